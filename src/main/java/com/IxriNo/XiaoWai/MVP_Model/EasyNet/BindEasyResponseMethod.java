@@ -1,0 +1,15 @@
+package com.IxriNo.XiaoWai.MVP_Model.EasyNet;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 这个注解可以标注一个方法，运行时可通过反射读取<br/>
+ */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface BindEasyResponseMethod
+{
+}

@@ -1,0 +1,38 @@
+package com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.IxriNo.XiaoWai.R;
+
+public class LooseChangeDetailActivity_ViewBinding implements Unbinder {
+    private LooseChangeDetailActivity target;
+
+    @UiThread
+    public LooseChangeDetailActivity_ViewBinding(LooseChangeDetailActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public LooseChangeDetailActivity_ViewBinding(LooseChangeDetailActivity target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        LooseChangeDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.event;
+
+/**
+ * Has no fields. Receivers react to the event type alone.
+ */
+public class GroupCreateSuccessEvent {
+}

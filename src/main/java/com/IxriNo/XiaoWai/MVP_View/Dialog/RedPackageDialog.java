@@ -1,0 +1,307 @@
+package com.IxriNo.XiaoWai.MVP_View.Dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.IxriNo.XiaoWai.R;
+import com.bumptech.glide.Glide;
+
+import imagerequest.ImageRequestOptions;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.chat2.ChatItem;
+import chat.Message;
+import chat.Friend;
+
+import imagetransform.RoundedCornersTransform;
+
+/**
+ * Red packet popup. Configure it with the chained setters, then call show; the message must be set
+ * before the first show because onCreate reads it.
+ */
+public class RedPackageDialog extends Dialog implements android.view.View.OnClickListener {
+    private leavedialoglistener listener;
+    /**
+     * 标题消息
+     */
+    private ChatItem.FriendChat title;
+    /**
+     * 取消
+     */
+    private String negtive;
+    /**
+     * 确定
+     */
+    private String positive;
+    /**
+     * 提示图片类型
+     */
+    private int imageResId = -1;
+
+    public OnClickBottomListener onClickBottomListener;
+
+    private ImageView negtiveBn;
+    private ImageView imgHead;
+    private ImageView imageIv;
+    private ImageView imgAnim;
+    private TextView tvMessage;
+    private TextView tvTitle;
+    private LinearLayout llRedPackageBg;
+    private View vHeight;
+
+    /**
+     * One timer per dialog. It is cancelled at the end of its first run, so it cannot take a
+     * second schedule.
+     */
+    private Timer mTimer = new Timer();
+    private TimerTask mTimerTask;
+
+    ChatItem.FriendChat singleChat;
+    private boolean isSingle = false;
+    private Message.RedPackageMessage mMessage;
+    private Friend redPacketInfo;
+
+    public RedPackageDialog(Context context) {
+        super(context, R.style.CustomProgressDialog);
+    }
+
+
+    public interface OnClickBottomListener {
+        /**
+         * 点击确定按钮事件
+         */
+        public void onPositiveClick();
+        /**
+         * 点击取消按钮事件
+         */
+        public void onNegtiveClick();
+
+        /**
+         * 点击图片按钮事件
+         */
+        void onImageClick();
+
+        /**
+         * Called from the timer thread, after dismiss, about one second after the packet image is
+         * tapped.
+         */
+        void goToRedPackageDetail();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_wechat_red_package);
+
+        //点击外面不关闭
+        setCanceledOnTouchOutside(false);
+        // Views are looked up first because refreshView and initEvent both use them.
+        initView();
+        refreshView();
+        initEvent();
+    }
+
+    private void initEvent() {
+
+    /*
+     * 设置关闭按钮回调
+     */
+        negtiveBn.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClickBottomListener != null) {
+                    onClickBottomListener.onNegtiveClick();
+                }
+            }
+        });
+
+        imageIv.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClickBottomListener != null) {
+                    onClickBottomListener.onImageClick();
+                }
+
+                // Hiding the static image lets the animation in imgAnim show through and keeps the
+                // image from being tapped again onto the cancelled timer.
+                imageIv.setVisibility(View.INVISIBLE);
+                imgAnim.setBackgroundResource(R.drawable.hongbao_animation);
+                AnimationDrawable animationDrawable = (AnimationDrawable) imgAnim.getBackground();
+                animationDrawable.start();
+                // Runs on the timer's own thread, not the UI thread.
+                mTimerTask = new TimerTask() {
+                    @Override
+                    public void run() {
+                        // The dialog is dismissed before the detail callback fires.
+                        dismiss();
+                        if (onClickBottomListener != null)
+                            onClickBottomListener.goToRedPackageDetail();
+                        mTimer.cancel();
+                    }
+                };
+                // First run comes after 1000 ms; the cancel inside that run means the 3000 ms
+                // period never repeats.
+                RedPackageDialog.this.mTimer.schedule(mTimerTask, 1000, 3000);
+            }
+        });
+    }
+
+    private void initView() {
+        negtiveBn = (ImageView) findViewById(R.id.img_close_dialog_wechat_red_package);
+        imageIv = (ImageView) findViewById(R.id.img_wechat_red_package);
+        imgAnim = (ImageView) findViewById(R.id.img_anim_wechat_red_package);
+        imgHead = (ImageView) findViewById(R.id.img_wechat_head_url);
+        tvMessage = (TextView) findViewById(R.id.tv_wechat_red_package_massage);
+        tvTitle = (TextView) findViewById(R.id.tv_wechat_name);
+        llRedPackageBg = (LinearLayout) findViewById(R.id.ll_red_package_bg);
+        vHeight = findViewById(R.id.view_height);
+    }
+
+    private void refreshView() {
+
+        // Name and avatar come from the sender id in the message, not from the title set by
+        // setTitle.
+        redPacketInfo = new Friend(mMessage.getProviderId());
+
+        // An empty name leaves the layout's default heading text in place.
+        if (!TextUtils.isEmpty(redPacketInfo.getDisplayName())) {
+            tvTitle.setText(redPacketInfo.getDisplayName() + "的红包");
+        }
+        if (!TextUtils.isEmpty(redPacketInfo.getHeadImageUrl())) {
+            // Avatar corners are rounded with radius 10.
+            ImageRequestOptions options = ImageRequestOptions.withTransform(new RoundedCornersTransform(10));
+            Glide.with(getContext())
+                    .load(redPacketInfo.getHeadImageUrl())
+                    .apply(options)
+                    .into(imgHead);
+
+
+        }
+        if (!TextUtils.isEmpty(mMessage.getRedPackageTitle())) {
+            tvMessage.setText(mMessage.getRedPackageTitle());
+        }
+
+
+        //按屏幕宽度设置红包背景及按钮尺寸
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
+
+        ViewGroup.LayoutParams params1 = llRedPackageBg.getLayoutParams();
+        // Divides before multiplying: a 1080 px wide screen gives 1080 / 7 = 154, times 5 = 770
+        // px. Height is 770 * 1.64 = 1262 px after truncation.
+        params1.width = dm.widthPixels / 7 * 5;
+        params1.height = (int) (params1.width * 1.64);
+        llRedPackageBg.setLayoutParams(params1);
+
+        ViewGroup.LayoutParams params = imageIv.getLayoutParams();
+        // A square a quarter of the screen width, 270 px on a 1080 px screen. imgAnim gets the
+        // same params object, so the animation has exactly the image's size.
+        params.height = params.width = dm.widthPixels / 4;
+        imageIv.setLayoutParams(params);
+        imgAnim.setLayoutParams(params);
+
+        ViewGroup.LayoutParams params2 = vHeight.getLayoutParams();
+        params2.width = dm.widthPixels / 4;
+        // A width of 270 px gives a height of 54 px, a 5:1 ratio.
+        params2.height = params2.width / 5;
+        vHeight.setLayoutParams(params2);
+    }
+
+
+    /*
+     * 从外界Activity为Dialog设置标题
+     */
+    public RedPackageDialog setTitle(ChatItem.FriendChat title) {
+        this.title = title;
+        return this;
+    }
+
+    /*
+     * 从外界Activity为Dialog设置message
+     */
+    public RedPackageDialog setMessage(Message.RedPackageMessage message) {
+        this.mMessage = message;
+        return this;
+    }
+
+    /*
+     * 从外界Activity为Dialog设置    取消按钮显示文本
+     */
+    public RedPackageDialog setNegtive(String negtive) {
+        this.negtive = negtive;
+        return this;
+    }
+
+    public RedPackageDialog setPositive(String positive) {
+        this.positive = positive;
+        return this;
+    }
+
+    public RedPackageDialog setImageResId(int imageResId) {
+        this.imageResId = imageResId;
+        return this;
+    }
+
+    public RedPackageDialog setOnClickBottomListener(OnClickBottomListener onClickBottomListener) {
+        this.onClickBottomListener = onClickBottomListener;
+        return this;
+    }
+
+    public ChatItem.FriendChat getTitle() {
+        return title;
+    }
+
+    public Message.RedPackageMessage getmMessage() {
+        return mMessage;
+    }
+
+
+    public String getNegtive() {
+        return negtive;
+    }
+
+    public String getPositive() {
+        return positive;
+    }
+
+    public int getImageResId() {
+        return imageResId;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onclick(v);
+    }
+
+    public interface leavedialoglistener {
+        void onclick(View v);
+    }
+
+    public boolean isSingle() {
+        return isSingle;
+    }
+
+    /**
+     * Stored only; the dialog's own behaviour never reads it.
+     */
+    public RedPackageDialog setSingle(boolean single) {
+        isSingle = single;
+        return this;
+    }
+}
