@@ -1,6 +1,6 @@
 package app.api;
 
-import common.StringUtils;
+import app.support.StringUtils;
 
 public class ApiResult extends BaseResult {
 

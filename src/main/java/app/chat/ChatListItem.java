@@ -4,9 +4,9 @@ import com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.AliPay.Fragments._3_Frie
 import com.IxriNo.XiaoWai.MVP_View.BaseFragment;
 import com.IxriNo.XiaoWai.YGApplication;
 
-import app.json.JsonObject;
-import app.settings.AppSettings;
-import app.storage.KeyValueStore;
+import json.JsonObject;
+import settings.AppSettings;
+import storage.KeyValueStore;
 import app.support.FileUtils;
 
 import java.io.File;

@@ -1,9 +1,10 @@
 package app.chat2;
 
-import app.data.IndexResolver;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 /**
- * Album entry read from the "id", "title" and "coverUrl" keys of an IndexResolver.
+ * Album entry read from the "id", "title" and "coverUrl" keys of a JSONObject.
  */
 public class AlbumItem {
 
@@ -14,7 +15,7 @@ public class AlbumItem {
     /**
      * Values are stored as the resolver returns them, with no check for missing keys.
      */
-    public static AlbumItem parse(IndexResolver o) {
+    public static AlbumItem parse(JSONObject o) throws JSONException {
         AlbumItem chat = new AlbumItem();
         chat.setAlbumId(o.getInt("id"));
         chat.setTitle(o.getString("title"));

@@ -121,7 +121,7 @@ public class Bill implements Comparable<Bill> {
 		return putInfo("getBMoney", _bMoney);
 	}
 	
-	public Bill setFriend(MessageContext _friend){
+	public Bill setFriend(Object _friend){
 		return putInfo("getFriend", _friend);
 	}
 	

@@ -13,12 +13,12 @@ import com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Fragment.WeChatFr
 import com.IxriNo.XiaoWai.YGApplication;
 import com.bumptech.glide.Glide;
 
-import app.support.BitmapUtils;
-import app.support.DensityUtils;
+import app.media.ImageUtils;
+import app.support.DisplayUtils2;
 import app.support.FileUtils;
-import common.AppExecutors;
-import common.AppSettings;
-import app.prefs.WeChatStore;
+import executor.AppExecutors;
+import settings.AppSettings;
+import app.prefs.AppConfig.WeChatStore;
 import json.EmptyValue;
 import json.JsonObject;
 import storage.KeyValueStore;
@@ -225,8 +225,8 @@ public class ChatItem implements Comparable<ChatItem> {
         boolean isThisFront = isFrontChat();
         if (isThisFront ^ other.isFrontChat())
             return isThisFront ? -1 : 1;
-        long thisPrimaryTimestamp = new Message.TimestampMessage(this, getTimeStampId()).getTimestamp();
-        long otherPrimaryTimestamp = new Message.TimestampMessage(other, other.getTimeStampId()).getTimestamp();
+        long thisPrimaryTimestamp = new Message2.TimestampMessage(this, getTimeStampId()).getTimestamp();
+        long otherPrimaryTimestamp = new Message2.TimestampMessage(other, other.getTimeStampId()).getTimestamp();
         if (thisPrimaryTimestamp == 0 && otherPrimaryTimestamp == 0)
             return 0;
         return thisPrimaryTimestamp != 0 && thisPrimaryTimestamp <= otherPrimaryTimestamp ? 1 : -1;
@@ -509,8 +509,8 @@ public class ChatItem implements Comparable<ChatItem> {
     }
 
     public static class GroupChat extends ChatItem {
-        static int avatarSize = DensityUtils.dp2px(YGApplication.instance, 40);
-        static int cornerRadius = DensityUtils.dp2px(YGApplication.instance, 6);
+        static int avatarSize = DisplayUtils2.dp2px(YGApplication.instance, 40);
+        static int cornerRadius = DisplayUtils2.dp2px(YGApplication.instance, 6);
         // Grid layout of the composed group avatar, indexed by the number of pictures.
         static int[] firstRowCounts = {0, 0, 0, 1, 2, 2, 3, 1, 2, 3};
         static int[] secondRowCounts = {0, 0, 0, 2, 2, 3, 3, 3, 3, 3},
@@ -558,7 +558,7 @@ public class ChatItem implements Comparable<ChatItem> {
             List<Bitmap> bitmaps = new ArrayList<>();
             List<String> headImageUrls = new ArrayList<>();
             for (int i = 0; i < groupMembers.length() && remain > 0; ++i) {
-                Friend friend = new Friend(groupMembers.get(i, 0L).longValue());
+                Friend2 friend = new Friend2(groupMembers.get(i, 0L).longValue());
                 if (friend.recordId != 0L) {
                     headImageUrls.add(friend.getHeadImageUrl());
                     --remain;
@@ -573,7 +573,7 @@ public class ChatItem implements Comparable<ChatItem> {
             while (!headImageUrls.isEmpty()) {
                 try {
                     bitmaps.add(BitmapFactory.decodeFile(((File) Glide.with(YGApplication.currentActivity)
-                            .n(headImageUrls.get(0)).n0(400, 400).get()).getAbsolutePath()));
+                            .download(headImageUrls.get(0)).submit(400, 400).get()).getAbsolutePath()));
                     headImageUrls.remove(0);
                 } catch (Exception exception) {
                     if (imageView != null)
@@ -640,7 +640,7 @@ public class ChatItem implements Comparable<ChatItem> {
             // The bitmap is set through post so the view is updated on its own thread.
             if (imageView != null)
                 imageView.post(() -> setAvatarBitmap(imageView, b));
-            BitmapUtils.save(b, avatarImagePath);
+            ImageUtils.save(b, avatarImagePath);
             setGroupHeadImage(avatarImagePath);
         }
 

@@ -50,6 +50,14 @@ public class Friend {
 	 * Cached copy of the stored JSON record. Every setter writes the whole record back from it.
 	 */
 	JsonObject info;
+
+	/**
+	 * Suffix of the store group that holds the records. Contact keeps the other list of new
+	 * friends under "WeChat_Friends0".
+	 */
+	String list() {
+		return "1";
+	}
 	
 	/**
 	 * 分配新的id，并把该好友追加到好友链表的末尾
@@ -129,7 +137,7 @@ public class Friend {
 	 */
 	public Friend(long frinedId, boolean isValid) {
 		this.friendId = frinedId;
-		info = new JsonObject(KeyValueStore.get(String.format("Frineds_BaseInfo_%d", frinedId), "{}", "WeChat_Friends1"));
+		info = new JsonObject(KeyValueStore.get(String.format("Frineds_BaseInfo_%d", frinedId), "{}", "WeChat_Friends" + list()));
 		setPNext(nextId = info.get("pNext", 0L));
 		nextId = getPNext();
 		setPPrev(prevId = info.get("pPrev", 0L));
@@ -142,7 +150,7 @@ public class Friend {
 	 */
 	private JsonObject loadBaseInfo() {
 		if (info == null) {
-			info = new JsonObject(KeyValueStore.get(String.format("Frineds_BaseInfo_%d", friendId), "{}", "WeChat_Friends1"));
+			info = new JsonObject(KeyValueStore.get(String.format("Frineds_BaseInfo_%d", friendId), "{}", "WeChat_Friends" + list()));
 			headImageUrl = info.get("headImageUrl", "");
 			name = info.get("name", "");
 			hint = info.get("hint", "");
@@ -172,12 +180,12 @@ public class Friend {
 	 */
 	private <V, T extends Friend> T putInfo(String key, V value) {
 		info = new JsonObject(loadBaseInfo().put(key, value).toString());
-		KeyValueStore.put(String.format("Frineds_BaseInfo_%d", friendId), info.toString(), "WeChat_Friends1");
+		KeyValueStore.put(String.format("Frineds_BaseInfo_%d", friendId), info.toString(), "WeChat_Friends" + list());
 		return (T)this;
 	}
 	
 	private <V, T extends Friend> T saveBaseInfo() {
-		KeyValueStore.put(String.format("Frineds_BaseInfo_%d", friendId), info.toString(), "WeChat_Friends1");
+		KeyValueStore.put(String.format("Frineds_BaseInfo_%d", friendId), info.toString(), "WeChat_Friends" + list());
 		return (T)this;
 	}
 	
@@ -229,10 +237,8 @@ public class Friend {
 	}
 	
 	public static void resetFriendData() {
-		// The deletion runs later on the main thread, but the cache is cleared immediately on the
-		// calling thread.
+		// The deletion runs later on the main thread.
 		YGApplication.mainHandler.post(()->reloadFriends());
-		FriendCache.clear();
 	}
 	
 	/**

@@ -163,14 +163,13 @@ public class Friend2 {
     }
 
     public static void init() {
-        // The file wipe is queued on the main handler and runs after this method returns.
-        // FriendCache and ChatCache are therefore reset before it, and head/tail stay set until
-        // the queued task runs.
+        // The file wipe is queued on the main handler and runs after this method returns, followed
+        // by the chat list wipe that clearChatListAsync queues. Head/tail stay set until the
+        // queued tasks run.
         YGApplication.mainHandler.post(() -> {
             resetFriendCache();
         });
-        FriendCache.reset();
-        ChatCache.reset();
+        ChatItem.clearChatListAsync();
     }
 
     public static Friend2 create(String headImageUrl, String name) {

@@ -1,6 +1,7 @@
 package app.chat2;
 
-import app.data.IndexResolver;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 /**
  * Media entry read from the "id", "content", "type", "coverUrl" and "videoUrl" keys; only content
@@ -17,7 +18,7 @@ public class MediaItem {
     /**
      * Each value is stored as the resolver returns it, with no check for missing keys.
      */
-    public static MediaItem parse(IndexResolver o) {
+    public static MediaItem parse(JSONObject o) throws JSONException {
         MediaItem mediaItem = new MediaItem();
         mediaItem.setId(o.getInt("id"));
         mediaItem.setContent(o.getString("content"));

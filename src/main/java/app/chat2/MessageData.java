@@ -1,6 +1,7 @@
 package app.chat2;
 
-import app.data.IndexResolver;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -17,7 +18,7 @@ public class MessageData {
     private String duration;
     private String fileType;
 
-    public static MessageData parse2(IndexResolver o) {
+    public static MessageData parse2(JSONObject o) throws JSONException {
         MessageData chat = new MessageData();
         chat.setOther(o.getInt("isOther"));
         chat.setContent(o.getString("content"));

@@ -3,11 +3,11 @@ package app.chat2;
 import com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Activity.MomentsActivity;
 import com.IxriNo.XiaoWai.YGApplication;
 
-import app.json.EmptyValue;
-import app.json.JsonObject;
-import app.json.JsonUtils;
-import app.settings.AppSettings;
-import app.storage.KeyValueStore;
+import json.EmptyValue;
+import json.JsonObject;
+import json.JsonUtils;
+import settings.AppSettings;
+import storage.KeyValueStore;
 import app.support.FileUtils;
 
 import java.io.File;

@@ -1,8 +1,8 @@
 package app.chat2;
 
-import app.json.JsonObject;
-import app.settings.AppSettings;
-import app.storage.KeyValueStore;
+import json.JsonObject;
+import settings.AppSettings;
+import storage.KeyValueStore;
 
 /**
  * Reply record stored as JSON in "WeChat_VoluntarilyReply", doubly linked through pNext and pPrev.

@@ -238,4 +238,11 @@ public class DateUtil {
         }
         return dateStr;
     }
+
+    /**
+     * 当前时间，如"2024-06-30 14:05:00"
+     */
+    public static String getCurDateTimeStr() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
 }

@@ -16,9 +16,9 @@ import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.YGApplication;
 import com.bumptech.glide.Glide;
 
-import app.support.DensityUtils;
+
 import app.support.DisplayUtils2;
-import app.transform.CornerTransform;
+import transform.CornerTransform;
 
 /**
  * Sticker view holding an image with a close icon, a resize handle and an index label. Dragging
@@ -52,7 +52,7 @@ public class DraggableImageView extends FrameLayout {
      * Resize limits: 40dp at the smallest and the screen width at the largest. The 40dp is
      * converted with the activity current when this view is built.
      */
-    int minSize=DensityUtils.dp2px(YGApplication.currentActivity,40);
+    int minSize=DisplayUtils2.dp2px(YGApplication.currentActivity,40);
     int maxSize=BaseActivity.SCREEN_WIDTH;
 
     public DraggableImageView(@NonNull Context context,int index,String imageUrl,int size,int cornerRadius) {
@@ -79,7 +79,7 @@ public class DraggableImageView extends FrameLayout {
                 downX= event.getRawX();
                 // Raw Y is shifted up by the status bar and a 44dp bar so it can be compared with
                 // getY(). This assumes the parent starts right below both.
-                downY= event.getRawY()-DisplayUtils2.getStatusBarHeight(getContext())-DensityUtils.dp2px(getContext(),44);
+                downY= event.getRawY()-DisplayUtils2.getStatusBarHeight(getContext())-DisplayUtils2.dp2px(getContext(),44);
                 if (downX>getX()&&downX<getX()+getMeasuredWidth()&&downY>getY()&&downY<getY()+getMeasuredHeight()){
                     touchingView=true;
                 }else {
@@ -90,7 +90,7 @@ public class DraggableImageView extends FrameLayout {
                     // On a hit, the down point becomes an offset inside this view, so it can be
                     // tested against the handle's position.
                     downX = event.getRawX()-getX();
-                    downY = event.getRawY()-getY()-DisplayUtils2.getStatusBarHeight(getContext())-DensityUtils.dp2px(getContext(),44);
+                    downY = event.getRawY()-getY()-DisplayUtils2.getStatusBarHeight(getContext())-DisplayUtils2.dp2px(getContext(),44);
 
                     if (downX>moveHandle.getX()&&downX<moveHandle.getX()+moveHandle.getMeasuredWidth()&&
                             downY>moveHandle.getY()&&downY<moveHandle.getY()+moveHandle.getMeasuredHeight()){

@@ -14,7 +14,7 @@ import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 
-import model.JsonObject;
+import json.JsonObject;
 
 import data.AppbarData;
 

@@ -33,7 +33,7 @@ import com.tencent.mmkv.MMKV;
 import app.prefs.AppConfig;
 
 import app.support.DisplayUtils2;
-import app.support.DensityUtil;
+
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,15 +45,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.json.XKJsonObject;
+import json.JsonObject;
 
-import app.storage.KeyValueStore;
+import storage.KeyValueStore;
 
 import app.media.SpUtils;
 
 import app.sticker.WatermarkLayout;
 
-import app.data.IndexResolver;
+import org.json.JSONObject;
 
 public class YGApplication extends Application {
 
@@ -106,7 +106,7 @@ public class YGApplication extends Application {
             frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1) {{
                 topMargin = DisplayUtils2.getStatusBarHeight(frameLayout.getContext());
                 if (activity instanceof WeChatFragmentsActivity || activity instanceof AliPayFragmentsActivity)
-                    bottomMargin = DensityUtil.dp2px(30.0F);
+                    bottomMargin = DisplayUtils2.dp2px(30.0F);
             }});
             view.bringToFront();
             // Re-attach and bring to front once per second for the next ten seconds
@@ -142,13 +142,13 @@ public class YGApplication extends Application {
         // Keeps the tiled area in line with the 30dp bottom margin these two activities get when
         // the layer is attached.
         if (activity instanceof WeChatFragmentsActivity || activity instanceof AliPayFragmentsActivity)
-            height -= DensityUtil.dp2px(30.0F);
+            height -= DisplayUtils2.dp2px(30.0F);
 
         height -= DisplayUtils2.getStatusBarHeight(activity);
 
         Rect rect = new Rect();
         Paint paint = new Paint();
-        paint.setTextSize(DensityUtil.sp2px(20.0F));
+        paint.setTextSize(DisplayUtils2.sp2px(20.0F));
         // The measuring paint uses the same 20sp size as the TextViews, so the measured width
         // matches a tile.
         paint.getTextBounds(text, 0, text.length(), rect);
@@ -205,7 +205,7 @@ public class YGApplication extends Application {
                 frameLayout.addView(view, new FrameLayout.LayoutParams(-1, -1) {{
                     topMargin = DisplayUtils2.getStatusBarHeight(activity);
                     if (activity instanceof WeChatFragmentsActivity || activity instanceof AliPayFragmentsActivity)
-                        bottomMargin = DensityUtil.dp2px(30.0F);
+                        bottomMargin = DisplayUtils2.dp2px(30.0F);
                 }});
             }
             view.bringToFront();
@@ -243,7 +243,7 @@ public class YGApplication extends Application {
                 // success, so after a failure every resume asks again.
                 if (System.currentTimeMillis() - lastCheckTime > 15 * 1000) {
                     if (AppConfig.UserStore.isLoggedIn()) {
-                        ApiProvider.buyResetCount()
+                        ApiProvider.getInstance()
                                 .getUserInfo(new EasyListener() {
                                     @Override
                                     public void onFailure(int errorCode, Object response) {
@@ -279,9 +279,9 @@ public class YGApplication extends Application {
                                     public void onSuccess(int httpCode, Object resultBean) {
                                         lastCheckTime = System.currentTimeMillis();
                                         // A missing "data" or "isVip" reads as not VIP.
-                                        XKJsonObject data = new XKJsonObject(new XKJsonObject(resultBean).optValue(
+                                        JsonObject data = new JsonObject(new JsonObject(resultBean).optValue(
                                                 "data",
-                                                new IndexResolver()
+                                                new JSONObject()
                                         ));
                                         // The flag is cached so that the checks inside the 15 s
                                         // window and the logged-out branch can use it.

@@ -15,11 +15,10 @@ import com.mitenia.medialib.clipimage.ClipImageActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import res.Id;
-import res.Layout;
+import com.IxriNo.XiaoWai.R;
 
 import util.MediaUtils;
-import util.PhotoPicker;
+import picker.PhotoPicker;
 
 /**
  * Hosts MultiSelectorFragment and returns the chosen paths twice: through the PhotoPicker
@@ -125,12 +124,12 @@ public class MultiSelectorActivity extends FragmentActivity implements MultiSele
         bundle.putBoolean("SHOW_CAMERA", showCamera);
         bundle.putStringArrayList("DEFAULT_LIST", selectedPaths);
         getSupportFragmentManager().beginTransaction()
-                .add(Id.image_grid, Fragment.instantiate(this, MultiSelectorFragment.class.getName(), bundle))
+                .add(R.id.image_grid, Fragment.instantiate(this, MultiSelectorFragment.class.getName(), bundle))
                 .commit();
 
 
-        findViewById(Id.btn_back).setOnClickListener(this);
-        finishButton = (Button) findViewById(Id.btn_commit);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        finishButton = (Button) findViewById(R.id.btn_commit);
         // Only multi select mode uses the commit button. Single select finishes on the first pick.
         if (selectMode != 1) {
             finishButton.setVisibility(View.GONE);
@@ -173,7 +172,7 @@ public class MultiSelectorActivity extends FragmentActivity implements MultiSele
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == Id.btn_commit) {
+        if (v.getId() == R.id.btn_commit) {
             if (selectedPaths != null && selectedPaths.size() > 0) {
                 deliverResult();
                 Intent data = new Intent();
@@ -181,7 +180,7 @@ public class MultiSelectorActivity extends FragmentActivity implements MultiSele
                 setResult(RESULT_OK, data);
                 finish();
             }
-        } else if (v.getId() == Id.btn_back) {
+        } else if (v.getId() == R.id.btn_back) {
             // 0 equals RESULT_CANCELED, and no result list is attached.
             setResult(0);
             finish();
@@ -192,7 +191,7 @@ public class MultiSelectorActivity extends FragmentActivity implements MultiSele
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MediaUtils.setStatusBarColor(this, Color.parseColor("#505153"));
-        setContentView(Layout.activity_multi_selector);
+        setContentView(R.layout.activity_multi_selector);
         initView();
     }
 

@@ -29,9 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.Id;
-import res.Layout;
-import res.Strings;
+import com.IxriNo.XiaoWai.R;
 
 import model.Folder;
 import model.MediaItem;
@@ -109,7 +107,7 @@ public class MultiSelectorFragment extends Fragment implements MediaView, ImageG
                             // The full list comes back through onMediaLoaded. The camera tile can
                             // only reappear here, never inside a single folder.
                             presenter.load();
-                            folderText.setText(mediaType == 2 ? Strings.all_videos : Strings.all_images);
+                            folderText.setText(mediaType == 2 ? R.string.all_videos : R.string.all_images);
                             if (showCamera) {
                                 adapter.setCameraVisible(true);
                             } else {
@@ -188,10 +186,10 @@ public class MultiSelectorFragment extends Fragment implements MediaView, ImageG
                     // picked appends "(3)".
                     if (selectedPaths.size() != 0) {
                         confirmButton.setEnabled(true);
-                        confirmButton.setText(getResources().getString(Strings.confirm) + "(" + selectedPaths.size() + ")");
+                        confirmButton.setText(getResources().getString(R.string.confirm) + "(" + selectedPaths.size() + ")");
                     } else {
                         confirmButton.setEnabled(false);
-                        confirmButton.setText(Strings.confirm);
+                        confirmButton.setText(R.string.confirm);
                     }
                     if (callback != null) {
                         callback.onImageDeselected(mediaItem.path);
@@ -200,12 +198,12 @@ public class MultiSelectorFragment extends Fragment implements MediaView, ImageG
                     // Adding is refused once the size equals maxCount. With max 9 and 9 picked, a
                     // toast shows and nothing changes.
                     if (maxCount == selectedPaths.size()) {
-                        Toast.makeText(getActivity(), Strings.max_count_reached, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.max_count_reached, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     selectedPaths.add(mediaItem.path);
                     confirmButton.setEnabled(true);
-                    confirmButton.setText(getResources().getString(Strings.confirm) + "(" + selectedPaths.size() + ")");
+                    confirmButton.setText(getResources().getString(R.string.confirm) + "(" + selectedPaths.size() + ")");
                     if (callback != null) {
                         callback.onImageSelected(mediaItem.path);
                     }
@@ -276,7 +274,7 @@ public class MultiSelectorFragment extends Fragment implements MediaView, ImageG
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(Layout.fragment_multi_selector, container, false);
+        return inflater.inflate(R.layout.fragment_multi_selector, container, false);
     }
 
     @Override
@@ -300,11 +298,11 @@ public class MultiSelectorFragment extends Fragment implements MediaView, ImageG
         adapter.setSelectMode(selectMode);
         adapter.setMultiSelect(selectMode == 1);
 
-        anchorView = view.findViewById(Id.footer);
-        dateText = (TextView) view.findViewById(Id.timeline_area);
+        anchorView = view.findViewById(R.id.footer);
+        dateText = (TextView) view.findViewById(R.id.timeline_area);
         dateText.setVisibility(View.GONE);
-        folderText = (TextView) view.findViewById(Id.category_btn);
-        folderText.setText(mediaType == 2 ? Strings.all_videos : Strings.all_images);
+        folderText = (TextView) view.findViewById(R.id.category_btn);
+        folderText.setText(mediaType == 2 ? R.string.all_videos : R.string.all_images);
         folderText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,10 +324,10 @@ public class MultiSelectorFragment extends Fragment implements MediaView, ImageG
             }
         });
 
-        confirmButton = (Button) view.findViewById(Id.confirm_btn);
+        confirmButton = (Button) view.findViewById(R.id.confirm_btn);
         // With preselected paths the button keeps its layout text and enabled state.
         if (selectedPaths == null || selectedPaths.size() <= 0) {
-            confirmButton.setText(Strings.confirm);
+            confirmButton.setText(R.string.confirm);
             confirmButton.setEnabled(false);
         }
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +337,7 @@ public class MultiSelectorFragment extends Fragment implements MediaView, ImageG
             }
         });
 
-        recyclerView = (RecyclerView) view.findViewById(Id.grid);
+        recyclerView = (RecyclerView) view.findViewById(R.id.grid);
         layoutManager = new GridLayoutManager(getActivity(), MediaUtils.calcSpanCount(getActivity(), 120.0F));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.jzvd.JzvdStd;
-import cn.jzvd.a_2;
+import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -18,12 +18,14 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import java.io.File;
 import java.util.concurrent.ExecutionException;
 
-import res.Id;
-import res.Layout;
+import com.IxriNo.XiaoWai.R;
 
 import util.MediaUtils;
 
-import y8.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Full-screen preview of one item from the "url" and "type" extras. Type 1 shows an image, and any
@@ -35,7 +37,7 @@ public class PhotoPreviewActivity extends Activity{
     private JzvdStd videoPlayer;
     private String url = "";
 
-    private b_2 disposable;
+    private Disposable disposable;
     private int type = 1;
 
     /**
@@ -44,7 +46,7 @@ public class PhotoPreviewActivity extends Activity{
      */
     private String resolveLocalPath(String path) throws InterruptedException, ExecutionException {
         if (MediaUtils.isLocalFile(path)) {
-            File f = Glide.with(this).d().load(path).submit().get();
+            File f = Glide.with(this).asFile().load(path).submit().get();
             if (f != null && f.exists()) {
                 path = f.getAbsolutePath();
             } else {
@@ -60,7 +62,7 @@ public class PhotoPreviewActivity extends Activity{
     }
 
     private void showBitmap(Bitmap bitmap) {
-        videoPlayer.l0.setImageBitmap(bitmap);
+        videoPlayer.posterImageView.setImageBitmap(bitmap);
     }
 
     private void onImageClick(View view) {
@@ -68,33 +70,33 @@ public class PhotoPreviewActivity extends Activity{
     }
 
     protected void initViews() {
-        imageView = (SubsamplingScaleImageView) findViewById(Id.image);
-        videoPlayer = (JzvdStd) findViewById(Id.video_player);
-        // a_2.b0 is set before any player call in this method.
-        a_2.b0 = true;
-        ImageView close = (ImageView) findViewById(Id.btn_close);
+        imageView = (SubsamplingScaleImageView) findViewById(R.id.image);
+        videoPlayer = (JzvdStd) findViewById(R.id.video_player);
+        // Jzvd.WIFI_TIP_DIALOG_SHOWED is set before any player call in this method.
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
+        ImageView close = (ImageView) findViewById(R.id.btn_close);
         url = getIntent().getStringExtra("url");
         type = getIntent().getIntExtra("type",1);
         if (type == 1) {
             imageView.setVisibility(View.VISIBLE);
             videoPlayer.setVisibility(View.GONE);
             // "" + url turns a missing extra into the text "null" instead of passing null on.
-            disposable = v8.b_2.t("" + url)
-                    .C(l9.a_2.a())
-                    .u(this::resolveLocalPath)
-                    .w(x8.a_2.a())
-                    .z(this::showImageFile);
+            disposable = Observable.just("" + url)
+                    .subscribeOn(Schedulers.io())
+                    .map(this::resolveLocalPath)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showImageFile);
         } else {
             imageView.setVisibility(View.GONE);
             videoPlayer.setVisibility(View.VISIBLE);
-            videoPlayer.l0.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            videoPlayer.M(url, "", 0);
+            videoPlayer.posterImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            videoPlayer.setUp(url, "", 0);
             videoPlayer.setVisibility(View.VISIBLE);
-            disposable = v8.b_2.t(url)
-                    .C(l9.a_2.a())
-                    .u(MediaUtils::loadBitmap)
-                    .w(x8.a_2.a())
-                    .z(this::showBitmap);
+            disposable = Observable.just(url)
+                    .subscribeOn(Schedulers.io())
+                    .map(MediaUtils::loadBitmap)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showBitmap);
         }
         close.setOnClickListener(this::onImageClick);
     }
@@ -102,8 +104,8 @@ public class PhotoPreviewActivity extends Activity{
     @Override
     public void onBackPressed() {
 
-        // Back is swallowed whenever a_2.b() returns true.
-        if (a_2.b()) {
+        // Back is swallowed whenever Jzvd.backPress() returns true.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -113,7 +115,7 @@ public class PhotoPreviewActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MediaUtils.setStatusBarColor(this, Color.BLACK);
-        setContentView(Layout.activity_photo_preview);
+        setContentView(R.layout.activity_photo_preview);
         initViews();
     }
 
@@ -127,7 +129,7 @@ public class PhotoPreviewActivity extends Activity{
     @Override
     protected void onPause() {
         super.onPause();
-        // a_2.E() runs on every pause, for images as well as videos.
-        a_2.E();
+        // Jzvd.releaseAllVideos() runs on every pause, for images as well as videos.
+        Jzvd.releaseAllVideos();
     }
 }

@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.qqtheme.framework.picker.b_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.IxriNo.XiaoWai.MVP_View.Activities.PayActivity;
 import com.IxriNo.XiaoWai.R;
@@ -44,7 +44,7 @@ import app.prefs.PermissionCallback;
 
 import app.support.DisplayUtils2;
 
-import tint.StatusBarTint;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -79,21 +79,21 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
     public abstract void initView();
 
 
-    protected View createPickerView(b_2.a_2 pickerEventListener,
+    protected View createPickerView(SinglePicker.OnWheelListener pickerEventListener,
                                     List<String> dataList, int... selectedIndex) {
-        b_2 picker = new b_2(this, dataList);
-        picker.y(pickerEventListener);
-        picker.e(false);
-        picker.n(false);
+        SinglePicker picker = new SinglePicker(this, dataList);
+        picker.setOnWheelListener(pickerEventListener);
+        picker.setCanLoop(false);
+        picker.setShadowVisible(false);
         // Only the first selectedIndex value is used; none, or an empty array, gives 0.
-        picker.x(selectedIndex == null || selectedIndex.length == 0 ? 0 : selectedIndex[0]);
-        picker.m(true);
-        picker.p(16);
-        picker.o(Color.parseColor("#333333"));
-        picker.i(Color.parseColor("#e7e7e7"));
-        picker.f(620);
+        picker.setSelectedIndex(selectedIndex == null || selectedIndex.length == 0 ? 0 : selectedIndex[0]);
+        picker.setDividerVisible(true);
+        picker.setTextSize(16);
+        picker.setTextColor(Color.parseColor("#333333"));
+        picker.setDividerColor(Color.parseColor("#e7e7e7"));
+        picker.setHeight(620);
 
-        View pickerView = picker.l();
+        View pickerView = picker.getContentView();
         // The picker is kept as the view's tag, so callers can reach it from the returned view.
         pickerView.setTag(picker);
 
@@ -438,7 +438,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
                 window.setNavigationBarColor(Color.parseColor(getForegroundStatusBarColor() ? "#000000" : "#ffffff"));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                StatusBarTint tintManager = new StatusBarTint(this);
+                SystemBarTintManager tintManager = new SystemBarTintManager(this);
                 tintManager.setNavigationBarTintColor(Color.parseColor(getForegroundStatusBarColor() ? "#000000" : "#ffffff"));
             }
         } else {
@@ -448,7 +448,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
                 window.setStatusBarColor(setBackgroundStatusBarColor());
                 window.setNavigationBarColor(Color.parseColor(getForegroundStatusBarColor() ? "#000000" : "#ffffff"));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                StatusBarTint statusBarTintConfig = new StatusBarTint(this);
+                SystemBarTintManager statusBarTintConfig = new SystemBarTintManager(this);
                 statusBarTintConfig.setStatusBarTintEnabled(true);
                 statusBarTintConfig.setNavigationBarTintColor(Color.parseColor(getForegroundStatusBarColor() ? "#000000" : "#ffffff"));
                 statusBarTintConfig.setStatusBarTintColor(setBackgroundStatusBarColor());

@@ -30,7 +30,7 @@ import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 import com.mitenia.medialib.PhotoPreviewActivity;
 
-import app.media.FitWHTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import app.media.ImageUtils;
 import app.prefs.AppConfig;
 import app.prefs.PermissionCallback;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import o1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
@@ -129,8 +129,8 @@ public class ReplaceHeadFragment extends BaseFragment {
                         return;
                     }
                     Glide.with(this).load(headerBitmap)
-                            .g(j_2.b)
-                            .b0(true).into(ivOriginHead);
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true).into(ivOriginHead);
                     if (!bitmap.isRecycled()) bitmap.recycle();
                 } else {
                     ToastUtils.show("选择头像失败请重试");
@@ -217,9 +217,9 @@ public class ReplaceHeadFragment extends BaseFragment {
                             // Only the first selected image is used.
                             originPic = images.get(0);
                             Glide.with(ReplaceHeadFragment.this).load(originPic)
-                                    .g(j_2.b)
-                                    .b0(true)
-                                    .d0(new FitWHTransformation())
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .skipMemoryCache(true)
+                                    .transform(new FitCenter())
                                     .into(ivAddPic);
                         }
                     }
@@ -250,9 +250,9 @@ public class ReplaceHeadFragment extends BaseFragment {
     private void setNewHeader(String path) {
         newHeader = path;
         Glide.with(this).load(path)
-                .g(j_2.b)
-                .b0(true)
-                .d0(new FitWHTransformation())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .transform(new FitCenter())
                 .into(ivNewHead);
     }
 
@@ -468,9 +468,9 @@ public class ReplaceHeadFragment extends BaseFragment {
     private void resetUI(String originPath) {
         if (!TextUtils.isEmpty(originPath)) {
             Glide.with(ReplaceHeadFragment.this).load(originPath)
-                    .g(j_2.b)
-                    .b0(true)
-                    .d0(new FitWHTransformation())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .transform(new FitCenter())
                     .into(ivAddPic);
             originPic = originPath;
         } else {

@@ -25,7 +25,7 @@ import com.IxriNo.XiaoWai.R;
 import app.prefs.AppConfig;
 import app.prefs.BundleBuilder;
 
-import app.support.DensityUtils;
+import app.support.DisplayUtils2;
 
 import dialog.DialogBuilder;
 import dialog.DialogCallback;
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity {
                             // Declining closes the splash and leaves the flag false, so the dialog
                             // appears again on the next launch.
                             finish();
-                            DensityUtils.release();
+                            DisplayUtils2.release();
                         });
                     }
                 })

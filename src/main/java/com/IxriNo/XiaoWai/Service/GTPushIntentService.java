@@ -3,15 +3,14 @@ package com.IxriNo.XiaoWai.Service;
 import android.content.Context;
 
 import com.igexin.sdk.GTIntentService;
-
-import pushcore.PushController;
-import pushmessage.BindAliasCommand;
-import pushmessage.CommandMessage;
-import pushmessage.FeedbackCommand;
-import pushmessage.NotificationMessage;
-import pushmessage.SetTagCommand;
-import pushmessage.TransmitMessage;
-import pushmessage.UnbindAliasCommand;
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.BindAliasCmdMessage;
+import com.igexin.sdk.message.FeedbackCmdMessage;
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTNotificationMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.igexin.sdk.message.SetTagCmdMessage;
+import com.igexin.sdk.message.UnBindAliasCmdMessage;
 
 /**
  * 继承 GTIntentService 接收来自个推的回调
@@ -26,7 +25,7 @@ public class GTPushIntentService extends GTIntentService {
      * @param pid      pid
      */
     @Override
-    public void j(Context context, int pid) {
+    public void onReceiveServicePid(Context context, int pid) {
     }
 
     /**
@@ -36,7 +35,7 @@ public class GTPushIntentService extends GTIntentService {
      * @param gtMsg   消息对象
      */
     @Override
-    public void h(Context context, TransmitMessage gtMsg) {
+    public void onReceiveMessageData(Context context, GTTransmitMessage gtMsg) {
         // Only the task and message ids are used below. Feedback is sent before the payload check,
         // so it goes out even when the payload is null.
         String appId = gtMsg.getAppId();
@@ -47,7 +46,7 @@ public class GTPushIntentService extends GTIntentService {
         String cid = gtMsg.getClientId();
 
         // 第三方回执调用接口
-        boolean result = PushController.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
+        boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
 
         if (payload != null) {
             // The bytes are decoded with the platform default charset.
@@ -62,7 +61,7 @@ public class GTPushIntentService extends GTIntentService {
      * @param clientId cid
      */
     @Override
-    public void e(Context context, String clientId) {
+    public void onReceiveClientId(Context context, String clientId) {
     }
 
     /**
@@ -72,7 +71,7 @@ public class GTPushIntentService extends GTIntentService {
      * @param online  true 上线, false 离线
      */
     @Override
-    public void i(Context context, boolean online) {
+    public void onReceiveOnlineState(Context context, boolean online) {
     }
 
     /**
@@ -82,18 +81,18 @@ public class GTPushIntentService extends GTIntentService {
      * @param cmdMessage cmdMessage
      */
     @Override
-    public void f(Context context, CommandMessage cmdMessage) {
+    public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
         int action = cmdMessage.getAction();
         // Each action code is paired with the subtype it is cast to. A message whose class differs
         // throws ClassCastException, and other codes are ignored.
         if (action == 10009) {
-            handleSetTagResult((SetTagCommand) cmdMessage);
+            handleSetTagResult((SetTagCmdMessage) cmdMessage);
         } else if (action == 10010) {
-            handleBindAliasResult((BindAliasCommand) cmdMessage);
+            handleBindAliasResult((BindAliasCmdMessage) cmdMessage);
         } else if (action == 10011) {
-            handleUnbindAliasResult((UnbindAliasCommand) cmdMessage);
+            handleUnbindAliasResult((UnBindAliasCmdMessage) cmdMessage);
         } else if (action == 10006) {
-            logCommandResult((FeedbackCommand) cmdMessage);
+            logCommandResult((FeedbackCmdMessage) cmdMessage);
         }
     }
 
@@ -103,7 +102,7 @@ public class GTPushIntentService extends GTIntentService {
      * @param message 通知消息
      */
     @Override
-    public void c(Context context, NotificationMessage message) {
+    public void onNotificationMessageArrived(Context context, GTNotificationMessage message) {
     }
 
     /**
@@ -112,7 +111,7 @@ public class GTPushIntentService extends GTIntentService {
      * @param message 通知消息
      */
     @Override
-    public void d(Context context, NotificationMessage message) {
+    public void onNotificationMessageClicked(Context context, GTNotificationMessage message) {
     }
 
     /**
@@ -120,7 +119,7 @@ public class GTPushIntentService extends GTIntentService {
      *
      * @param cmdMessage 指令
      */
-    private void logCommandResult(FeedbackCommand cmdMessage) {
+    private void logCommandResult(FeedbackCmdMessage cmdMessage) {
         String appId = cmdMessage.getAppId();
         String taskId = cmdMessage.getTaskId();
         String actionId = cmdMessage.getActionId();
@@ -134,7 +133,7 @@ public class GTPushIntentService extends GTIntentService {
      *
      * @param cmdMessage 指令
      */
-    private void handleBindAliasResult(BindAliasCommand cmdMessage) {
+    private void handleBindAliasResult(BindAliasCmdMessage cmdMessage) {
         String sn = cmdMessage.getSn();
         String code = cmdMessage.getCode();
 
@@ -147,7 +146,7 @@ public class GTPushIntentService extends GTIntentService {
      *
      * @param cmdMessage 指令
      */
-    private void handleUnbindAliasResult(UnbindAliasCommand cmdMessage) {
+    private void handleUnbindAliasResult(UnBindAliasCmdMessage cmdMessage) {
         String sn = cmdMessage.getSn();
         String code = cmdMessage.getCode();
     }
@@ -157,7 +156,7 @@ public class GTPushIntentService extends GTIntentService {
      *
      * @param cmdMessage 指令
      */
-    private void handleSetTagResult(SetTagCommand cmdMessage) {
+    private void handleSetTagResult(SetTagCmdMessage cmdMessage) {
         String sn = cmdMessage.getSn();
         String code = cmdMessage.getCode();
 

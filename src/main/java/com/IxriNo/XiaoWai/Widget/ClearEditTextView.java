@@ -21,7 +21,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.IxriNo.XiaoWai.R;
 
-import app.support.DensityUtils;
+import app.support.DisplayUtils2;
 
 /**
  * This EditText adds a right-side clear icon, a floating hint, an underline and a character
@@ -99,12 +99,12 @@ public class ClearEditTextView
                     // Seven steps of 8dp and 0.5sp move the hint from 8dp and 18sp to 64dp and
                     // 14.5sp. Case 2 then snaps it to 64dp and 14sp.
                     case 0:
-                        hintLayoutParams.bottomMargin += DensityUtils.dp2px(getContext(), 8);
+                        hintLayoutParams.bottomMargin += DisplayUtils2.dp2px(getContext(), 8);
                         hintView.setLayoutParams(hintLayoutParams);
                         hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, hintTextSize -= 0.5f);
                         break;
                     case 1:
-                        hintLayoutParams.bottomMargin -= DensityUtils.dp2px(getContext(), 8);
+                        hintLayoutParams.bottomMargin -= DisplayUtils2.dp2px(getContext(), 8);
                         hintView.setLayoutParams(hintLayoutParams);
                         hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, hintTextSize += 0.5f);
                         break;
@@ -112,7 +112,7 @@ public class ClearEditTextView
                         //保证文字尺寸大小，只缩放一次
                         TextView tv = hintView;
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, hintTextSize = 14);
-                        hintLayoutParams.bottomMargin = DensityUtils.dp2px(getContext(), 64);
+                        hintLayoutParams.bottomMargin = DisplayUtils2.dp2px(getContext(), 64);
                         hintView.setLayoutParams(hintLayoutParams);
                         hintFloated = true;
                         // Clearing the thread field lets the next float or reset start. Until
@@ -124,7 +124,7 @@ public class ClearEditTextView
                         //保证文字尺寸原本大小
                         TextView tv = hintView;
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, hintTextSize = 18);
-                        hintLayoutParams.bottomMargin = DensityUtils.dp2px(getContext(), 8);
+                        hintLayoutParams.bottomMargin = DisplayUtils2.dp2px(getContext(), 8);
                         hintView.setLayoutParams(hintLayoutParams);
                         hintFloated = false;
                         hintResetThread = null;
@@ -245,13 +245,13 @@ public class ClearEditTextView
             //底部线条
             if (underlineView != null) {
                 underlineView.setBackgroundColor(focusedLineColor);
-                underlineView.getLayoutParams().height = DensityUtils.dp2px(getContext(), 2);
+                underlineView.getLayoutParams().height = DisplayUtils2.dp2px(getContext(), 2);
             }
         } else {
             //底部线条
             if (underlineView != null) {
                 underlineView.setBackgroundColor(unfocusedLineColor);
-                underlineView.getLayoutParams().height = DensityUtils.dp2px(getContext(), 1);
+                underlineView.getLayoutParams().height = DisplayUtils2.dp2px(getContext(), 1);
             }
             // Empty text shows the hint and moves it back down, while any text hides it.
             if (getText() == null || getText().length() == 0) {

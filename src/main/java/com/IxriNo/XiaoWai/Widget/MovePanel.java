@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.YGApplication;
 
-import app.support.DensityUtils;
+import app.support.DisplayUtils2;
 
 import java.lang.reflect.Method;
 
@@ -34,7 +34,7 @@ public class MovePanel extends FrameLayout {
     /**
      * Computed once when the class loads, so YGApplication.instance must already be set.
      */
-    private static final int buttonSize = DensityUtils.dpToPx(YGApplication.instance, 33.3f);
+    private static final int buttonSize = DisplayUtils2.dpToPx(YGApplication.instance, 33.3f);
 
     private static final String[] arrowTipsPair = new String[]{"←", "→", "↑", "↓"};
     private static final int[] arrowIconPair = new int[]{R.drawable.icon_change_head_image_move_left,
@@ -137,7 +137,7 @@ public class MovePanel extends FrameLayout {
         }
 
         moveImage = moveLayout.findViewById(R.id.img_move);
-        addView(moveLayout, new LayoutParams(DensityUtils.dpToPx(getContext(), 100.0f), DensityUtils.dpToPx(getContext(), 100.0f)));
+        addView(moveLayout, new LayoutParams(DisplayUtils2.dpToPx(getContext(), 100.0f), DisplayUtils2.dpToPx(getContext(), 100.0f)));
     }
 
     public void setWatchedView(View watchedView) {

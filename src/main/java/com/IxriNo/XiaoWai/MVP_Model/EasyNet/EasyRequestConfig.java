@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 
-import resolver.IndexResolver;
+import org.json.JSONObject;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -16,7 +16,7 @@ public class EasyRequestConfig {
     EasyNetApi api;
     HttpHeaders headers;
     HttpParams params;
-    IndexResolver jsonParams;
+    JSONObject jsonParams;
     public EasyRequestConfig(EasyNetApi apiInfo, String... data) {
         this.api = apiInfo;
         headers = new HttpHeaders();

@@ -10,7 +10,7 @@ import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ContactCustomerServiceActivity extends BaseActivity {
     @Override
@@ -33,9 +33,9 @@ public class ContactCustomerServiceActivity extends BaseActivity {
             url = "http://media.app.example/appkf.jpeg";
         }
 
-        // The image is loaded with ImageOptions.CENTER_CROP passed through the builder before it
-        // is shown in ivPic.
-        RequestBuilder builder = (RequestBuilder) Glide.with(this).load(url).g(ImageOptions.CENTER_CROP);
+        // The image is loaded centre-cropped (RequestOptions.centerCropTransform()) before it is
+        // shown in ivPic.
+        RequestBuilder builder = (RequestBuilder) Glide.with(this).load(url).apply(RequestOptions.centerCropTransform());
         builder.into(ivPic);
     }
 

@@ -19,7 +19,7 @@ import app.prefs.BundleBuilder;
 
 import app.support.ToastUtils;
 
-import data.IndexResolver;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -131,8 +131,8 @@ public class PayActivity extends BaseActivity {
         JsonObject objData = new JsonObject(wxData);
 
         // The payment fields are nested under "data" in the extra. If "data" is missing, a fresh
-        // IndexResolver is passed instead.
-        JsonObject obj = new JsonObject(objData.optValue("data", new IndexResolver()));
+        // JSONObject is passed instead.
+        JsonObject obj = new JsonObject(objData.optValue("data", new JSONObject()));
 
         IWXAPI api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp(obj.optValue("appid", obj.optValue("appid", "")));

@@ -15,16 +15,16 @@ import android.widget.TextView;
 import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import app.chat2.ChatItem;
-import chat.Message;
-import chat.Friend;
+import app.chat2.Message2;
+import app.chat2.Friend2;
 
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Red packet popup. Configure it with the chained setters, then call show; the message must be set
@@ -69,8 +69,8 @@ public class RedPackageDialog extends Dialog implements android.view.View.OnClic
 
     ChatItem.FriendChat singleChat;
     private boolean isSingle = false;
-    private Message.RedPackageMessage mMessage;
-    private Friend redPacketInfo;
+    private Message2.RedPackageMessage mMessage;
+    private Friend2 redPacketInfo;
 
     public RedPackageDialog(Context context) {
         super(context, R.style.CustomProgressDialog);
@@ -172,7 +172,7 @@ public class RedPackageDialog extends Dialog implements android.view.View.OnClic
 
         // Name and avatar come from the sender id in the message, not from the title set by
         // setTitle.
-        redPacketInfo = new Friend(mMessage.getProviderId());
+        redPacketInfo = new Friend2(mMessage.getProviderId());
 
         // An empty name leaves the layout's default heading text in place.
         if (!TextUtils.isEmpty(redPacketInfo.getDisplayName())) {
@@ -180,7 +180,7 @@ public class RedPackageDialog extends Dialog implements android.view.View.OnClic
         }
         if (!TextUtils.isEmpty(redPacketInfo.getHeadImageUrl())) {
             // Avatar corners are rounded with radius 10.
-            ImageRequestOptions options = ImageRequestOptions.withTransform(new RoundedCornersTransform(10));
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
             Glide.with(getContext())
                     .load(redPacketInfo.getHeadImageUrl())
                     .apply(options)
@@ -230,7 +230,7 @@ public class RedPackageDialog extends Dialog implements android.view.View.OnClic
     /*
      * 从外界Activity为Dialog设置message
      */
-    public RedPackageDialog setMessage(Message.RedPackageMessage message) {
+    public RedPackageDialog setMessage(Message2.RedPackageMessage message) {
         this.mMessage = message;
         return this;
     }
@@ -262,7 +262,7 @@ public class RedPackageDialog extends Dialog implements android.view.View.OnClic
         return title;
     }
 
-    public Message.RedPackageMessage getmMessage() {
+    public Message2.RedPackageMessage getmMessage() {
         return mMessage;
     }
 

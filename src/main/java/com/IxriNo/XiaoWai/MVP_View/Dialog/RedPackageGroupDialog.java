@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import chat.Message;
-import chat.Friend;
+import app.chat2.Message2;
+import app.chat2.Friend2;
 
 /**
  * Group variant of the red packet popup on the same layout. Configure it with the chained setters;
@@ -63,8 +63,8 @@ public class RedPackageGroupDialog extends Dialog implements android.view.View.O
     private TimerTask mTimerTask;
 
     private boolean isSingle = false;
-    private Message.RedPackageMessage mMessage;
-    private Friend redPacketInfo;
+    private Message2.RedPackageMessage mMessage;
+    private Friend2 redPacketInfo;
 
     public RedPackageGroupDialog(Context context) {
         super(context, R.style.CustomProgressDialog);
@@ -165,7 +165,7 @@ public class RedPackageGroupDialog extends Dialog implements android.view.View.O
 
         // Name and avatar come from the sender id in the message; the long title is not used for
         // display.
-        redPacketInfo = new Friend(mMessage.getProviderId());
+        redPacketInfo = new Friend2(mMessage.getProviderId());
 
         if (!TextUtils.isEmpty(redPacketInfo.getDisplayName())) {
             tvTitle.setText(redPacketInfo.getDisplayName() + "的红包");
@@ -221,7 +221,7 @@ public class RedPackageGroupDialog extends Dialog implements android.view.View.O
     /*
      * 从外界Activity为Dialog设置message
      */
-    public RedPackageGroupDialog setMessage(Message.RedPackageMessage message) {
+    public RedPackageGroupDialog setMessage(Message2.RedPackageMessage message) {
         // Required before show; refreshView dereferences it with no null check.
         this.mMessage = message;
         return this;
@@ -254,7 +254,7 @@ public class RedPackageGroupDialog extends Dialog implements android.view.View.O
         return title;
     }
 
-    public Message.RedPackageMessage getmMessage() {
+    public Message2.RedPackageMessage getmMessage() {
         return mMessage;
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.IxriNo.XiaoWai.R;
 import com.ruffian.library.widget.RTextView;
 
-import app.support.DensityUtil;
+import app.support.DisplayUtils2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,10 +23,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import cn.qqtheme.framework.picker.b_2;
-import cn.qqtheme.framework.picker.b_2.a_2;
-import easydialog.DialogBuilder;
-import easydialog.DialogHolder;
+import cn.qqtheme.framework.picker.SinglePicker;
+import cn.qqtheme.framework.picker.SinglePicker.OnWheelListener;
+import dialog.DialogBuilder;
+import dialog.DialogHolder;
 
 /**
  * Bottom-sheet picker for year, month, day, hour, minute and second. The choice is reported as
@@ -197,7 +197,7 @@ public class TimeSeletorDialog {
                                     //刷新左边数据
                                     fls[deepth].removeAllViews();
                                     //创建混动轴
-                                    View view = createPickerView(new a_2() {
+                                    View view = createPickerView(new OnWheelListener() {
                                         @Override
                                         public void onWheeled(int index, String item) {
                                             // A year change also goes through showTime(2), since
@@ -224,7 +224,7 @@ public class TimeSeletorDialog {
                                 //刷新左边数据
                                 fls[deepth].removeAllViews();
                                 //创建混动轴
-                                View view = createPickerView(new a_2() {
+                                View view = createPickerView(new OnWheelListener() {
                                     @Override
                                     public void onWheeled(int index, String item) {
                                         selectedDatas[deepth] = getNum(item);
@@ -240,7 +240,7 @@ public class TimeSeletorDialog {
                             case 5: //秒
                                 if(fls[deepth].getChildCount() == 0){   //已创建则不再创建
                                     //创建混动轴
-                                    View view = createPickerView(new a_2() {
+                                    View view = createPickerView(new OnWheelListener() {
                                         @Override
                                         public void onWheeled(int index, String item) {
                                             selectedDatas[deepth] = getNum(item);
@@ -265,7 +265,7 @@ public class TimeSeletorDialog {
                     public void onConfigDialog(AlertDialog dialog, WindowManager.LayoutParams params) {
                         // Full-width sheet, 275 dp high, anchored to the bottom of the screen.
                         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-                        params.height = DensityUtil.dp(275);
+                        params.height = DisplayUtils2.dp(275);
                         params.horizontalMargin = 0;
                         params.verticalMargin = 0;
                         params.gravity = Gravity.BOTTOM;
@@ -279,22 +279,22 @@ public class TimeSeletorDialog {
      * Only the first selectedPos value is used as the starting position; if none is given, it
      * starts at 0. The picker is stored as the view's tag.
      */
-    protected View createPickerView(a_2 ww, List<String> date, int... selectedPos) {
-        b_2 picker = new b_2(activity, date);
-        picker.y(ww);
-        picker.e(false);
-        picker.n(false);
+    protected View createPickerView(OnWheelListener ww, List<String> date, int... selectedPos) {
+        SinglePicker picker = new SinglePicker(activity, date);
+        picker.setOnWheelListener(ww);
+        picker.setCanLoop(false);
+        picker.setShadowVisible(false);
         int pos = 0;
         if (selectedPos != null && selectedPos.length != 0) {
             pos = selectedPos[0];
         }
-        picker.x(pos);
-        picker.m(true);
-        picker.p(16);
-        picker.o(Color.parseColor("#333333"));
-        picker.i(Color.parseColor("#e7e7e7"));
-        picker.f(620);
-        View view = picker.l();
+        picker.setSelectedIndex(pos);
+        picker.setDividerVisible(true);
+        picker.setTextSize(16);
+        picker.setTextColor(Color.parseColor("#333333"));
+        picker.setDividerColor(Color.parseColor("#e7e7e7"));
+        picker.setHeight(620);
+        View view = picker.getContentView();
         view.setTag(picker);
         return view;
     }

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.IxriNo.XiaoWai.R;
 import com.ruffian.library.widget.RTextView;
 
-import cn.qqtheme.framework.picker.b_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
-import app.support.DensityUtil;
+import app.support.DisplayUtils2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,8 +25,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import easydialog.DialogBuilder;
-import easydialog.DialogHolder;
+import dialog.DialogBuilder;
+import dialog.DialogHolder;
 
 /**
  * Bottom-anchored dialog with six wheel columns (year, month, day, hour, minute, second). On
@@ -172,7 +172,7 @@ public class YearMonthTimeSeletorDialog {
                             case 0:
                             case 1:
                                 fls[deepth].removeAllViews();   //先移除view
-                                fls[deepth].addView(createPickerView(new b_2.a_2() {
+                                fls[deepth].addView(createPickerView(new SinglePicker.OnWheelListener() {
                                     @Override
                                     public void onWheeled(int index, String item) {
                                         // A year change matters too, since February has 29 days in
@@ -193,7 +193,7 @@ public class YearMonthTimeSeletorDialog {
                                     }
 
                                 fls[deepth].removeAllViews();   //先移除view
-                                fls[deepth].addView(createPickerView(new b_2.a_2() {
+                                fls[deepth].addView(createPickerView(new SinglePicker.OnWheelListener() {
                                     @Override
                                     public void onWheeled(int index, String item) {
                                         selectedDatas[deepth] = getNum(item);
@@ -207,7 +207,7 @@ public class YearMonthTimeSeletorDialog {
                                 // Only added while the frame is empty, so later cascades from a
                                 // year or month change leave these wheels as they are.
                                 if (fls[deepth].getChildCount() == 0) {
-                                    fls[deepth].addView(createPickerView(new b_2.a_2() {
+                                    fls[deepth].addView(createPickerView(new SinglePicker.OnWheelListener() {
                                         @Override
                                         public void onWheeled(int index, String item) {
                                             selectedDatas[deepth] = getNum(item);
@@ -232,7 +232,7 @@ public class YearMonthTimeSeletorDialog {
                     public void onConfigDialog(AlertDialog alertDialog, WindowManager.LayoutParams params) {
                         // Full width, 275dp tall, pinned to the bottom of the screen.
                         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-                        params.height = DensityUtil.dpToPx(275);
+                        params.height = DisplayUtils2.dpToPx(275);
                         params.horizontalMargin = 0;
                         params.verticalMargin = 0;
                         params.gravity = Gravity.BOTTOM;
@@ -246,18 +246,18 @@ public class YearMonthTimeSeletorDialog {
      * With no defaultIndex the picker starts at index 0. The picker is stored as the view's tag so
      * it can be recovered from the view.
      */
-    protected View createPickerView(b_2.a_2 wheelListener, List<String> list, int... defaultIndex) {
-        b_2 picker = new b_2(this.activity, list);
-        picker.y(wheelListener);
-        picker.e(false);
-        picker.n(false);
-        picker.x((defaultIndex == null || defaultIndex.length == 0) ? 0 : defaultIndex[0]);
-        picker.m(true);
-        picker.p(16);
-        picker.o(Color.parseColor("#333333"));
-        picker.i(Color.parseColor("#e7e7e7"));
-        picker.f(620);
-        View view = picker.l();
+    protected View createPickerView(SinglePicker.OnWheelListener wheelListener, List<String> list, int... defaultIndex) {
+        SinglePicker picker = new SinglePicker(this.activity, list);
+        picker.setOnWheelListener(wheelListener);
+        picker.setCanLoop(false);
+        picker.setShadowVisible(false);
+        picker.setSelectedIndex((defaultIndex == null || defaultIndex.length == 0) ? 0 : defaultIndex[0]);
+        picker.setDividerVisible(true);
+        picker.setTextSize(16);
+        picker.setTextColor(Color.parseColor("#333333"));
+        picker.setDividerColor(Color.parseColor("#e7e7e7"));
+        picker.setHeight(620);
+        View view = picker.getContentView();
         view.setTag(picker);
         return view;
     }

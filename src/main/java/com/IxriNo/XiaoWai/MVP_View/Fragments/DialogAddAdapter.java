@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 
-import image.CornerTransform;
+import transform.CornerTransform;
 
 import app.support.StringUtils;
-import app.support.DensityUtil;
+import app.support.DisplayUtils2;
 
 import java.util.List;
 
@@ -56,11 +56,11 @@ public class DialogAddAdapter extends RecyclerView.Adapter<DialogAddAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
         if ("weChat".equals(object)) {
             // An item without "id" builds a record with id 0.
-            Friend2 f = new Friend2(lstDatas.get(i).optLong("id", 0L).longValue());
+            Friend2 f = new Friend2(lstDatas.get(i).optLong("id", 0L));
             // The hint is shown when non-empty, otherwise the name.
             holder.mName.setText(StringUtils.isEmpty(f.getHint()) ? f.getName() : f.getHint());
             Glide.with(mContext).load(f.getHeadImageUrl())
-                    .transform(new CornerTransform(mContext, DensityUtil.dpToPx(4)))
+                    .transform(new CornerTransform(mContext, DisplayUtils2.dpToPx(4)))
                     .into(holder.mImageView);
             holder.mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -74,10 +74,10 @@ public class DialogAddAdapter extends RecyclerView.Adapter<DialogAddAdapter.View
                 }
             });
         } else {
-            Friend f = new Friend(lstDatas.get(i).optLong("id", 0L).longValue());
+            Friend f = new Friend(lstDatas.get(i).optLong("id", 0L));
             holder.mName.setText(StringUtils.isEmpty(f.getHint()) ? f.getName() : f.getHint());
             Glide.with(mContext).load(f.getHeadImageUrl())
-                    .transform(new CornerTransform(mContext, DensityUtil.dpToPx(4)))
+                    .transform(new CornerTransform(mContext, DisplayUtils2.dpToPx(4)))
                     .into(holder.mImageView);
             holder.mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -17,14 +17,14 @@ import com.IxriNo.XiaoWai.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import jsonapi.MapTypeToken;
-import jsonapi.JsonException;
-import jsonapi.IndexResolver;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArray;
+import json.EmptyValue;
 import json.JsonObject;
 
 import app.chat2.IdName;
@@ -51,17 +51,17 @@ public class HomeTemplateFragment extends BaseFragment {
      * Expects {"data":[{"id":..,"name":..}, ...]}. An item that fails to parse is skipped, and the
      * items already added stay.
      */
-    private void showData(final Object result) throws JsonException {
+    private void showData(final Object result) throws JSONException {
         JsonObject obj = new JsonObject(result);
-        MapTypeToken listData = new JsonArray(obj.getJsonArray("data"));
-        for (int i = 0; i < listData.size(); i++) {
-            IndexResolver jsonObject;
+        JSONArray listData = new EmptyValue(obj.getJsonArray("data"));
+        for (int i = 0; i < listData.length(); i++) {
+            JSONObject jsonObject;
             try {
                 jsonObject = new JsonObject(listData.get(i));
                 classList.add(new IdName(jsonObject.getInt("id"), jsonObject.getString("name")));
                 // Notifies after every added item, so the tabs grow one at a time.
                 viewPager2.getAdapter().notifyDataSetChanged();
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -88,10 +88,10 @@ public class HomeTemplateFragment extends BaseFragment {
             tvTitleCenter.setTextColor(Color.parseColor("#000000"));
         }
         // The response code is ignored, and a parse failure is only logged.
-        ApiProvider.buyResetCount().request((code, result) -> {
+        ApiProvider.getInstance().getTemplateClassifyList((code, result) -> {
             try {
                 showData(result);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         });

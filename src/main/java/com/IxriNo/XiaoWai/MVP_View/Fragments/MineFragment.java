@@ -41,10 +41,10 @@ import com.bumptech.glide.Glide;
 import com.ruffian.library.widget.REditText;
 import com.ruffian.library.widget.RTextView;
 
-import app.data.IndexResolver;
-import app.dialog.DialogBuilder;
-import app.image.CornerTransform;
-import app.json.JsonObject;
+import org.json.JSONObject;
+import dialog.DialogBuilder;
+import transform.CornerTransform;
+import json.JsonObject;
 import app.media.SpUtils;
 import app.prefs.AppConfig;
 import app.prefs.BundleBuilder;
@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment {
                 // 删除
                 holder.setClickListener(R.id.tv_delete, view -> {
                     // The dialog closes as soon as the request is sent, not when it answers.
-                    ApiProvider.buyResetCount().pay(new EasyListener() {
+                    ApiProvider.getInstance().buyResetCount(new EasyListener() {
                         @Override
                         public void onSuccess(int code, Object response) {
                             startActivityForResult(PayActivity.class, BundleBuilder.of("type", "zfb").put("data", response.toString()).build(), 1001, new BaseActivity.OnActivityResultItemCallBack() {
@@ -143,7 +143,7 @@ public class MineFragment extends BaseFragment {
                 });
                 // 删除
                 holder.setClickListener(R.id.tv_delete, view -> {
-                    ApiProvider.buyResetCount().resetDevice(new EasyListener() {
+                    ApiProvider.getInstance().resetEquipment(new EasyListener() {
                         @Override
                         public void onSuccess(int code, Object response) {
                             ToastUtils.show("重置成功~");
@@ -202,10 +202,10 @@ public class MineFragment extends BaseFragment {
      * Stores the server's user info, then redraws the header from it.
      */
     private void initOnlineUserData() {
-        ApiProvider.buyResetCount().fetchUserInfo(new EasyListener() {
+        ApiProvider.getInstance().getUserInfo(new EasyListener() {
             @Override
             public void onSuccess(int code, Object response) {
-                JsonObject item = new JsonObject(new JsonObject(response).get("data", new IndexResolver()));
+                JsonObject item = new JsonObject(new JsonObject(response).get("data", new JSONObject()));
                 // Zero-pads the id to eight digits: 42 becomes "00000042". A missing id gives -1,
                 // formatted "-0000001", which is stored as "-".
                 String id = String.format("%08d", item.get("id", -1));
@@ -217,9 +217,9 @@ public class MineFragment extends BaseFragment {
                 AppConfig.UserStore.setDeviceResetCount(item.get("resetCount", 0));
                 Object validDateObj = item.get("vipExpiredTime", "");
                 String validDate;
-                // Null, the text "null", an IndexResolver or an empty string all mean no end date.
+                // Null, the text "null", a JSONObject or an empty string all mean no end date.
                 // Only a real value is also saved under "vipDate".
-                if (validDateObj == null || "null".equals(validDateObj) || validDateObj instanceof IndexResolver || (validDateObj instanceof String && "".equals(validDateObj))) {
+                if (validDateObj == null || "null".equals(validDateObj) || validDateObj instanceof JSONObject || (validDateObj instanceof String && "".equals(validDateObj))) {
                     validDate = "无期限";
                 } else {
                     validDate = validDateObj.toString();
@@ -317,7 +317,7 @@ public class MineFragment extends BaseFragment {
                 ToastUtils.show("请输入授权码~");
                 return;
             }
-            ApiProvider.buyResetCount().exchange(new EasyListener() {
+            ApiProvider.getInstance().exchangeVip(new EasyListener() {
                 @Override
                 public void onSuccess(int code, Object response) {
                     ToastUtils.show("兑换成功~");

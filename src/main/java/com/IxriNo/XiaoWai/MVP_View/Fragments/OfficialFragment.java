@@ -14,15 +14,13 @@ import com.IxriNo.XiaoWai.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import json.JsonArray;
-import json.JsonException;
+import json.EmptyValue;
+import org.json.JSONException;
 import json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonimpl.JsonArrayImpl;
-import jsonimpl.JsonObjectImpl;
 
 import app.chat2.IdName;
 
@@ -48,10 +46,10 @@ public class OfficialFragment extends BaseFragment {
         // if the request fails or returns no items.
         classList.add(new IdName(0, "全部"));
         ApiProvider.getInstance()
-                .getWritingCategories((i, o) -> {
+                .getWritingClassifyList((i, o) -> {
                     try {
                         showData(o);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 });
@@ -79,14 +77,14 @@ public class OfficialFragment extends BaseFragment {
      * Expects o to hold a "data" array of objects with an int "id" and a string "name". An item
      * missing either is skipped with its exception printed, and later items are still added.
      */
-    private void showData(Object o) throws JsonException {
-        JsonArray list = new JsonArrayImpl(new JsonObjectImpl(o).getValue("data"));
+    private void showData(Object o) throws JSONException {
+        EmptyValue list = new EmptyValue(new JsonObject(o).getValue("data"));
         for (int i = 0; i < list.length(); i++) {
             try {
-                JsonObject item = new JsonObjectImpl(list.get(i));
+                JsonObject item = new JsonObject(list.get(i));
                 classList.add(new IdName(item.getInt("id"), item.getString("name")));
                 viewPager2.getAdapter().notifyDataSetChanged();
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -59,8 +59,8 @@ import app.prefs.MoneyAmount;
 
 import app.support.PinyinUtils;
 import app.support.ShapeUtils;
-import app.support.StringUtil;
-import app.support.ToastUtil;
+import app.support.StringUtils;
+import app.support.ToastUtils;
 
 import app.media.SpUtils;
 import app.animation.ViewAnimationHelper;
@@ -86,14 +86,14 @@ import app.chat2.Message2;
 import json.JsonObject;
 import json.EmptyValue;
 
-import data.MapTypeToken;
-import data.IndexResolver;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import dialog.DialogBuilder;
 import dialog.DialogHolder;
 
 import banner.BannerItem;
-import transformer.PageTransformer;
+import com.stx.xhb.xbanner.transformers.Transformer;
 
 /**
  * Tools tab: a banner, a feature grid, shortcut rows, and dialogs for WeChat and Alipay red
@@ -226,7 +226,7 @@ public class ToolsFragment extends BaseFragment {
                             // Friends form a linked chain read from the head id; each record names
                             // the next one, and a friendId of 0 ends the walk.
                             while (friendRecord.friendId != 0) {
-                                String pinyin = PinyinUtils.getPinyin(StringUtil.isEmpty(friendRecord.getHint()) ? friendRecord.getName() : friendRecord.getHint());
+                                String pinyin = PinyinUtils.getPinyin(StringUtils.isEmpty(friendRecord.getHint()) ? friendRecord.getName() : friendRecord.getHint());
                                 // A friend's hint takes priority over the name. A null pinyin
                                 // result files the friend under 'V'.
                                 Character hanterByte = ((null == pinyin) ? 'V' : pinyin.toUpperCase().trim().charAt(0));
@@ -272,7 +272,7 @@ public class ToolsFragment extends BaseFragment {
                                     aliChatId = (long) SpUtils.getValue(getContext(), "aliChatId",0L);
                                     AliSingleChat = new ChatListItem.ChatHolderItem(aliChatId);
                                     if (AliSingleChat == null) {
-                                        ToastUtil.show("请选择一个对象");
+                                        ToastUtils.show("请选择一个对象");
                                     } else {
                                         builder.dismiss();
                                     }
@@ -316,15 +316,15 @@ public class ToolsFragment extends BaseFragment {
                             String hint;
 
                             // An empty amount is rejected before any parsing happens.
-                            if (StringUtil.isEmpty(amount)) {
-                                ToastUtil.show("金额不能为空！");
+                            if (StringUtils.isEmpty(amount)) {
+                                ToastUtils.show("金额不能为空！");
                                 return;
                             }
 
                             // A transfer cannot be confirmed until an object has been picked
                             // through the icon.
                             if (null == AliSingleChat) {
-                                ToastUtil.show("请选择一个对象");
+                                ToastUtils.show("请选择一个对象");
                                 return;
                             }
 
@@ -332,7 +332,7 @@ public class ToolsFragment extends BaseFragment {
                             // getAliCurrentProvider reads as Myself. If neither button is checked,
                             // the previous sender is kept.
                             if (otherBtn.isChecked()) {
-                                AliCurrentSender = new Friend(AliSingleChat.id);
+                                AliCurrentSender = new Friend(AliSingleChat.getMsgHolderId());
                             } else if (mineBtn.isChecked()) {
                                 AliCurrentSender = null;
                             }
@@ -388,7 +388,7 @@ public class ToolsFragment extends BaseFragment {
                             long lastFriend = Friend.getHeadFriendId();
                             Friend friendRecord = new Friend(lastFriend, true);
                             while (friendRecord.friendId != 0) {
-                                String pinyin = PinyinUtils.getPinyin(StringUtil.isEmpty(friendRecord.getHint()) ? friendRecord.getName() : friendRecord.getHint());
+                                String pinyin = PinyinUtils.getPinyin(StringUtils.isEmpty(friendRecord.getHint()) ? friendRecord.getName() : friendRecord.getHint());
                                 Character hanterByte = ((null == pinyin) ? 'V' : pinyin.toUpperCase().trim().charAt(0));
                                 if (hanterByte >= '0' && hanterByte <= '9') {
                                     hanterByte = '#';
@@ -422,7 +422,7 @@ public class ToolsFragment extends BaseFragment {
                                     aliChatId = (long) SpUtils.getValue(getContext(), "aliChatId",0L);
                                     AliSingleChat = new ChatListItem.ChatHolderItem(aliChatId);
                                     if (AliSingleChat == null) {
-                                        ToastUtil.show("请选择一个对象");
+                                        ToastUtils.show("请选择一个对象");
                                     } else {
                                         builder.dismiss();
                                     }
@@ -457,18 +457,18 @@ public class ToolsFragment extends BaseFragment {
                             CharSequence amount = dialog.getEditText(R.id.edt_money).getText();
                             String title;
 
-                            if (StringUtil.isEmpty(amount)) {
-                                ToastUtil.show("金额不能为空！");
+                            if (StringUtils.isEmpty(amount)) {
+                                ToastUtils.show("金额不能为空！");
                                 return;
                             }
 
                             if (null == AliSingleChat) {
-                                ToastUtil.show("请选择一个对象");
+                                ToastUtils.show("请选择一个对象");
                                 return;
                             }
 
                             if (otherBtn.isChecked()) {
-                                AliCurrentSender = new Friend(AliSingleChat.id);
+                                AliCurrentSender = new Friend(AliSingleChat.getMsgHolderId());
                             } else if (mineBtn.isChecked()) {
                                 AliCurrentSender = null;
                             }
@@ -477,7 +477,7 @@ public class ToolsFragment extends BaseFragment {
                             long redPackageAmount = amountValue.toCents();
                             title = dialog.getEditText(R.id.edt_title).getText().toString();
                             // An empty title falls back to the default greeting.
-                            if (StringUtil.isEmpty(title)) {
+                            if (StringUtils.isEmpty(title)) {
                                 title = "恭喜发财，大吉大利";
                             }
                             SlideButton slideButton = (SlideButton) dialog.getView(R.id.slideButton);
@@ -561,7 +561,7 @@ public class ToolsFragment extends BaseFragment {
                             long lastFriend = Friend2.getHeadFriendId();
                             Friend2 friendRecord = new Friend2(lastFriend, true);
                             while (friendRecord.recordId != 0) {
-                                String pinyin = PinyinUtils.getPinyin(StringUtil.isEmpty(friendRecord.getHint()) ? friendRecord.getName() : friendRecord.getHint());
+                                String pinyin = PinyinUtils.getPinyin(StringUtils.isEmpty(friendRecord.getHint()) ? friendRecord.getName() : friendRecord.getHint());
                                 Character hanterByte = ((null == pinyin) ? 'V' : pinyin.toUpperCase().trim().charAt(0));
                                 if (hanterByte >= '0' && hanterByte <= '9') {
                                     hanterByte = '#';
@@ -598,7 +598,7 @@ public class ToolsFragment extends BaseFragment {
                                     headImgUrl = (String) SpUtils.getValue(getContext(), "chatHeadImageUrl","");
                                     singleChat = new ChatItem.FriendChat(chatId);
                                     if (singleChat == null) {
-                                        ToastUtil.show("请选择一个对象");
+                                        ToastUtils.show("请选择一个对象");
                                     } else {
                                         builder.dismiss();
                                     }
@@ -634,26 +634,26 @@ public class ToolsFragment extends BaseFragment {
                         dialog.setOnClickListener(R.id.tv_confirm, v -> {
                             CharSequence amount = dialog.getEditText(R.id.edt_money).getText();
 
-                            if (StringUtil.isEmpty(amount)) {
-                                ToastUtil.show("金额不能为空！");
+                            if (StringUtils.isEmpty(amount)) {
+                                ToastUtils.show("金额不能为空！");
                                 return;
                             }
 
                             if (null == singleChat) {
-                                ToastUtil.show("请选择一个对象");
+                                ToastUtils.show("请选择一个对象");
                                 return;
                             }
 
                             // Same sender rule as the Ali dialogs: "other" picks the chosen friend
                             // and "mine" leaves null for the user.
                             if (otherBtn.isChecked()) {
-                                currentSender = new Friend2(singleChat.id);
+                                currentSender = new Friend2(singleChat.getMsgHolderId());
                             } else if (mineBtn.isChecked()) {
                                 currentSender = null;
                             }
                             MoneyAmount amountValue = new MoneyAmount(dialog.getEditText(R.id.edt_money).getText().toString());
                             long redPackageAmount = amountValue.toCents();
-                            StringUtil.isEmpty(dialog.getEditText(R.id.edt_title).getText().toString());
+                            StringUtils.isEmpty(dialog.getEditText(R.id.edt_title).getText().toString());
                             dialog.dismiss();
                         });
                     }
@@ -807,7 +807,7 @@ public class ToolsFragment extends BaseFragment {
         });
 
         xBanner.setAutoPlayAble(true);
-        xBanner.setPageTransformer(PageTransformer.Default);
+        xBanner.setPageTransformer(Transformer.Default);
 
         //设置点击事件
         xBanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
@@ -819,7 +819,7 @@ public class ToolsFragment extends BaseFragment {
                 if (position < lstNetData.size() && null != lstNetData.get(position)) {
                     strUrl = (lstNetData.get(position)).opt("url", "");
                 }
-                if (!StringUtil.isEmpty(strUrl)) {
+                if (!StringUtils.isEmpty(strUrl)) {
                     startActivity(H5XActivity.class, BundleBuilder.of("url", strUrl).build());
                 } else {
                     // Logged-out users go to login, and logged-in users go to the VIP center.
@@ -833,19 +833,19 @@ public class ToolsFragment extends BaseFragment {
         });
 
         // The response replaces the placeholder banner with one page per returned item.
-        ApiProvider.buyResetCount().enqueue(new EasyListener() {
+        ApiProvider.getInstance().getAdvertList(new EasyListener() {
             @Override
             public void onSuccess(int code, Object data) {
                 JsonObject message = new JsonObject(data);
                 // Each element of "data" becomes one banner page. The local drawable is only a
                 // holder, and the real image comes from the element's "pic".
-                EmptyValue emptyListResult = new EmptyValue(message.opt("data", new MapTypeToken()));
+                EmptyValue emptyListResult = new EmptyValue(message.opt("data", new JSONArray()));
 
                 arraysNet.clear();
 
                 int banCount = emptyListResult.length();
                 for (int i = 0; i < banCount; i++) {
-                    JsonObject banInfo = new JsonObject(emptyListResult.opt(i, new IndexResolver()));
+                    JsonObject banInfo = new JsonObject(emptyListResult.opt(i, new JSONObject()));
                     lstNetData.add(banInfo);
 
                     arraysNet.add(new BannerItem(R.drawable.pic_banner_test));
@@ -854,7 +854,7 @@ public class ToolsFragment extends BaseFragment {
                 xBanner.setBannerData(arraysNet);
 
                 xBanner.setAutoPlayAble(true);
-                xBanner.setPageTransformer(PageTransformer.Default);
+                xBanner.setPageTransformer(Transformer.Default);
 
                 //设置点击事件
                 xBanner.setOnItemClickListener(new XBanner.OnItemClickListener() {
@@ -889,7 +889,7 @@ public class ToolsFragment extends BaseFragment {
                         // loads item 1.
                         try {
                             ((RequestBuilder) Glide.with(getContext()).load(lstNetData.get(position % lstNetData.size()).opt("pic", ""))
-                                    .i(R.drawable.pic_banner_test))
+                                    .error(R.drawable.pic_banner_test))
                                     .into(((ImageView) view));
                         } catch (Exception e) {
 
@@ -955,7 +955,7 @@ public class ToolsFragment extends BaseFragment {
                 startActivity(FeedbackActivity.class);
                 break;
             case R.id.ll_charge_account:
-                ToastUtil.show("开发中");
+                ToastUtils.show("开发中");
                 break;
             case R.id.ll_simulator:                //模拟器
                 startActivity(WeChatTemplateActivity.class, BundleBuilder.of("title", "每日文案").build());

@@ -22,20 +22,20 @@ import app.animation.ViewAnimationHelper;
 import app.prefs.BundleBuilder;
 import app.support.ToastUtils;
 
-import imaging.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonException;
-import json.MapTypeToken;
+import org.json.JSONException;
+import org.json.JSONArray;
 
-import jsonwrapper.EmptyValue;
-import jsonwrapper.JsonObject;
+import json.EmptyValue;
+import json.JsonObject;
 
 import picker.PhotoPicker;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class MaterialActivity extends BaseActivity {
 
@@ -45,21 +45,21 @@ public class MaterialActivity extends BaseActivity {
     private final List<JsonObject> lstData = new ArrayList<>();
 
     private void loadData() {
-        ApiProvider.buyResetCount().getMaterialTagList(new EasyListener() {
+        ApiProvider.getInstance().getTagAndStuffList(new EasyListener() {
 
             @Override
             public void onSuccess(int requestCode, Object result) {
                 JsonObject ret = new JsonObject(result);
                 // A missing "data" field falls back to an empty list, so the screen stays empty
                 // rather than failing.
-                MapTypeToken buyArray = EmptyValue.normalize(ret.opt("data", new MapTypeToken()));
+                JSONArray buyArray = EmptyValue.normalize(ret.opt("data", new JSONArray()));
                 // Clearing before refilling makes a reload replace the rows instead of appending
                 // to them.
                 lstData.clear();
                 for (int i = 0; i < buyArray.length(); i++) {
                     try {
-                        lstData.add(new JsonObject(buyArray.getObject(i)));
-                    } catch (JsonException e) {
+                        lstData.add(new JsonObject(buyArray.getJSONObject(i)));
+                    } catch (JSONException e) {
                         // entries that are not objects are skipped
                     }
                 }
@@ -123,13 +123,13 @@ public class MaterialActivity extends BaseActivity {
             @Override
             public void convert(EasyViewHolder holder, JsonObject data, int position, ViewAnimationHelper animationHelper) {
 
-                ImageRequestOptions requestOptions = ImageRequestOptions.bitmapTransform(new RoundedCornersTransform(10));
+                RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
                 try {
                     // An empty "list" hides the whole row.
                     if (data.getArray("list").length() > 0) {
 
-                        // A row reads entries 0 to 3 of "list". Any JsonException while reading
+                        // A row reads entries 0 to 3 of "list". Any JSONException while reading
                         // them skips the rest of the binding for this row.
                         String material1 = (String) data.getArray("list").getObject(0).get("thumbnail");
                         String material2 = (String) data.getArray("list").getObject(1).get("thumbnail");
@@ -209,7 +209,7 @@ public class MaterialActivity extends BaseActivity {
                     } else {
                         holder.getView(R.id.ll_item).setVisibility(View.GONE);
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -27,7 +27,7 @@ import com.IxriNo.XiaoWai.YGApplication;
 import app.media.AudioRecorder;
 import app.media.DownloadListener2;
 import app.media.FileDownloader;
-import media.MediaScanner;
+import util.MediaUtils;
 import app.media.VideoTrackExtractor;
 import app.support.ToastUtils;
 
@@ -84,7 +84,7 @@ public class MaterialDetailActivity extends BaseActivity {
 
                     File file = new File(path);
                     // Scanning makes the downloaded file visible to other media apps.
-                    MediaScanner.scanFile(context, file);
+                    MediaUtils.scanFile(context, file);
                     mp4Path = path;
                 }
             }).start();

@@ -25,18 +25,18 @@ import app.animation.ViewAnimationHelper;
 import app.prefs.BundleBuilder;
 import app.support.ToastUtils;
 
-import json.IndexResolver;
-import json.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
-import imaging.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonwrapper.EmptyValue;
-import jsonwrapper.JsonObject;
+import json.EmptyValue;
+import json.JsonObject;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class MoreMaterialActivity extends BaseActivity {
 
@@ -65,7 +65,7 @@ public class MoreMaterialActivity extends BaseActivity {
     private void loadData() {
         // While loading is true, scrolling to the bottom does not start another request.
         loading = true;
-        ApiProvider.buyResetCount().getMaterialList(new EasyListener() {
+        ApiProvider.getInstance().getStuffList(new EasyListener() {
 
             @Override
             public void onSuccess(int requestCode, Object result) {
@@ -74,9 +74,9 @@ public class MoreMaterialActivity extends BaseActivity {
 
                 JsonObject ret = new JsonObject(result);
                 // A missing "data" or "list" falls back to empty values, so nothing is appended.
-                JsonObject t1 = new JsonObject(ret.opt("data", new IndexResolver()));
+                JsonObject t1 = new JsonObject(ret.opt("data", new JSONObject()));
 
-                EmptyValue buyArray = new EmptyValue(t1.opt("list", new MapTypeToken()));
+                EmptyValue buyArray = new EmptyValue(t1.opt("list", new JSONArray()));
 
                 // "page" is read as the total page count, and a missing value gives 0, which turns
                 // isMore off.
@@ -86,7 +86,7 @@ public class MoreMaterialActivity extends BaseActivity {
                 isMore = page < pageCount;
 
                 for (int i = 0; i < buyArray.length(); i++) {
-                    lstData.add(new JsonObject(buyArray.optObject(i, new IndexResolver())));
+                    lstData.add(new JsonObject(buyArray.optObject(i, new JSONObject())));
                     adapter.notifyItemInserted(i);
                 }
 
@@ -174,7 +174,7 @@ public class MoreMaterialActivity extends BaseActivity {
                 if ("2".equals(type)) {
                     holder.getView(R.id.img_material_video_center).setVisibility(View.GONE);
                 }
-                ImageRequestOptions requestOptions = ImageRequestOptions.bitmapTransform(new RoundedCornersTransform(10));
+                RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
                 Glide.with(context).load(data.opt("thumbnail", "")).apply(requestOptions).into((ImageView) holder.getView(R.id.img_material_more));
 

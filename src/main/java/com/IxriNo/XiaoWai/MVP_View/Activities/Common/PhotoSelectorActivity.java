@@ -26,10 +26,10 @@ import com.bumptech.glide.Glide;
 
 import app.prefs.PermissionCallback;
 
-import support.DisplayUtils;
+import app.support.DisplayUtils2;
 import app.support.ToastUtils;
 
-import transformation.RoundTransformation;
+import transform.CornerTransform;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -180,7 +180,7 @@ public class PhotoSelectorActivity extends BaseActivity {
 
         LinearLayout.LayoutParams v1cl = (LinearLayout.LayoutParams) clTitle.getLayoutParams();
         // Pushes the title row below the status bar.
-        v1cl.topMargin = DisplayUtils.getStatusBarHeight(this);
+        v1cl.topMargin = DisplayUtils2.getStatusBarHeight(this);
         clTitle.setLayoutParams(clTitle.getLayoutParams());
         // 选择模式
         iSelectMode = getIntent().getIntExtra("mode", 0);
@@ -279,7 +279,7 @@ public class PhotoSelectorActivity extends BaseActivity {
                 if (strItem.equals(strLastSelected))
                     EasyViewHolder.setVisible(R.id.img_selected, true);
 
-                Glide.with(PhotoSelectorActivity.this).load(strItem).thumbnail(0.1f).transform(new RoundTransformation(PhotoSelectorActivity.this, 0)).into(((ImageView) EasyViewHolder.getView(R.id.img_show)));
+                Glide.with(PhotoSelectorActivity.this).load(strItem).thumbnail(0.1f).transform(new CornerTransform(PhotoSelectorActivity.this, 0)).into(((ImageView) EasyViewHolder.getView(R.id.img_show)));
                 EasyViewHolder.setOnClickListener(R.id.layout_property, view -> {
                     if (iSelectMode > 1) {
 

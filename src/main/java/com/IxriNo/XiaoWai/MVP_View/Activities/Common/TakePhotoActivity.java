@@ -22,7 +22,7 @@ import com.IxriNo.XiaoWai.MVP_View.BaseActivity;
 import com.IxriNo.XiaoWai.R;
 
 import app.support.CameraHelper;
-import support.ImageUtils;
+import app.media.ImageUtils;
 import app.support.ToastUtils;
 
 import java.io.File;

@@ -18,11 +18,11 @@ import com.ruffian.library.widget.RTextView;
 
 import app.media.DownloadListener2;
 import app.media.FileDownloader;
-import media.MediaUtils;
+import util.MediaUtils;
 import app.support.ClipboardUtil;
 import app.support.ToastUtils;
 
-import resolver.IndexResolver;
+import org.json.JSONObject;
 
 import dialog.DialogBuilder;
 import dialog.DialogHolder;
@@ -128,13 +128,13 @@ public class VideoWatermarkActivity extends BaseActivity {
                     return;
                 }
 
-                ApiProvider.buyResetCount().parseVideo(new EasyListener() {
+                ApiProvider.getInstance().parseVideo(new EasyListener() {
                     @Override
                     public void onSuccess(int code, Object body) {
                         // The body is read as an object with a "data" entry holding "cover" and
                         // "video". Missing keys fall back to "", so videoUrl can still be empty
                         // after a successful call.
-                        JsonObject data = new JsonObject(new JsonObject(body).get("data", new IndexResolver()));
+                        JsonObject data = new JsonObject(new JsonObject(body).get("data", new JSONObject()));
                         cover = data.get("cover", "");
                         videoUrl = data.get("video", "");
                         // The button row and preview are made visible only here, after a

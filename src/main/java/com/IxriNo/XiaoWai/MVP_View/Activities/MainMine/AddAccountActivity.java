@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import support.StringUtil;
-import support.ToastUtil;
+import app.support.StringUtils;
+import app.support.ToastUtils;
 
 import com.IxriNo.XiaoWai.MVP_Model.ApiProvider;
 import com.IxriNo.XiaoWai.MVP_Model.EasyNet.EasyListener;
@@ -96,30 +96,30 @@ public class AddAccountActivity extends BaseActivity {
                 {
                     // Fields are checked top to bottom. The first empty one shows its prompt and
                     // stops the submit.
-                    if ( StringUtil.isEmpty(edtBankAccount.getText().toString()) )
+                    if ( StringUtils.isEmpty(edtBankAccount.getText().toString()) )
                     {
-                        ToastUtil.show("请输入银行卡号");
+                        ToastUtils.show("请输入银行卡号");
                         return;
                     }
-                    if ( StringUtil.isEmpty(edtBankName.getText().toString()) )
+                    if ( StringUtils.isEmpty(edtBankName.getText().toString()) )
                     {
-                        ToastUtil.show("请输入姓名");
+                        ToastUtils.show("请输入姓名");
                         return;
                     }
-                    if ( StringUtil.isEmpty(edtBankNum.getText().toString()) )
+                    if ( StringUtils.isEmpty(edtBankNum.getText().toString()) )
                     {
-                        ToastUtil.show("请输入身份证号码");
+                        ToastUtils.show("请输入身份证号码");
                         return;
                     }
 
                     // Argument slots are type, card number, ID number, holder name, Alipay
                     // account. The Alipay slot is sent empty here.
-                    ApiProvider.buyResetCount().addAccount(new EasyListener()
+                    ApiProvider.getInstance().saveWithdrawAccount(new EasyListener()
                     {
                         @Override
                         public void onSuccess(int requestCode, Object success)
                         {
-                            ToastUtil.show("操作成功");
+                            ToastUtils.show("操作成功");
                             // RESULT_OK lets the caller know an account was added before this
                             // screen closes.
                             setResult(RESULT_OK);
@@ -131,39 +131,39 @@ public class AddAccountActivity extends BaseActivity {
                         {
                             // Shows the server's failure text. This needs a non-null failure
                             // object.
-                            ToastUtil.show(failure.toString());
+                            ToastUtils.show(failure.toString());
                         }
                     }, String.valueOf(part), edtBankAccount.getText().toString(), edtBankNum.getText().toString(), edtBankName.getText().toString(), "");
                 }
                 else if ( part==2 ) // 添加支付宝
                 {
-                    if ( StringUtil.isEmpty(edtAliPayAccount.getText().toString()) )
+                    if ( StringUtils.isEmpty(edtAliPayAccount.getText().toString()) )
                     {
-                        ToastUtil.show("请输入支付宝账户");
+                        ToastUtils.show("请输入支付宝账户");
                         return;
                     }
-                    if ( StringUtil.isEmpty(edtAliPayName.getText().toString()) )
+                    if ( StringUtils.isEmpty(edtAliPayName.getText().toString()) )
                     {
-                        ToastUtil.show("请输入支付宝实名");
+                        ToastUtils.show("请输入支付宝实名");
                         return;
                     }
 
                     // Uses the same slots as the bank call. Card and ID number are sent empty, the
                     // real name goes fourth and the Alipay account fifth.
-                    ApiProvider.buyResetCount().addAccount(new EasyListener()
+                    ApiProvider.getInstance().saveWithdrawAccount(new EasyListener()
                     {
                         @Override
                         public void onSuccess(int requestCode, Object success)
                         {
                             // On this path success only shows a toast. No result is set and the
                             // screen stays open.
-                            ToastUtil.show("操作成功");
+                            ToastUtils.show("操作成功");
                         }
 
                         @Override
                         public void onFailure(int requestCode, Object failure)
                         {
-                            ToastUtil.show("操作失败");
+                            ToastUtils.show("操作失败");
                         }
                     }, String.valueOf(part), "", "", edtAliPayName.getText().toString(), edtAliPayAccount.getText().toString());
                 }

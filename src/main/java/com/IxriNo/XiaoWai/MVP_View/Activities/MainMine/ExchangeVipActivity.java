@@ -12,8 +12,8 @@ import com.IxriNo.XiaoWai.R;
 import com.ruffian.library.widget.REditText;
 import com.ruffian.library.widget.RTextView;
 
-import support.StringUtil;
-import support.ToastUtil;
+import app.support.StringUtils;
+import app.support.ToastUtils;
 
 /**
  * Redeems an authorization code. hasTitleBar returns false, so this screen supplies its own back
@@ -56,12 +56,12 @@ public class ExchangeVipActivity extends BaseActivity {
         tvExchange.setOnClickListener((v) -> {
             // Empty input shows a prompt and sends no request. Otherwise the text goes out exactly
             // as typed, untrimmed.
-            if ( StringUtil.isEmpty(edtInput.getText()) )
+            if ( StringUtils.isEmpty(edtInput.getText()) )
             {
-                ToastUtil.show("请输入授权码~");
+                ToastUtils.show("请输入授权码~");
                 return;
             }
-            ApiProvider.buyResetCount().exchangeVip(new EasyListener()
+            ApiProvider.getInstance().exchangeVip(new EasyListener()
             {
                 // Only success is handled here. RESULT_OK is set before finishing so the caller
                 // sees the exchange.
@@ -69,7 +69,7 @@ public class ExchangeVipActivity extends BaseActivity {
                 public void onSuccess(int requestCode, Object success)
                 {
                     setResult(RESULT_OK);
-                    ToastUtil.show("兑换成功~");
+                    ToastUtils.show("兑换成功~");
                     finish();
                 }
             }, edtInput.getText().toString());

@@ -12,7 +12,7 @@ import com.IxriNo.XiaoWai.MVP_Model.EasyNet.EasyListener;
 import com.IxriNo.XiaoWai.MVP_View.BaseActivity;
 import com.IxriNo.XiaoWai.R;
 
-import support.ToastUtil;
+import app.support.ToastUtils;
 
 import priv.songxusheng.EasyView.EasyTextView;
 
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity {
     // The text is sent prefixed with "Android:". Only success is handled.
     tvCommit.setOnClickListener(view -> {
       // 提交反馈
-      ApiProvider.buyResetCount().submitFeedback(new EasyListener()
+      ApiProvider.getInstance().submitFeedback(new EasyListener()
       {
         @Override
         public void onSuccess(int requestCode, Object success)
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity {
            // The input is cleared before the screen finishes and the toast shows.
            edtContent.setText("");
            finish();
-          ToastUtil.show("反馈成功~");
+          ToastUtils.show("反馈成功~");
         }
       }, "Android:" + edtContent.getText().toString());
     });

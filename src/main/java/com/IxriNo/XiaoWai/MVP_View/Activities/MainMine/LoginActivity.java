@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity {
         clickTime = System.currentTimeMillis();
 
         ApiProvider
-                .buyResetCount()
+                .getInstance()
                 .sendSmsCode(new EasyListener() {
                     @Override
                     public void onPerform() {
@@ -257,8 +257,8 @@ public class LoginActivity extends BaseActivity {
         clickTime = System.currentTimeMillis();
 
         ApiProvider
-                .buyResetCount()
-                .login(new EasyListener() {
+                .getInstance()
+                .loginBySms(new EasyListener() {
                     @Override
                     public void onPerform() {
                         showDialog("登陆中...");

@@ -22,9 +22,9 @@ import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 import com.ruffian.library.widget.RTextView;
 
-import data.IndexResolver;
+import org.json.JSONObject;
 
-import data.MapTypeToken;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,13 +114,13 @@ public class MineWalletActivity extends BaseActivity {
     EasyAdapter adapter;
     public void initWalletData(){
         ApiProvider
-                .buyResetCount()
-                .getWalletInfo(new EasyListener() {
+                .getInstance()
+                .getBalanceInfo(new EasyListener() {
                     @Override
                     public void onSuccess(int nCode, Object objResponse) {
                         // If "data" is absent, the given default is used. Missing fields then read
                         // as empty text.
-                        JsonObject jsonObject = new JsonObject(new JsonObject(objResponse).opt("data",new IndexResolver()));
+                        JsonObject jsonObject = new JsonObject(new JsonObject(objResponse).opt("data",new JSONObject()));
                         balance = jsonObject.opt("balance", "");
                         frozenAmount = jsonObject.opt("frozenAmount", "");
                         totalIncome = jsonObject.opt("totalIncome", "");
@@ -134,16 +134,16 @@ public class MineWalletActivity extends BaseActivity {
         // arrives.
         lstDatas.clear();
         ApiProvider
-                .buyResetCount()
-                .getWithdrawRecords(new EasyListener() {
+                .getInstance()
+                .getWithdrawList(new EasyListener() {
                     @Override
                     public void onSuccess(int nCode, Object objResponse) {
-                        JsonObject jsonObject = new JsonObject(new JsonObject(objResponse).opt("data",new IndexResolver()));
-                        EmptyValue aDouble = new EmptyValue(jsonObject.opt("list", new MapTypeToken()));
+                        JsonObject jsonObject = new JsonObject(new JsonObject(objResponse).opt("data",new JSONObject()));
+                        EmptyValue aDouble = new EmptyValue(jsonObject.opt("list", new JSONArray()));
 
                         // Copies each "list" entry in server order.
                         for (int i = 0; i < aDouble.length(); i++) {
-                            JsonObject jsonObject1 = new JsonObject(aDouble.opt(i, new IndexResolver()));
+                            JsonObject jsonObject1 = new JsonObject(aDouble.opt(i, new JSONObject()));
                             lstDatas.add(jsonObject1);
                         }
                         adapter.notifyDataSetChanged();

@@ -28,8 +28,8 @@ import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 
-import json.IndexResolver;
-import json.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import executor.AppExecutors;
 
@@ -40,8 +40,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import jsonwrapper.EmptyValue;
-import jsonwrapper.JsonObject;
+import json.EmptyValue;
+import json.JsonObject;
 
 /**
  * Shows the user's invite link with a copy button and a list of invited phone numbers with their
@@ -127,19 +127,19 @@ public class PromotionCodeActivity extends BaseActivity {
             }
         }));
 
-        ApiProvider.buyResetCount().getInviteInfo(new EasyListener() {
+        ApiProvider.getInstance().getInviteCode(new EasyListener() {
             @Override
             public void onSuccess(int resultCode, Object s) {
-                JsonObject result = new JsonObject(new JsonObject(s).get("data", new IndexResolver()));
+                JsonObject result = new JsonObject(new JsonObject(s).get("data", new JSONObject()));
                 // 调整推广码
                 inviteLink = result.get("inviteLink", "");
                 edtInviteLink.setText(inviteLink);
                 // 调整分销记录
-                EmptyValue logList = new EmptyValue(result.get("inviteList", new MapTypeToken()));
+                EmptyValue logList = new EmptyValue(result.get("inviteList", new JSONArray()));
                 // Notified positions run 0..n-1. They match the list only because lstDatas starts
                 // empty and is filled once, here.
                 for (int i = 0; i < logList.size(); i++) {
-                    lstDatas.add(new JsonObject(logList.getItem(i, new IndexResolver())));
+                    lstDatas.add(new JsonObject(logList.getItem(i, new JSONObject())));
                     adapter.notifyItemInserted(i);
                 }
             }

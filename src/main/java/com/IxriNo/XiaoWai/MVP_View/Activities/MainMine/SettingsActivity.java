@@ -21,7 +21,7 @@ import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.Widget.ClearEditTextView;
 import com.IxriNo.XiaoWai.YGApplication;
 
-import json.MapTypeToken;
+import org.json.JSONArray;
 
 import app.prefs.AppConfig;
 import app.prefs.PermissionCallback;
@@ -32,8 +32,8 @@ import app.support.ToastUtils;
 import dialog.DialogBuilder;
 import dialog.DialogHolder;
 
-import jsonwrapper.EmptyValue;
-import jsonwrapper.JsonObject;
+import json.EmptyValue;
+import json.JsonObject;
 
 import java.util.ArrayList;
 
@@ -85,17 +85,17 @@ public class SettingsActivity extends BaseActivity {
                             imgUrlPath = targetPath;
 
                             ApiProvider
-                                    .buyResetCount()
-                                    .uploadHeadImage(new EasyListener() {
+                                    .getInstance()
+                                    .uploadFile(new EasyListener() {
                                         @Override
                                         public void onSuccess(int resultCode, Object s) {
                                             // Item 0 of the upload's "data" is sent as the new
                                             // head image. The name stays
                                             // AppConfig.UserStore.getName().
-                                            EmptyValue result = new EmptyValue(new JsonObject(s).get("data", new MapTypeToken()));
+                                            EmptyValue result = new EmptyValue(new JsonObject(s).get("data", new JSONArray()));
 
                                             ApiProvider
-                                                    .buyResetCount()
+                                                    .getInstance()
                                                     .updateUserInfo(new EasyListener() {
                                                         @Override
                                                         public void onSuccess(int resultCode, Object s) {
@@ -258,7 +258,7 @@ public class SettingsActivity extends BaseActivity {
                         } else {
                             // 修改昵称
                             ApiProvider
-                                    .buyResetCount()
+                                    .getInstance()
                                     .updateUserInfo(new EasyListener() {
                                         @Override
                                         public void onSuccess(int resultCode, Object s) {

@@ -17,14 +17,14 @@ import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 
-import json.IndexResolver;
-import json.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonwrapper.EmptyValue;
-import jsonwrapper.JsonObject;
+import json.EmptyValue;
+import json.JsonObject;
 
 /**
  * Lists authorization code records: use time, code, expiry and status.
@@ -68,18 +68,18 @@ public class VipAuthLogActivity extends BaseActivity {
         }));
 
 
-        ApiProvider.buyResetCount()
-                .getAuthLogs(new EasyListener() {
+        ApiProvider.getInstance()
+                .getLicenseRecords(new EasyListener() {
                     @Override
                     public void onSuccess(int resultCode, Object s) {
 
-                        JsonObject result = new JsonObject(new JsonObject(s).get("data", new IndexResolver()));
+                        JsonObject result = new JsonObject(new JsonObject(s).get("data", new JSONObject()));
 
-                        EmptyValue logList = new EmptyValue(result.get("list", new MapTypeToken()));
+                        EmptyValue logList = new EmptyValue(result.get("list", new JSONArray()));
                         // Positions match only because lstDatas starts empty and is filled once
                         // here.
                         for (int i = 0; i < logList.size(); i++) {
-                            lstDatas.add(new JsonObject(logList.getItem(i, new IndexResolver())));
+                            lstDatas.add(new JsonObject(logList.getItem(i, new JSONObject())));
                             adapter.notifyItemInserted(i);
                         }
                     }

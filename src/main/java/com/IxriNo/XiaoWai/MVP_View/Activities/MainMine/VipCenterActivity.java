@@ -39,8 +39,8 @@ import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 import com.ruffian.library.widget.RTextView;
 
-import app.json.JsonArray;
-import app.json.JsonException;
+import json.EmptyValue;
+import org.json.JSONException;
 
 import app.prefs.AppConfig;
 import app.prefs.BundleBuilder;
@@ -52,11 +52,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.jsonutil.EmptyValue;
-import app.jsonutil.JsonObject;
+import json.JsonObject;
 
-import app.dialog.DialogBuilder;
-import app.dialog.DialogCallback;
+import dialog.DialogBuilder;
+import dialog.DialogCallback;
 
 /**
  * Description: vip中心
@@ -155,7 +154,7 @@ public class VipCenterActivity extends BaseActivity {
         adapterContent.notifyDataSetChanged();
 
         if (AppConfig.UserStore.isLoggedIn()) {
-            ApiProvider.getInstance().loadVipPackages(new EasyListener() {
+            ApiProvider.getInstance().getLicenseTypes(new EasyListener() {
                 @Override
                 public void onFailure(int currentRetrySum, Object responseString) {
                     // On failure the server's msg is shown, or a fallback if there is none, and
@@ -167,13 +166,13 @@ public class VipCenterActivity extends BaseActivity {
                 @Override
                 public void onSuccess(int currentRetrySum, Object responseString) {
                     // A missing "data" falls back to an empty array, which leaves the list empty.
-                    JsonArray data = new JsonObject(responseString).get("data", new JsonArray());
-                    final JsonArray finalData = EmptyValue.orEmpty(data);
+                    EmptyValue data = new JsonObject(responseString).get("data", new EmptyValue());
+                    final EmptyValue finalData = EmptyValue.orEmpty(data);
                     lstDatas.clear();
                     for (int i = 0, ii = finalData.length(); i < ii; i++) {
                         try {
                             lstDatas.add(new JsonObject(finalData.get(i)));
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             // entries that are not objects are skipped
                         }
                     }
@@ -342,7 +341,7 @@ public class VipCenterActivity extends BaseActivity {
                 // The free or paid path is decided by the pay button text that the row binding and
                 // clicks set.
                 if (tvPayIt.getText().toString().contains("免费")) {
-                    ApiProvider.getInstance().openFreeVip(new EasyListener() {
+                    ApiProvider.getInstance().buyFreeTrial(new EasyListener() {
                         @Override
                         public void onFailure(int currentRetrySum, Object responseString) {
                             ToastUtils.show(new JsonObject(responseString).get("msg", "请求失败~"));
@@ -359,7 +358,7 @@ public class VipCenterActivity extends BaseActivity {
                     return;
                 }
                 //跳转到支付界面
-                ApiProvider.getInstance().createVipOrder(new EasyListener() {
+                ApiProvider.getInstance().buyLicense(new EasyListener() {
                     @Override
                     public void onFailure(int currentRetrySum, Object responseString) {
                         ToastUtils.show(new JsonObject(responseString).get("msg", "请求支付失败~"));

@@ -18,13 +18,13 @@ import com.ruffian.library.widget.RTextView;
 
 import app.prefs.BundleBuilder;
 
-import toast.ToastUtil;
+import app.support.ToastUtils;
 
 import java.util.Arrays;
 
 import json.JsonObject;
 
-import resolver.IndexResolver;
+import org.json.JSONObject;
 
 public class WithdrawDepositActivity extends BaseActivity {
 
@@ -94,14 +94,14 @@ public class WithdrawDepositActivity extends BaseActivity {
                             // accountType 1 is a bank card and 2 is Alipay. They match the "1"/"2"
                             // values read back in initWithdrawDepositData. On return, the account
                             // row is reloaded so the new account shows.
-                            startActivityForResult(AddAccountActivity.class, BundleBuilder.put("accountType", 1).build(), 1001, new OnActivityResultItemCallBack() {
+                            startActivityForResult(AddAccountActivity.class, BundleBuilder.of("accountType", 1).build(), 1001, new OnActivityResultItemCallBack() {
                                 @Override
                                 public void OnActivityRequestResult(int requestCode, Intent data) {
                                     initWithdrawDepositData();
                                 }
                             });
                         }else if("支付宝".equals(item)){
-                            startActivityForResult(AddAccountActivity.class, BundleBuilder.put("accountType", 2).build(), 1001, new OnActivityResultItemCallBack() {
+                            startActivityForResult(AddAccountActivity.class, BundleBuilder.of("accountType", 2).build(), 1001, new OnActivityResultItemCallBack() {
                                 @Override
                                 public void OnActivityRequestResult(int requestCode, Intent data) {
                                     initWithdrawDepositData();
@@ -125,14 +125,14 @@ public class WithdrawDepositActivity extends BaseActivity {
                     @Override
                     public void onMenuItemClick(String item, int position) {
                         if("银行卡".equals(item)){
-                            startActivityForResult(AddAccountActivity.class, BundleBuilder.put("accountType", 1).build(), 1001, new OnActivityResultItemCallBack() {
+                            startActivityForResult(AddAccountActivity.class, BundleBuilder.of("accountType", 1).build(), 1001, new OnActivityResultItemCallBack() {
                                 @Override
                                 public void OnActivityRequestResult(int requestCode, Intent data) {
                                     initWithdrawDepositData();
                                 }
                             });
                         }else if("支付宝".equals(item)){
-                            startActivityForResult(AddAccountActivity.class, BundleBuilder.put("accountType", 2).build(), 1001, new OnActivityResultItemCallBack() {
+                            startActivityForResult(AddAccountActivity.class, BundleBuilder.of("accountType", 2).build(), 1001, new OnActivityResultItemCallBack() {
                                 @Override
                                 public void OnActivityRequestResult(int requestCode, Intent data) {
                                     initWithdrawDepositData();
@@ -161,7 +161,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                 // that, only the minimum of 50 applies.
                 if(balance != null && !TextUtils.isEmpty(balance)){
                     if(Double.valueOf(edtMoney.getText().toString()) > Double.valueOf(balance)){
-                        ToastUtil.show("不能超过可提现余额");
+                        ToastUtils.show("不能超过可提现余额");
                         return;
                     }
                 }
@@ -169,15 +169,15 @@ public class WithdrawDepositActivity extends BaseActivity {
                 // The minimum withdrawal is 50. For example, an input of 49.99 is rejected before
                 // any request is sent.
                 if(Double.valueOf(edtMoney.getText().toString()) < 50){
-                    ToastUtil.show("最低提现金额为50");
+                    ToastUtils.show("最低提现金额为50");
                     return;
                 }
 
                 // The amount is sent as the raw text of the input field, not the parsed number.
-                ApiProvider.buyResetCount().withdraw(new EasyListener() {
+                ApiProvider.getInstance().withdraw(new EasyListener() {
                     @Override
                     public void onSuccess(int code, Object data) {
-                        ToastUtil.show(new JsonObject(data).getString("msg",""));
+                        ToastUtils.show(new JsonObject(data).getString("msg",""));
                         // Reloads the balance with isInit false, which finishes this screen with
                         // RESULT_OK once the new balance arrives.
                         initBalance(false);
@@ -185,7 +185,7 @@ public class WithdrawDepositActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, Object data) {
-                        ToastUtil.show(new JsonObject(data).getString("msg",""));
+                        ToastUtils.show(new JsonObject(data).getString("msg",""));
                     }
                 }, edtMoney.getText().toString());
             }
@@ -200,11 +200,11 @@ public class WithdrawDepositActivity extends BaseActivity {
      *提现余额
      */
     private void initBalance(boolean isInit){
-        ApiProvider.buyResetCount().getBalance(new EasyListener() {
+        ApiProvider.getInstance().getBalanceInfo(new EasyListener() {
             @Override
             public void onSuccess(int code, Object data) {
                 JsonObject jsonObject = new JsonObject(data);
-                JsonObject resultJsonObject = new JsonObject(jsonObject.getObject("data",new IndexResolver()));
+                JsonObject resultJsonObject = new JsonObject(jsonObject.getObject("data",new JSONObject()));
 
                 balance = resultJsonObject.getString("balance","");
                 tvBalance.setText(balance);
@@ -223,11 +223,11 @@ public class WithdrawDepositActivity extends BaseActivity {
      * 初始化提现账号信息
      */
     private void initWithdrawDepositData(){
-        ApiProvider.buyResetCount().getWithdrawAccount(new EasyListener() {
+        ApiProvider.getInstance().getWithdrawAccountInfo(new EasyListener() {
             @Override
             public void onSuccess(int code, Object data) {
                 JsonObject jsonObject = new JsonObject(data);
-                JsonObject resultJsonObject = new JsonObject(jsonObject.getObject("data",new IndexResolver()));
+                JsonObject resultJsonObject = new JsonObject(jsonObject.getObject("data",new JSONObject()));
 
                 // An empty "data" object means no account is bound yet, so the add-account row is
                 // shown instead of the account row.

@@ -30,6 +30,7 @@ import java.util.Arrays;
 
 import dialog.DialogBuilder;
 import dialog.DialogCallback;
+import app.support.ClipboardUtil;
 
 /**
  * Screen where a video link is typed or taken from the clipboard and sent for extraction, with a
@@ -110,7 +111,7 @@ public class ClearVideoWatermarkActivity extends BaseActivity {
 
         // Runs on every resume, so coming back after copying a link offers it again. The dialog
         // reappears each time the clipboard still holds a link.
-        dealWithClipboard(StringUtils.getClipboardText());
+        dealWithClipboard(ClipboardUtil.getClipboardText());
     }
 
     /**
@@ -199,7 +200,7 @@ public class ClearVideoWatermarkActivity extends BaseActivity {
         // Only a null Editable stops the request. An empty string is still passed on.
         if (edtUrl.getText() == null) return;
 
-        ApiProvider.buyResetCount().extractVideo(new EasyListener() {
+        ApiProvider.getInstance().removeVideoWatermark(new EasyListener() {
             @Override
             public void onSuccess(int code, Object data) {
 

@@ -14,7 +14,7 @@ import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 
 import app.chat.ChatListItem;
 import app.chat.ChatMessage;
-import app.support.DensityUtil;
+import app.support.DisplayUtils2;
 
 import java.util.List;
 
@@ -145,7 +145,7 @@ public final class AliPayMessageAdapter<T> extends RecyclerView.Adapter<EasyView
                 break;
         }
         View convertView = LayoutInflater.from(context).inflate(layoutRes, parent ,false);
-        int padding = DensityUtil.dpToPx(12);
+        int padding = DisplayUtils2.dpToPx(12);
         // Sets 12dp above and below, and 0 on the left and right, replacing whatever padding the
         // layout declares.
         convertView.setPadding(0, padding, 0, padding);

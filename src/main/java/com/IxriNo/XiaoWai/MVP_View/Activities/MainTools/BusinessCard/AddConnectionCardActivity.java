@@ -16,7 +16,7 @@ import com.ruffian.library.widget.RTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import category.ClassItem;
+import app.chat2.IdName;
 
 /**
  * Screen without BaseActivity's title bar. Its nine annotated views are assigned by
@@ -77,7 +77,7 @@ public class AddConnectionCardActivity extends BaseActivity {
     /**
      * Starts empty, so it can be iterated before any items are added.
      */
-    private List<ClassItem> classList = new ArrayList<>();
+    private List<IdName> classList = new ArrayList<>();
 
 
 }

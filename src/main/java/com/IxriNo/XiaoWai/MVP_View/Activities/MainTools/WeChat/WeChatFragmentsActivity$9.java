@@ -23,12 +23,12 @@ import com.IxriNo.XiaoWai.Widget.SlideButton;
 import com.IxriNo.XiaoWai.YGApplication;
 import com.bumptech.glide.Glide;
 
-import chat.AbstractChat;
-import chat.ChatMessage.MessageProvider;
-import chat.ChatMessage.TimestampMessage;
+import app.chat2.ChatItem;
+import app.chat2.Message2.MessageProvider;
+import app.chat2.Message2.TimestampMessage;
 import app.prefs.PermissionCallback;
 import app.support.ToastUtils;
-import dialogs.DialogCallback;
+import dialog.DialogCallback;
 import picker.PhotoPicker;
 
 import java.util.List;
@@ -201,7 +201,7 @@ class WeChatFragmentsActivity$9 implements DialogCallback {
                 return;
             }
             // The timestamp is created against the new chat, so the chat must exist first.
-            AbstractChat.OfficialChat chat = AbstractChat.OfficialChat.newOfficialChat(false, (short) 0);
+            ChatItem.OfficialChat chat = ChatItem.OfficialChat.newOfficialChat(false, (short) 0);
             chat.setTimeStampId(TimestampMessage.create(chat, MessageProvider.Common,System.currentTimeMillis(), true).messageId);
             chat.setOfficialUrl(imgUrlPath);
             chat.setOfficialImg(imgPath);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.ViewAnimationHelper;
 import app.res.StyleableIds;
-import app.support.DensityUtils;
+import app.support.DisplayUtils2;
 import app.support.StringUtils;
 
 import com.IxriNo.XiaoWai.R;
@@ -64,7 +64,7 @@ public class EmojiKeyBoard extends ScrollView  {
     /**
      * item views closer than this to the delete button are faded out
      */
-    float fadeDistance = DensityUtils.dpToPx(YGApplication.instance, 10);
+    float fadeDistance = DisplayUtils2.dpToPx(YGApplication.instance, 10);
 
     /**
      * Edges that only touch do not count as overlapping.

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import app.animation.ViewAnimationHelper;
 import bill.BillRecord;
 import dialog.DialogBuilder;
-import image.CornerTransform;
+import transform.CornerTransform;
 import app.prefs.MoneyAmount;
 import app.support.ToastUtils;
 

@@ -45,8 +45,8 @@ import app.prefs.PermissionCallback;
 import app.support.StringUtils;
 import app.support.ToastUtils;
 
-import jsondata.JsonException;
-import jsondata.MapTypeToken;
+import org.json.JSONException;
+import org.json.JSONArray;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -199,23 +199,23 @@ public class AliBillCreateActivity extends BaseActivity {
             if (isFromBalance) {
                 String detail = defaultMMKV.getString("balanceDetail", "[]");
                 try {
-                    MapTypeToken type = new MapTypeToken(detail);
+                    JSONArray type = new JSONArray(detail);
                     // Keep only the newest entries so the list holds three after adding this one
                     int maxCount = 3;
-                    if (type.size() >= maxCount) {
+                    if (type.length() >= maxCount) {
                         // The loop removes from the end until two entries remain. The new entry is
                         // then appended, leaving three. For example, with size 5 it removes
                         // indexes 4, 3 and 2 and keeps indexes 0 and 1.
-                        for (int i = type.size(); i > maxCount-1; i--) {
+                        for (int i = type.length(); i > maxCount-1; i--) {
                             type.remove(i-1);
                         }
                     }
-                    type.add(this.data);
+                    type.put(this.data);
 
                     // The list is written back as JSON text. If parsing fails, nothing is written,
                     // but the activity still finishes with RESULT_OK.
                     defaultMMKV.putString("balanceDetail", type.toString());
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -311,7 +311,7 @@ public class AliBillCreateActivity extends BaseActivity {
                     tvTitle.setVisibility(View.VISIBLE);
                     etTitle.setVisibility(View.GONE);
                     startActivityForResult(SelectAliAddressBookActivity.class,
-                            BundleBuilder.put("mode", true).build(), 1001, new OnActivityResultItemCallBack() {
+                            BundleBuilder.of("mode", true).build(), 1001, new OnActivityResultItemCallBack() {
                                 @Override
                                 public void OnActivityRequestResult(int resultCode, Intent data) {
                                     if (resultCode == Activity.RESULT_OK) {
@@ -376,7 +376,7 @@ public class AliBillCreateActivity extends BaseActivity {
                         tvTitle.setVisibility(View.VISIBLE);
                         etTitle.setVisibility(View.GONE);
                         startActivityForResult(SelectAliAddressBookActivity.class,
-                                BundleBuilder.put("mode", true).build(), 1001, new OnActivityResultItemCallBack() {
+                                BundleBuilder.of("mode", true).build(), 1001, new OnActivityResultItemCallBack() {
                                     @Override
                                     public void OnActivityRequestResult(int resultCode, Intent data) {
                                         if (resultCode == Activity.RESULT_OK) {

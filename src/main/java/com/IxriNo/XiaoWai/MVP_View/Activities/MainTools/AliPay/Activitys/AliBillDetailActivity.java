@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 
 import app.prefs.MoneyAmount;
 
-import image.CornerTransform;
+import transform.CornerTransform;
 
 import app.support.StringUtils;
 import app.support.ToastUtils;

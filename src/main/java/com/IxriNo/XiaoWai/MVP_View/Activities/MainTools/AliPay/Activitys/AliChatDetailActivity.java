@@ -30,8 +30,8 @@ import app.chat.Friend;
 import app.prefs.PermissionCallback;
 import app.support.ToastUtils;
 
-import defaults.IndexResolver;
-import defaults.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import json.EmptyValue;
 import json.JsonObject;
@@ -106,11 +106,11 @@ public class AliChatDetailActivity extends BaseActivity {
                 requestPermissionWrite();
                 break;
             case R.id.img_net:
-                ApiProvider.buyResetCount().request(new EasyListener(){
+                ApiProvider.getInstance().getRandomUsers(new EasyListener(){
                     @Override public void onSuccess(int reqCode,Object response){
                         // Takes the first entry of the response's "data" as the profile. A missing
                         // "head" or "name" falls back to an empty string.
-                        JsonObject resp = JsonObject.of(EmptyValue.of(JsonObject.of(response).get("data",new MapTypeToken())).get(0,new IndexResolver()));
+                        JsonObject resp = JsonObject.of(EmptyValue.of(JsonObject.of(response).get("data",new JSONArray())).get(0,new JSONObject()));
                         // The assignment also updates headUrl, so a later save uses the fetched
                         // image.
                         Glide.with(context).load(headUrl = resp.get("head","")).into(imgHead);

@@ -9,12 +9,12 @@ import com.IxriNo.XiaoWai.MVP_View.BaseActivity;
 import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 
-import app.image.CornerTransform;
+import transform.CornerTransform;
 
 import app.chat.ChatListItem;
 import app.chat.ChatMessage;
 import app.chat.Friend;
-import app.prefs.AliPayStore;
+import app.prefs.AppConfig.AliPayStore;
 
 import java.util.Calendar;
 

@@ -22,8 +22,8 @@ import app.support.ToastUtils;
 
 import java.util.Objects;
 
-import app.dialog.DialogBuilder;
-import app.dialog.DialogCallback;
+import dialog.DialogBuilder;
+import dialog.DialogCallback;
 
 public class AliReplaceActivity extends BaseActivity {
     public static final long DELAY_TIME = 3000;

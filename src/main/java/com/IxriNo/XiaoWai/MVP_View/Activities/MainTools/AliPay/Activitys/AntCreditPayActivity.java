@@ -32,7 +32,7 @@ import app.prefs.AppConfig;
 import app.support.StringUtils;
 import app.support.ToastUtils;
 import app.media.DateUtil;
-import app.media.StatusBarUtils;
+import app.support.DisplayUtils2;
 
 import java.text.DecimalFormat;
 import java.text.Format;
@@ -139,7 +139,7 @@ public class AntCreditPayActivity extends BaseActivity {
 
         // Push the toolbar below the status bar
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
-        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight();
+        layoutParams.topMargin = DisplayUtils2.getStatusBarHeight();
         toolbar.setLayoutParams(layoutParams);
         ivHide.setOnClickListener(view -> cl_notice.setVisibility(View.GONE));
 

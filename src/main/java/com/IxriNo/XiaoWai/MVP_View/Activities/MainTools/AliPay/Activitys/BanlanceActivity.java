@@ -28,12 +28,12 @@ import com.IxriNo.XiaoWai.Widget.ClearEditTextView;
 import com.IxriNo.XiaoWai.Widget.YGKeyBoardView;
 import com.tencent.mmkv.MMKV;
 
-import json.MapTypeToken;
-import json.IndexResolver;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.prefs.AppConfig;
 
-import app.support.ScreenUtils;
+import app.support.DisplayUtils2;
 import app.support.ToastUtils;
 
 import dialog.DialogBuilder;
@@ -96,7 +96,7 @@ public class BanlanceActivity extends BaseActivity {
             showEditMoneyDialog();
         });
 
-        int width = ScreenUtils.getScreenWidth();
+        int width = DisplayUtils2.getScreenWidth();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, (int) ((float) width / 0.5970149f));
         imgBottom.setLayoutParams(layoutParams);
 
@@ -115,12 +115,12 @@ public class BanlanceActivity extends BaseActivity {
         dataList.add(headEntity);
         String strDetail = MMKV.defaultMMKV().getString("balanceDetail", "[]");
         try {
-            MapTypeToken arrayDetail = new MapTypeToken(strDetail);
-            if (arrayDetail.size() > 0) {
+            JSONArray arrayDetail = new JSONArray(strDetail);
+            if (arrayDetail.length() > 0) {
                 // 从最新一条记录开始倒序展示
-                for (int i = arrayDetail.size(); i > 0; i--) {
+                for (int i = arrayDetail.length(); i > 0; i--) {
                     BalanceEntity balanceEntity = new BalanceEntity();
-                    IndexResolver currentJSONObject = (IndexResolver) arrayDetail.get(i - 1);
+                    JSONObject currentJSONObject = (JSONObject) arrayDetail.get(i - 1);
                     long time = currentJSONObject.getLong("time");
                     String type1 = currentJSONObject.getString("type1");
                     String type0 = currentJSONObject.getString("type0");
@@ -137,11 +137,11 @@ public class BanlanceActivity extends BaseActivity {
                     balanceEntity.setBill(bill);
 
                     double balance = Double.parseDouble(AppConfig.AliPayStore.getBalance().replace("元", "").replace(",", ""));
-                    if (i == arrayDetail.size()) {
+                    if (i == arrayDetail.length()) {
                         balanceEntity.setBalance(String.format("余额 %s", decimalFormat.format(balance)));
                     } else {
                         //计算当前现金变化
-                        double tmpFee = ((IndexResolver) arrayDetail.get(i)).getDouble("money") / 100d;
+                        double tmpFee = ((JSONObject) arrayDetail.get(i)).getDouble("money") / 100d;
                         if ("支出".equals(type1)) {
                             balance -= tmpFee;
                         } else {

@@ -35,7 +35,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.IxriNo.XiaoWai.MVP_View.Activities.Common.PhotoSelectorActivity;
 import com.IxriNo.XiaoWai.MVP_View.Activities.Common.TakePhotoActivity;
@@ -55,7 +55,7 @@ import com.bumptech.glide.Glide;
 import com.ruffian.library.widget.RTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.support.DisplayUtils2;
 import app.support.ToastUtils;
@@ -72,7 +72,6 @@ import app.chat.ChatMessage.MessageType;
 import app.chat.Friend;
 import app.media.SpUtils;
 
-import ui.ViewUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -85,13 +84,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import dialogs.DialogBuilder;
+import dialog.DialogBuilder;
 
 import executor.AppExecutors;
 
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import emoji.EmojiSpanHelper;
 
 public class ChatDetailActivity extends BaseActivity {
 
@@ -585,12 +585,12 @@ public class ChatDetailActivity extends BaseActivity {
             }
         };
         recyChatting.setLayoutManager(layoutManager);
-        mSmartRefreshLayout.w(false);
-        mSmartRefreshLayout.x(true);
-        mSmartRefreshLayout.z(new OnRefreshListener() {
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                mSmartRefreshLayout.o(true);
+                mSmartRefreshLayout.finishRefresh(true);
                 // Each refresh appends the next older page at the end of the list.
                 loadRecyMsgData();
             }
@@ -612,8 +612,8 @@ public class ChatDetailActivity extends BaseActivity {
                     return true;
                 });
 
-                RoundedCornersTransform transform = new RoundedCornersTransform(1);
-                ImageRequestOptions options = ImageRequestOptions.bitmapTransform(transform);
+                RoundedCorners transform = new RoundedCorners(1);
+                RequestOptions options = RequestOptions.bitmapTransform(transform);
                 int messageViewType = holder.getItemViewType();
                 //拿到类型, 显示不同的view
                 int code = Integer.parseInt(String.valueOf(messageViewType).substring(0, 1));
@@ -667,7 +667,7 @@ public class ChatDetailActivity extends BaseActivity {
             @Override
             public int getItemViewType(int position) {
                 ChatMessage msg = lstDatas.get(position);
-                return ChatMessage.getViewType(msg.getMessageProvider(), msg.getMessageType());
+                return ChatMessage.getMessageCode(msg.getMessageProvider(), msg.getMessageType());
             }
 
             @Override
@@ -815,7 +815,7 @@ public class ChatDetailActivity extends BaseActivity {
             // On an empty list, reading starts from the chat's latest message. Otherwise it
             // continues from the prev id of the oldest message already loaded.
             if (lstMessages.size() == 0) {
-                prevId = ChatMessage.getLatestMessageId(chat.chatId);
+                prevId = ChatMessage.getTailMessageId(chat.chatId);
             } else {
                 prevId = lstMessages.get(lstMessages.size() - 1).getPrevId();
             }
@@ -922,55 +922,55 @@ public class ChatDetailActivity extends BaseActivity {
         // Each key must equal what getItemViewType returns for that provider and type.
         // Unregistered combinations throw in onCreateViewHolder. Each side shares one outer module
         // layout, and only the content layout differs.
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Opponent, MessageType.Text), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Opponent, MessageType.Text), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_opponent,
                 R.layout.recy_a_alipay_chatting_opponent_text, "showText", ChatMessage.TextMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Opponent, MessageType.Image), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Opponent, MessageType.Image), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_opponent,
                 R.layout.recy_a_alipay_chatting_opponent_image, "showImage", ChatMessage.ImageMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Opponent, MessageType.Voice), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Opponent, MessageType.Voice), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_opponent,
                 R.layout.recy_a_alipay_chatting_opponent_voice, "showVoice", ChatMessage.VoiceMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Opponent, MessageType.TransMoney), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Opponent, MessageType.TransMoney), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_opponent,
                 R.layout.recy_a_alipay_chatting_opponent_trans_money, "showTransMoney", ChatMessage.TransferMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Opponent, MessageType.RedPackage), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Opponent, MessageType.RedPackage), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_opponent,
                 R.layout.recy_a_alipay_chatting_opponent_red_package, "showRedPackage", ChatMessage.RedPackageMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Myself, MessageType.Text), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Myself, MessageType.Text), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_myself,
                 R.layout.recy_a_alipay_chatting_myself_text, "showText", ChatMessage.TextMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Myself, MessageType.Image), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Myself, MessageType.Image), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_myself,
                 R.layout.recy_a_alipay_chatting_myself_image, "showImage", ChatMessage.ImageMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Myself, MessageType.Voice), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Myself, MessageType.Voice), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_myself,
                 R.layout.recy_a_alipay_chatting_myself_voice, "showVoice", ChatMessage.VoiceMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Myself, MessageType.TransMoney), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Myself, MessageType.TransMoney), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_myself,
                 R.layout.recy_a_alipay_chatting_myself_trans_money, "showTransMoney", ChatMessage.TransferMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Myself, MessageType.RedPackage), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Myself, MessageType.RedPackage), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_myself,
                 R.layout.recy_a_alipay_chatting_myself_red_package, "showRedPackage", ChatMessage.RedPackageMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Common, MessageType.CommonText), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Common, MessageType.CommonText), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_commons,
                 R.layout.recy_a_alipay_chatting_common_text, "showRecyCommonText", ChatMessage.CommonTextMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Common, MessageType.CommonTimeStamp), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Common, MessageType.CommonTimeStamp), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_commons,
                 R.layout.recy_a_alipay_chatting_common_timestamp, "showCommonTimeStamp", ChatMessage.TimestampMessage.class));
 
-        itemHashMap.put(ChatMessage.getViewType(MessageProvider.Common, MessageType.CommonRedPackageRecieved), new MsgItem(
+        itemHashMap.put(ChatMessage.getMessageCode(MessageProvider.Common, MessageType.CommonRedPackageRecieved), new MsgItem(
                 R.layout.recy_a_ali_chattings_module_commons,
                 R.layout.recy_a_alipay_chattings_part_commens_recieved_red_package, "showCommonRedPackageRecieved", ChatMessage.RedPackageReceivedMessage.class));
     }
@@ -1395,7 +1395,7 @@ public class ChatDetailActivity extends BaseActivity {
 
         TextView tv = holder.getTextView(R.id.tv_text);
         tv.setText(textMessage.getText());
-        ViewUtils.formatEmoji(tv);
+        EmojiSpanHelper.applyEmoji(tv);
     }
 
     /**
@@ -1609,7 +1609,7 @@ public class ChatDetailActivity extends BaseActivity {
         });
 
         // Posted so the keyboard is requested after initView has returned.
-        AppExecutors.getInstance().execute(() -> mHandler.post(() -> ViewUtils.showKeyboard(edtInput)));
+        AppExecutors.getInstance().execute(() -> mHandler.post(() -> showKeyboard(edtInput)));
 
         kbEmoji = (EmojiKeyBoard) flEmojiRoot.getChildAt(0);
         kbEmoji.setOnEmojiSelectedListener(new EmojiKeyBoard.EmojiListener() {

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 
 import app.prefs.PermissionCallback;
 
-import support.BitmapUtils;
+import app.media.ImageUtils;
 import app.support.DisplayUtils2;
 import app.support.ToastUtils;
 
@@ -192,7 +192,7 @@ public class ClipImageActivity extends BaseActivity{
         // The timestamped name sits in the internal files directory, and this path is what the
         // caller receives.
         String path = context.getFilesDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpeg";
-        BitmapUtils.save(bitmap, path, 100);
+        ImageUtils.save(bitmap, path, 100);
         setResult(RESULT_OK, new Intent(){{
             putExtra("data", path);
         }});

@@ -21,11 +21,11 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.ruffian.library.widget.RTextView;
 import com.yalantis.ucrop.UCrop;
 
-import app_data.JsonObject;
+import json.JsonObject;
 
-import fund.FundRepository;
+import models.HoldFund;
 
-import image.CornerTransform;
+import transform.CornerTransform;
 
 import app.support.StringUtils;
 import app.support.ToastUtils;
@@ -233,9 +233,9 @@ public class CompileFundActivity extends BaseActivity {
 
                 // 编辑已有记录时先删除旧记录
                 if (fundId >= 0) {
-                    FundRepository.delete(fundId);
+                    HoldFund.deleteById(fundId);
                 }
-                new FundRepository(data);
+                new HoldFund(data);
 
                 finish();
             }

@@ -23,7 +23,7 @@ import app.support.ToastUtils;
 
 import java.util.ArrayList;
 
-import values.EmptyValue;
+import json.EmptyValue;
 
 /**
  * Collects an amount, a greeting and which side sends it, for a red packet message.

@@ -25,7 +25,7 @@ import app.support.ToastUtils;
 
 import java.util.ArrayList;
 
-import values.EmptyValue;
+import json.EmptyValue;
 
 public class CreateAliTransMoneyActivity extends BaseActivity {
     @Override

@@ -83,7 +83,7 @@ public class NewAliRedPackageDetailActivity extends BaseActivity {
         }
         // Amount is stored in cents
         tvMoney.setText(String.format("%d.%02d", message.getRedPackageAmount() / 100, message.getRedPackageAmount() % 100));
-        Glide.with(context).load(head).d0(new CornerTransform(context, -1, 0)).into(imgIcon);
+        Glide.with(context).load(head).transform(new CornerTransform(context, -1, 0)).into(imgIcon);
         tvTitle.setText(message.getRedPackageTitle());
         tvName.setText(name + "送你的红包");
 

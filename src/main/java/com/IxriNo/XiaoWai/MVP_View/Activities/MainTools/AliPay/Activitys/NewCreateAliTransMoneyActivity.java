@@ -25,7 +25,7 @@ import com.IxriNo.XiaoWai.Widget.WeChatTransMoneyKeyBoardView;
 import com.bumptech.glide.Glide;
 import com.ruffian.library.widget.RTextView;
 
-import image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.prefs.BundleBuilder;
 import app.prefs.MoneyAmount;
@@ -41,7 +41,7 @@ import dialog.DialogBuilder;
 import dialog.DialogCallback;
 import dialog.DialogHolder;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Screen for typing an amount on a custom keypad and showing a mock transfer flow. On completion
@@ -101,7 +101,7 @@ public class NewCreateAliTransMoneyActivity extends BaseActivity{
         friend = new Friend(chatId);
         vipGrade = friend.getVipGrade();
 
-        ImageRequestOptions mRequestOption = ImageRequestOptions.withTransform(new RoundedCornersTransform(10));
+        RequestOptions mRequestOption = RequestOptions.bitmapTransform(new RoundedCorners(10));
         Glide.with(context).load(friend.getHeadImageUrl()).apply(mRequestOption).into(imgHead);
         tvName.setText(friend.getShowName());
 

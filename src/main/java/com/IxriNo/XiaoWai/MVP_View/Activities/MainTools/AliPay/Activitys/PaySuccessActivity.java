@@ -10,12 +10,12 @@ import com.IxriNo.XiaoWai.MVP_View.BaseActivity;
 import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.DecimalFormat;
 import java.text.Format;
 
-import bitmap.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Result screen for a transfer. It shows the amount, the payee and the avatar from intent extras.
@@ -72,7 +72,7 @@ public class PaySuccessActivity extends BaseActivity {
             tvNameBottom.setText(getIntent().getStringExtra("name") + "(" + hit + ")");
         }
 
-        ImageRequestOptions requestOptions = ImageRequestOptions.bitmapTransform(new RoundedCornersTransform(10));
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
         // Loads the head URL with the rounded-corner options into the icon.
         Glide.with(context).load(getIntent().getStringExtra("head")).apply(requestOptions).into(imgIcon);

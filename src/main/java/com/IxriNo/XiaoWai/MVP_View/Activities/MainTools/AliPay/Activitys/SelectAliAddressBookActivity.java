@@ -149,7 +149,7 @@ public class SelectAliAddressBookActivity extends BaseActivity {
                             holder.setText(R.id.tv_name, "你自己");
 
                             ((RequestBuilder) Glide.with(context).load(AppConfig.WeChatStore.getImage())
-                                    .d0(new CornerTransform(context, dp2px(4f))))
+                                    .transform(new CornerTransform(context, dp2px(4f))))
                                     .into((ImageView) holder.getView(R.id.img_icon));
 
                         } else {
@@ -157,7 +157,7 @@ public class SelectAliAddressBookActivity extends BaseActivity {
                             holder.setText(R.id.tv_name, StringUtils.isEmpty(friend.getHint())
                                     ? friend.getName() : friend.getHint());
 
-                            ((RequestBuilder) Glide.with(context).load(friend.getHeadImageUrl()).d0(new CornerTransform(context, dp2px(4f))))
+                            ((RequestBuilder) Glide.with(context).load(friend.getHeadImageUrl()).transform(new CornerTransform(context, dp2px(4f))))
                                     .into((ImageView) holder.getView(R.id.img_icon));
                         }
                     }

@@ -23,7 +23,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.prefs.PermissionCallback;
 
-import utils.DisplayUtils;
+import app.support.DisplayUtils2;
 import app.support.StringUtils;
 import app.support.ToastUtils;
 
@@ -67,7 +67,7 @@ public class YuEBaoActivity extends BaseActivity {
     @Override
     public void initView() {
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
-        layoutParams.height = DisplayUtils.getStatusBarHeight(this);
+        layoutParams.height = DisplayUtils2.getStatusBarHeight(this);
         statusBar.setLayoutParams(layoutParams);
         ivBack.setOnClickListener(v -> {
             finish();
@@ -127,14 +127,14 @@ public class YuEBaoActivity extends BaseActivity {
         if (file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(img);
             if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-                int statusBarHeight = DisplayUtils.getStatusBarHeight(this);
+                int statusBarHeight = DisplayUtils2.getStatusBarHeight(this);
                 boolean navigationBarExist = isNavigationBarExist();
                 int realHeight = bitmap.getHeight() - statusBarHeight;
                 if (navigationBarExist) {
-                    realHeight -= DisplayUtils.getNavigationBarHeight(this);
+                    realHeight -= DisplayUtils2.getNavigationBarHeight(this);
                 }
                 Bitmap dstBitmap = Bitmap.createBitmap(bitmap, 0, statusBarHeight, bitmap.getWidth(), realHeight);
-                Glide.with(this).b().load(dstBitmap).into(ivBg);
+                Glide.with(this).asBitmap().load(dstBitmap).into(ivBg);
             }
         }
     }

@@ -93,7 +93,7 @@ public class ZhiFuBaoBillDetailActivity extends BaseActivity {
             tvNumber.setText("+0.00");
         }
 
-        Glide.with(context).load(headUrl).d0((new CornerTransform(this, -1, 0)))
+        Glide.with(context).load(headUrl).transform((new CornerTransform(this, -1, 0)))
                 .into(imgHeadUrl);
 
         tvName.setText(name);

@@ -32,15 +32,15 @@ import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 import com.bumptech.glide.Glide;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogCallback;
-import dialogs.DialogHolder;
+import dialog.DialogBuilder;
+import dialog.DialogCallback;
+import dialog.DialogHolder;
 
 import models.HoldFund;
 
-import imagetransforms.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.text.DecimalFormat;
 import java.text.Format;
@@ -284,8 +284,8 @@ public class HoldFundFragment extends BaseFragment {
                         (Double.valueOf(earnings).doubleValue()));
                 tvFundEarningsYesterday.setText(earnings);
 
-                RoundedCornersTransform transformation = new RoundedCornersTransform(10);
-                ImageRequestOptions requestOptions = ImageRequestOptions.withTransform(transformation);
+                RoundedCorners transformation = new RoundedCorners(10);
+                RequestOptions requestOptions = RequestOptions.bitmapTransform(transformation);
                 if (item.hasWealthNo()) {
                     helper.getView(R.id.ll_fund_wealth_no).setVisibility(View.VISIBLE);
                     Glide.with(HoldFundFragment.this.context).load(item.getWealthNoImage()).apply(requestOptions).into((ImageView) helper.getView(R.id.img_fund_wealth_no));

@@ -44,7 +44,7 @@ import com.bumptech.glide.Glide;
 import com.lzf.easyfloat.utils.DisplayUtils;
 
 import app.animation.ViewAnimationHelper;
-import app.prefs.AliPayStore;
+import app.prefs.AppConfig.AliPayStore;
 import app.prefs.PermissionCallback;
 import app.support.DisplayUtils2;
 import app.support.StringUtils;
@@ -62,10 +62,10 @@ import dialog.DialogHolder;
 import json.EmptyValue;
 import json.JsonObject;
 
-import media.PhotoPicker;
+import picker.PhotoPicker;
 
-import data.IndexResolver;
-import data.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import transform.CornerTransform;
 
@@ -171,7 +171,7 @@ public class _4_MineFragment extends BaseFragment {
                     case "余额":
                         // The trailing "元" is stripped only in this first render. The value kept
                         // in AliPayStore is not changed.
-                        view.setText(AliPayStore.INSTANCE.getBalance().replace("元", ""));
+                        view.setText(AliPayStore.getBalance().replace("元", ""));
                         view.setTextColor(Color.parseColor("#ff999999"));
                         holder.getItemView().setOnLongClickListener(v -> {
                             showEditItemDialog(view, position);
@@ -185,7 +185,7 @@ public class _4_MineFragment extends BaseFragment {
                                 public void OnActivityRequestResult(int resultCode, Intent data) {
                                     // On return from BanlanceActivity, the row shows the stored
                                     // balance as it is, without stripping "元".
-                                    view.setText(AliPayStore.INSTANCE.getBalance());
+                                    view.setText(AliPayStore.getBalance());
                                 }
                             });
                         });
@@ -209,7 +209,7 @@ public class _4_MineFragment extends BaseFragment {
                         });
                         break;
                     case "总资产":
-                        view.setText(AliPayStore.INSTANCE.getAllCapitalInfo());
+                        view.setText(AliPayStore.getAllCapitalInfo());
                         view.setTextColor(Color.parseColor("#ff0ba194"));
 
                         holder.getItemView().setOnLongClickListener(v -> {
@@ -230,7 +230,7 @@ public class _4_MineFragment extends BaseFragment {
 
                         break;
                     case "支付宝会员":
-                        view.setText(AliPayStore.INSTANCE.getVipInfo());
+                        view.setText(AliPayStore.getVipInfo());
                         view.setTextColor(Color.parseColor("#ffacacac"));
                         holder.getItemView().setOnLongClickListener(v -> {
                             showEditItemDialog(view, position);
@@ -276,13 +276,13 @@ public class _4_MineFragment extends BaseFragment {
                             tv.setText(text);
                             switch (strNames[position]) {
                                 case "总资产":
-                                    AliPayStore.INSTANCE.setAllCapitalInfo(text);
+                                    AliPayStore.setAllCapitalInfo(text);
                                     break;
                                 case "支付宝会员":
-                                    AliPayStore.INSTANCE.setVipInfo(text);
+                                    AliPayStore.setVipInfo(text);
                                     break;
                                 case "余额":
-                                    AliPayStore.INSTANCE.setBalance(text);
+                                    AliPayStore.setBalance(text);
                                     break;
                             }
                             dialogHolder.dismiss();
@@ -314,7 +314,7 @@ public class _4_MineFragment extends BaseFragment {
         vParent.findViewById(R.id.cl_title_bar).getLayoutParams().height += DisplayUtils2.getStatusBarHeight(context);
         vParent.findViewById(R.id.cl_title_bar).setBackgroundColor(Color.parseColor("#1678FD"));
 
-        imgAliLeft.setVisibility(View.GONE);
+        imgTitleLeft.setVisibility(View.GONE);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tvTitleLeft.getLayoutParams();
         layoutParams.leftMargin = DisplayUtils.INSTANCE.dp2px(requireContext(), 15.0F);
         tvTitleLeft.setLayoutParams(layoutParams);
@@ -327,7 +327,7 @@ public class _4_MineFragment extends BaseFragment {
         imgTitleRight.setImageResource(R.drawable.icon_setting_ali);
 
         // The stored level index selects from iLevelDrawableResIds and must stay within 0..3.
-        imgVipLevel.setImageResource(iLevelDrawableResIds[AliPayStore.INSTANCE.getVipLevelResIndex()]);
+        imgVipLevel.setImageResource(iLevelDrawableResIds[AliPayStore.getVipLevelResIndex()]);
         imgVipLevel.setOnClickListener(v -> {
             showChangeVipLevelDialog();
         });
@@ -357,35 +357,35 @@ public class _4_MineFragment extends BaseFragment {
     }
 
     private void initUserInfo() {
-        tvName.setText(AliPayStore.INSTANCE.getUserName());
-        tvPhone.setText(AliPayStore.INSTANCE.getUserPhone());
+        tvName.setText(AliPayStore.getUserName());
+        tvPhone.setText(AliPayStore.getUserPhone());
 
         // Only the grades "1" to "4" set a badge. Any other value leaves the badge background
         // unchanged.
-        if ("1".equals(AliPayStore.INSTANCE.getVipGrade())) {
+        if ("1".equals(AliPayStore.getVipGrade())) {
             imgVipGrade.setBackgroundResource(R.drawable.icon_alipay_grade_1);
-        } else if ("2".equals(AliPayStore.INSTANCE.getVipGrade())) {
+        } else if ("2".equals(AliPayStore.getVipGrade())) {
             imgVipGrade.setBackgroundResource(R.drawable.icon_alipay_grade_2);
-        } else if ("3".equals(AliPayStore.INSTANCE.getVipGrade())) {
+        } else if ("3".equals(AliPayStore.getVipGrade())) {
             imgVipGrade.setBackgroundResource(R.drawable.icon_alipay_grade_3);
-        } else if ("4".equals(AliPayStore.INSTANCE.getVipGrade())) {
+        } else if ("4".equals(AliPayStore.getVipGrade())) {
             imgVipGrade.setBackgroundResource(R.drawable.icon_alipay_grade_4);
         }
         // An empty integral keeps the layout's default hint text.
-        if (!StringUtils.isEmpty(AliPayStore.INSTANCE.getVipIntegral())) {
-            tvHintVipGrade.setText(AliPayStore.INSTANCE.getVipIntegral());
+        if (!StringUtils.isEmpty(AliPayStore.getVipIntegral())) {
+            tvHintVipGrade.setText(AliPayStore.getVipIntegral());
         }
 
         // No avatar stored yet: fetch a head image and name from the server
-        if (StringUtils.isEmpty(AliPayStore.INSTANCE.getUserImage())) {
-            ApiProvider.buyResetCount().getRandomUserInfo(new EasyListener() {
+        if (StringUtils.isEmpty(AliPayStore.getUserImage())) {
+            ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                 @Override
                 public void onSuccess(int resultCode, Object r) {
                     // Uses only the first element of the "data" list in the response.
-                    JsonObject jsonObj = JsonObject.from(EmptyValue.from(JsonObject.from(r).get("data", new MapTypeToken())).get(0, new IndexResolver()));
+                    JsonObject jsonObj = JsonObject.from(EmptyValue.from(JsonObject.from(r).get("data", new JSONArray())).get(0, new JSONObject()));
 
-                    AliPayStore.INSTANCE.setUserImage(jsonObj.get("head", ""));
-                    AliPayStore.INSTANCE.setUserName(jsonObj.get("name", ""));
+                    AliPayStore.setUserImage(jsonObj.get("head", ""));
+                    AliPayStore.setUserName(jsonObj.get("name", ""));
                     // Re-runs the header refresh. With a non-empty head now stored, it takes the
                     // Glide branch instead of fetching again.
                     initUserInfo();
@@ -394,7 +394,7 @@ public class _4_MineFragment extends BaseFragment {
         } else {
             // Loads the stored avatar with 4dp rounded corners.
             Glide.with(context)
-                    .load(AliPayStore.INSTANCE.getUserImage())
+                    .load(AliPayStore.getUserImage())
                     .transform(new CornerTransform(context, dp2px(4.0F)))
                     .into(imgHead);
         }
@@ -417,7 +417,7 @@ public class _4_MineFragment extends BaseFragment {
                     // Holds the avatar the user has picked but not yet saved. It starts from the
                     // stored image. It is written to AliPayStore only when Confirm passes its
                     // checks, so Cancel discards the choice.
-                    String imgUrlPath = AliPayStore.INSTANCE.getUserImage();
+                    String imgUrlPath = AliPayStore.getUserImage();
 
                     private void jumpToClipPhoto() {
                         // The output file name is the last path segment of the input. For example,
@@ -497,8 +497,8 @@ public class _4_MineFragment extends BaseFragment {
                                     .into(imgIcon);
                         }
 
-                        dialogHolder.setText(R.id.edt_group_name, AliPayStore.INSTANCE.getUserName());
-                        dialogHolder.setText(R.id.edt_phone, AliPayStore.INSTANCE.getUserPhone());
+                        dialogHolder.setText(R.id.edt_group_name, AliPayStore.getUserName());
+                        dialogHolder.setText(R.id.edt_phone, AliPayStore.getUserPhone());
                         dialogHolder.setOnClickListener(R.id.tv_cancel, v -> {
                             dialogHolder.dismiss();
                         });
@@ -520,17 +520,17 @@ public class _4_MineFragment extends BaseFragment {
                                 } else {
                                     String groupName = edtGroupName.getText().toString();
 
-                                    AliPayStore.INSTANCE.setUserImage(imgUrlPath);
-                                    AliPayStore.INSTANCE.setUserName(groupName);
+                                    AliPayStore.setUserImage(imgUrlPath);
+                                    AliPayStore.setUserName(groupName);
                                     // Mask the middle digits of a numeric phone number
                                     if (isNumeric(phone) && phone.length() >= 5) {
                                         // Keeps the first 3 and last 2 digits. For example,
                                         // "13812345678" becomes "138******78", and "12345" becomes
                                         // "123******45". Requiring at least 5 characters keeps
                                         // both substring calls in range.
-                                        AliPayStore.INSTANCE.setUserPhone(String.format("%s******%s", phone.substring(0, 3), phone.substring(phone.length() - 2)));
+                                        AliPayStore.setUserPhone(String.format("%s******%s", phone.substring(0, 3), phone.substring(phone.length() - 2)));
                                     } else {
-                                        AliPayStore.INSTANCE.setUserPhone(phone);
+                                        AliPayStore.setUserPhone(phone);
                                     }
 
                                     initUserInfo();
@@ -540,10 +540,10 @@ public class _4_MineFragment extends BaseFragment {
                             }
                         });
                         dialogHolder.setOnClickListener(R.id.img_net, v -> {
-                            ApiProvider.buyResetCount().getRandomUserInfo(new EasyListener() {
+                            ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                                 @Override
                                 public void onSuccess(int resultCode, Object r) {
-                                    JsonObject jsonObj = JsonObject.from(EmptyValue.from(JsonObject.from(r).get("data", new MapTypeToken())).get(0, new IndexResolver()));
+                                    JsonObject jsonObj = JsonObject.from(EmptyValue.from(JsonObject.from(r).get("data", new JSONArray())).get(0, new JSONObject()));
 
                                     Glide.with(context)
                                             .load(imgUrlPath = jsonObj.get("head", ""))
@@ -580,7 +580,7 @@ public class _4_MineFragment extends BaseFragment {
                                 new EasyAdapter.ItemConverter() {
                                     // The stored level is read once, when the dialog opens, and
                                     // decides which row shows the selection mark.
-                                    final int currIndex = AliPayStore.INSTANCE.getVipLevelResIndex();
+                                    final int currIndex = AliPayStore.getVipLevelResIndex();
 
                                     @Override
                                     public void convert(EasyViewHolder holder, Object item, int position, ViewAnimationHelper animationHelper) {
@@ -590,8 +590,8 @@ public class _4_MineFragment extends BaseFragment {
                                         holder.getItemView().setOnClickListener(v -> {
                                             // Saves the chosen index, then reads it back to update
                                             // the header icon before closing.
-                                            AliPayStore.INSTANCE.setVipLevelResIndex(position);
-                                            imgVipLevel.setImageResource(iLevelDrawableResIds[AliPayStore.INSTANCE.getVipLevelResIndex()]);
+                                            AliPayStore.setVipLevelResIndex(position);
+                                            imgVipLevel.setImageResource(iLevelDrawableResIds[AliPayStore.getVipLevelResIndex()]);
                                             dialogHolder.dismiss();
                                         });
                                     }

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 
-import options.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Shows one picture per row from a list of image addresses, each drawn with rounded corners.
@@ -43,7 +43,7 @@ public class CardCasePicAdapter extends RecyclerView.Adapter<CardCasePicAdapter.
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // A fresh options object is built on every bind.
-        ImageRequestOptions options = ImageRequestOptions.bitmapTransform(new RoundedCornersTransform(10));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
         // 加载器加载图片
         Glide.with(mContext).load(mData.get(position)).apply(options).into(holder.mImageView);
     }

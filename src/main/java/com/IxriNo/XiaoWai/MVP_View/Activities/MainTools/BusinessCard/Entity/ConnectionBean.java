@@ -1,6 +1,7 @@
 package com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.BusinessCard.Entity;
 
-import json.JsonData;
+import json.JsonObject;
+import org.json.JSONException;
 
 public class ConnectionBean {
     private int id ;
@@ -8,7 +9,7 @@ public class ConnectionBean {
     private String description;//描述
     private String head;
     private int isView;
-    public static ConnectionBean jsonToBean(JsonData json){
+    public static ConnectionBean jsonToBean(JsonObject json) throws JSONException {
         ConnectionBean connectionBean = new ConnectionBean();
         connectionBean.setId(json.getInt("id"));
         connectionBean.setNickName(json.getString("nickname"));

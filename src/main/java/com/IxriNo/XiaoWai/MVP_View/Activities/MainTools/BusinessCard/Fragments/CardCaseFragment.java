@@ -12,7 +12,7 @@ import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonData;
+import json.JsonObject;
 
 /**
  * Paging state is static, so every instance of this fragment shares one list, page and loading
@@ -22,7 +22,7 @@ public class CardCaseFragment extends BaseFragment {
     // 刷新布局
     public static SwipeRefreshLayout swipeRefreshLayout;
     // 列表
-    public static final List<JsonData> lstData = new ArrayList<>();
+    public static final List<JsonObject> lstData = new ArrayList<>();
     public static int page = 1;
     public static boolean loading = false;
     public static boolean isMore;

@@ -34,7 +34,7 @@ import app.support.ToastUtils;
 
 import app.animation.ViewAnimationHelper;
 
-import chat.Contact;
+import app.chat2.Contact;
 import app.chat2.Friend;
 import app.chat2.Friend2;
 
@@ -42,8 +42,8 @@ import app.media.SpUtils;
 
 import app.prefs.PermissionCallback;
 
-import values.ArrayValue;
-import values.ObjectValue;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import transform.CornerTransform;
 
@@ -53,7 +53,7 @@ import java.util.List;
 import dialog.DialogBuilder;
 import dialog.DialogHolder;
 
-import json.JsonArray;
+import json.EmptyValue;
 import json.JsonObject;
 
 import priv.songxusheng.EasyView.EasyTextView;
@@ -368,13 +368,13 @@ public class AddFriendActivity extends BaseActivity {
                         // Takes head and name from the first element of the response's "data"
                         // array. Missing fields come back as empty strings, so the cursor then
                         // lands at 0.
-                        holder.setOnClickListener(R.id.img_net, view -> ApiProvider.buyResetCount().execute(new EasyListener() {
+                        holder.setOnClickListener(R.id.img_net, view -> ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object result) {
                                 // Each missing level falls back to an empty array or object, so
                                 // the lookup reaches the "head" and "name" defaults instead of
                                 // stopping.
-                                JsonObject jsonObject = JsonObject.from(JsonArray.from(JsonObject.from(result).get("data", new ArrayValue())).get(0, new ObjectValue()));
+                                JsonObject jsonObject = JsonObject.from(EmptyValue.from(JsonObject.from(result).get("data", new JSONArray())).get(0, new JSONObject()));
                                 imgUrlPath = jsonObject.get("head", "");
                                 Glide.with(context).load(imgUrlPath).into(imgIcon);
                                 edtName.setText(jsonObject.get("name", ""));
@@ -665,10 +665,10 @@ public class AddFriendActivity extends BaseActivity {
                                 synchronized (createCount) {
                                     createCount = 0;
                                     for (int i = 0; i < finalMulCount; i++) {
-                                        ApiProvider.buyResetCount().execute(new EasyListener() {
+                                        ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                                             @Override
                                             public void onSuccess(int code, Object result) {
-                                                JsonObject jsonObject = JsonObject.from(JsonArray.from(JsonObject.from(result).get("data", new ArrayValue())).get(0, new ObjectValue()));
+                                                JsonObject jsonObject = JsonObject.from(EmptyValue.from(JsonObject.from(result).get("data", new JSONArray())).get(0, new JSONObject()));
 
                                                 String head = jsonObject.get("head", "");
                                                 String name = jsonObject.get("name", "");

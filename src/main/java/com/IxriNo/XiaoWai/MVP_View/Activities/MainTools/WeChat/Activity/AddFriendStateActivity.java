@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide;
 
 import app.animation.ViewAnimationHelper;
 import app.chat2.Friend2;
-import support.StringUtil;
-import support.ToastUtil;
+import app.support.StringUtils;
+import app.support.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,9 +105,9 @@ public class AddFriendStateActivity extends BaseActivity {
             // The stored statePic is used directly as an index, so it must lie within 0..30.
             clicked[statePic] = true;
             edtContent.setText(stateInfo.getStateContent());
-            if (!StringUtil.isEmpty(stateInfo.getLocation()))
+            if (!StringUtils.isEmpty(stateInfo.getLocation()))
                 edtLocation.setText(stateInfo.getLocation());
-            if (!StringUtil.isEmpty(stateInfo.getStateBackgroundImagePath()))
+            if (!StringUtils.isEmpty(stateInfo.getStateBackgroundImagePath()))
                 Glide.with(context).load(stateInfo.getStateBackgroundImagePath()).into(imgStateBg);
         }
         imgLeft.setOnClickListener(new View.OnClickListener() {
@@ -122,17 +122,17 @@ public class AddFriendStateActivity extends BaseActivity {
                 // Saving needs a selected status and non-empty content. Location and background
                 // stay null unless set.
                 if (statePic == null) {
-                    ToastUtil.show("请选择一个状态");
+                    ToastUtils.show("请选择一个状态");
                     return;
                 }
-                if (StringUtil.isEmpty(edtContent.getText().toString())) {
-                    ToastUtil.show("至少输入一个字");
+                if (StringUtils.isEmpty(edtContent.getText().toString())) {
+                    ToastUtils.show("至少输入一个字");
                     return;
                 }
                 stateContent = edtContent.getText().toString();
                 // An empty location field leaves location null, and that null is still passed to
                 // setLocation.
-                if (!StringUtil.isEmpty(edtLocation.getText().toString()))
+                if (!StringUtils.isEmpty(edtLocation.getText().toString()))
                     location = edtLocation.getText().toString();
                 stateInfo.setState(true)
                         .setStatePic(statePic)
@@ -141,7 +141,7 @@ public class AddFriendStateActivity extends BaseActivity {
                         .setStateBackgroundImagePath(stateBackgroundImagePath);
                 // Rebuilds the chat list so the new status shows once this screen closes.
                 WeChatFragment.initChatList();
-                ToastUtil.show("已保存状态");
+                ToastUtils.show("已保存状态");
                 finish();
             }
         });

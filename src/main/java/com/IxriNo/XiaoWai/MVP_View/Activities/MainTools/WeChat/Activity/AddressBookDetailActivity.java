@@ -36,7 +36,7 @@ import com.IxriNo.XiaoWai.Widget.SlideButton;
 import com.IxriNo.XiaoWai.YGApplication;
 import com.bumptech.glide.Glide;
 
-import image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.prefs.AppConfig;
 import app.prefs.BundleBuilder;
@@ -48,14 +48,14 @@ import app.support.ToastUtils;
 import app.chat2.ChatItem;
 import app.chat2.Friend;
 import app.chat2.Friend2;
-import chat.FriendRecord;
+import app.chat2.Contact;
 import app.chat2.Message2;
 
 import picker.PhotoPicker;
 
 import app.media.SpUtils;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import dialog.DialogBuilder;
 import dialog.DialogCallback;
@@ -63,10 +63,10 @@ import dialog.DialogCallback;
 import json.EmptyValue;
 import json.JsonObject;
 
-import type.IndexResolver;
-import type.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
-import eventbus.EventBusWrapper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ import java.util.Random;
 
 /**
  * Profile page for one contact. The "before" extra chooses the backing record: "" uses Friend2,
- * "true" uses FriendRecord and "false" uses Friend. Any other value, null included, creates none
+ * "true" uses Contact and "false" uses Friend. Any other value, null included, creates none
  * of them in initView, so the edit and photo paths that switch on "before" store nothing.
  */
 public class AddressBookDetailActivity extends BaseActivity {
@@ -125,7 +125,7 @@ public class AddressBookDetailActivity extends BaseActivity {
 
     public Friend2 f;
 
-    public FriendRecord friend0;
+    public Contact friend0;
 
     public Friend friend1;
 
@@ -259,7 +259,7 @@ public class AddressBookDetailActivity extends BaseActivity {
         });
 
         llLeft.setOnClickListener(v -> finish());
-        ImageRequestOptions options = ImageRequestOptions.bitmapTransform(new RoundedCornersTransform(10));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
         Glide.with(this)
                 .load(headUrl)
                 .apply(options)
@@ -301,7 +301,7 @@ public class AddressBookDetailActivity extends BaseActivity {
                 tvShortName.setText("昵称：" + f.getName());
             }
         }else if("true".equals(before)){
-            friend0 = new FriendRecord(friendId);
+            friend0 = new Contact(friendId);
             if(!"".equals(friend0.getImagePathOne())){
                 img0.setVisibility(View.VISIBLE);
                 Glide.with(context).load( friend0.getImagePathOne()).into(img0);
@@ -567,7 +567,7 @@ public class AddressBookDetailActivity extends BaseActivity {
                 }else if ("true".equals(before)) {
                     // The status is written through a new record built from friendId, not through
                     // friend0 or friend1.
-                    new FriendRecord(friendId).setStatus(status);
+                    new Contact(friendId).setStatus(status);
                 } else {
                     new Friend(friendId).setStatus(status);
                 }
@@ -762,14 +762,14 @@ public class AddressBookDetailActivity extends BaseActivity {
                         // The signature field always starts with this fixed text. Confirm never
                         // reads it back.
                         edtEdtSignature.setText("To be or not to be, that is the question");
-                        imgNet.setOnClickListener(v -> ApiProvider.buyResetCount().execute(new EasyListener(){
+                        imgNet.setOnClickListener(v -> ApiProvider.getInstance().getRandomUsers(new EasyListener(){
                             @Override
                             public void onSuccess(int requestCode, Object payload) {
                                 JsonObject result = JsonObject.from(payload);
                                 // Only the first entry of the response's "data" list is used. Its
                                 // "head" becomes the avatar path and its "name" fills the name
                                 // field.
-                                JsonObject data = JsonObject.from(EmptyValue.from(result.get("data",new MapTypeToken())).get(0,new IndexResolver()));
+                                JsonObject data = JsonObject.from(EmptyValue.from(result.get("data",new JSONArray())).get(0,new JSONObject()));
                                 Glide.with(context).load(imgUrlPath[0] = data.get("head","")).into(imgIcon);
                                 edtGroupName.setText(data.get("name",""));
                                 // Puts the cursor after the filled-in name.
@@ -806,7 +806,7 @@ public class AddressBookDetailActivity extends BaseActivity {
                                 if("".equals(imgUrlPath[0])){
                                     ToastUtils.show("还没有选择图片~");
                                 }else{
-                                    ImageRequestOptions options = ImageRequestOptions.bitmapTransform(new RoundedCornersTransform(10));
+                                    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
                                     Glide.with(context)
                                             .load(imgUrlPath[0])
                                             .apply(options)
@@ -866,7 +866,7 @@ public class AddressBookDetailActivity extends BaseActivity {
                                     }
                                     // Posted after every successful confirm, including when
                                     // "before" matches no branch.
-                                    EventBusWrapper.getDefault().post(new UserEvent());
+                                    EventBus.getDefault().post(new UserEvent());
                                     dialog.dismiss();
                                 }
                             }

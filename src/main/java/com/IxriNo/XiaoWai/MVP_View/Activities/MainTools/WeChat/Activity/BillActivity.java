@@ -15,12 +15,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.IxriNo.XiaoWai.Core.Glide.CropCornerTransformation;
-import com.IxriNo.XiaoWai.Core.UtilsEveryWhere.DateUtils;
+import app.media.DateUtil;
 import com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.AliPay.Activitys.AliBillDetailActivity;
 import com.IxriNo.XiaoWai.MVP_View.BaseActivity;
 import com.IxriNo.XiaoWai.MVP_View.Dialog.WeChatTimeSeletorDialog;
 import com.IxriNo.XiaoWai.R;
-import com.IxriNo.XiaoWai.Util.SharedPreferencesUtil;
+import app.media.SpUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -125,7 +125,7 @@ public class BillActivity extends BaseActivity {
         tvTitleLeft.getPaint().setFakeBoldText(true);
         clTitleBar.setBackgroundColor(Color.parseColor("#EEEEEE"));
         vStatusBar.setBackgroundColor(Color.parseColor("#EEEEEE"));
-        if ("1".equals((String)SharedPreferencesUtil.get(context, "darkMode", ""))) {
+        if ("1".equals((String)SpUtils.get(context, "darkMode", ""))) {
             vTitleLine.setBackgroundColor(Color.parseColor("#EEEEEE"));
         }
         setLeftText("账单详情");
@@ -417,7 +417,7 @@ public class BillActivity extends BaseActivity {
                     break;
             }
         }
-        tvTime.setText(DateUtils.getCurDateTimeStr());
+        tvTime.setText(DateUtil.getCurDateTimeStr());
 
         tvTime.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,8 +35,8 @@ import app.media.SpUtils;
 import app.prefs.BundleBuilder;
 import app.prefs.MoneyAmount;
 import app.prefs.PermissionCallback;
-import support.StringUtil;
-import support.ToastUtil;
+import app.support.StringUtils;
+import app.support.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -134,25 +134,25 @@ public class BillCreateActivity extends BaseActivity {
      * required only while its row is visible, and a refund needs a refund amount above zero.
      */
     boolean canCreate() {
-        if (StringUtil.isEmpty(this.data.get("type0", ""))) {
-            ToastUtil.show("没有选择账单类型~");
+        if (StringUtils.isEmpty(this.data.get("type0", ""))) {
+            ToastUtils.show("没有选择账单类型~");
             return false;
         }
         // 如果类型1为装态框显示的状态
         if (llChooseType1.getVisibility() == View.VISIBLE) {
-            if (StringUtil.isEmpty(this.data.get("type1", ""))) {
-                ToastUtil.show("没有选择流水类型~");
+            if (StringUtils.isEmpty(this.data.get("type1", ""))) {
+                ToastUtils.show("没有选择流水类型~");
                 return false;
             }
         }
         // A time of 0 means the time dialog was never confirmed.
         if (0 >= this.data.get("time", 0L)) {
-            ToastUtil.show("没有选择时间~");
+            ToastUtils.show("没有选择时间~");
             return false;
         }
         if ("有退款".equals(this.data.get("type1", ""))) {
             if (0 >= this.data.get("bMoney", 0L)) {
-                ToastUtil.show("退款金额不正确~");
+                ToastUtils.show("退款金额不正确~");
                 return false;
             }
         }
@@ -194,8 +194,8 @@ public class BillCreateActivity extends BaseActivity {
                         dHolder.setOnClickListener(R.id.tv_cancel, view ->
                                 dHolder.dismiss());
                         dHolder.setOnClickListener(R.id.tv_confirm, view -> {
-                            if (StringUtil.isEmpty(text.getText())) {
-                                ToastUtil.show("内容不能为空~");
+                            if (StringUtils.isEmpty(text.getText())) {
+                                ToastUtils.show("内容不能为空~");
                                 return;
                             }
                             String content = text.getText().toString();
@@ -207,7 +207,7 @@ public class BillCreateActivity extends BaseActivity {
                                     value = new MoneyAmount(content).toCents();
                                     tv.setText(content);
                                 } catch (Exception e) {
-                                    ToastUtil.show("请输入合法的数字后重试~");
+                                    ToastUtils.show("请输入合法的数字后重试~");
                                     return;
                                 }
                                 BillCreateActivity.this.data.put(key, value);
@@ -231,8 +231,8 @@ public class BillCreateActivity extends BaseActivity {
             if ("自定义".equals(tvType0.getText().toString())) {
                 this.data.put("title", etTitle.getText().toString());
             }
-            if (StringUtil.isEmpty(edtMoney.getText().toString())) {
-                ToastUtil.show("金额不正确~");
+            if (StringUtils.isEmpty(edtMoney.getText().toString())) {
+                ToastUtils.show("金额不正确~");
                 return;
             }
             this.data.put("money", new MoneyAmount(edtMoney.getText().toString()).toCents());
@@ -241,7 +241,7 @@ public class BillCreateActivity extends BaseActivity {
             Bill bill = new Bill(data);
             // Success is reported and RESULT_OK is returned as soon as the Bill is built from
             // data.
-            ToastUtil.show("账单创建成功~");
+            ToastUtils.show("账单创建成功~");
             setResult(RESULT_OK);
             finish();
         }
@@ -318,7 +318,7 @@ public class BillCreateActivity extends BaseActivity {
 
                         @Override
                         public void onPermissionDenied() {
-                            ToastUtil.showError("读写存储权限被拒绝~");
+                            ToastUtils.showError("读写存储权限被拒绝~");
                         }
                     });
                 }else{
@@ -332,7 +332,7 @@ public class BillCreateActivity extends BaseActivity {
                         etTitle.setVisibility(View.GONE);
                         // The contact picker is started with "mode" set to true and uses the same
                         // request code, 1001, as the gallery selector.
-                        startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.put("mode",true).build(),1001,
+                        startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.of("mode",true).build(),1001,
                                 new BaseActivity.OnActivityResultItemCallBack() {
                                     @Override
                                     public void OnActivityRequestResult(int requestCode, Intent data) {
@@ -374,7 +374,7 @@ public class BillCreateActivity extends BaseActivity {
                     }else{
                         tvTitle.setVisibility(View.VISIBLE);
                         etTitle.setVisibility(View.GONE);
-                        startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.put("mode",true).build(),1001,
+                        startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.of("mode",true).build(),1001,
                                 new BaseActivity.OnActivityResultItemCallBack() {
                                     @Override
                                     public void OnActivityRequestResult(int requestCode, Intent data) {

@@ -27,15 +27,15 @@ import app.media.SpUtils;
 import app.prefs.AppConfig;
 import app.prefs.MoneyAmount;
 import app.support.StringUtils;
-import app.support.ToastUtil;
+import app.support.ToastUtils;
 
 import java.text.SimpleDateFormat;
 
-import app.dialog.DialogBuilder;
-import app.dialog.DialogCallback;
-import app.dialog.DialogHolder;
+import dialog.DialogBuilder;
+import dialog.DialogCallback;
+import dialog.DialogHolder;
 
-import app.json.JsonRecord;
+import json.JsonObject;
 
 public class ChangeDetailActivity extends BaseActivity {
 
@@ -162,14 +162,14 @@ public class ChangeDetailActivity extends BaseActivity {
                         @Override
                         public void onKeyDoneClicked() {
                             if ("".equals(edtInput.getText().toString())) {
-                                ToastUtil.show("请输入金额");
+                                ToastUtils.show("请输入金额");
                                 return;
                             }
 
                             AppConfig.WeChatStore.subtractMoney(edtInput.getText().toString());
                             tvMoney.setText(String.format("%s", AppConfig.WeChatStore.getMoney()));
-                            ToastUtil.show("已存入零钱~");
-                            JsonRecord object = new JsonRecord();
+                            ToastUtils.show("已存入零钱~");
+                            JsonObject object = new JsonObject();
                             object.put("money", new MoneyAmount(edtInput.getText().toString()).longValue());
                             object.put("balance", new MoneyAmount(AppConfig.WeChatStore.getMoney()));
                             object.put("title", "充值");
@@ -192,7 +192,7 @@ public class ChangeDetailActivity extends BaseActivity {
         String str = (String) SpUtils.getValue(context, "darkMode", "");
         if ("1".equals(str)) {
             vStatusBar.setBackgroundColor(Color.parseColor("#101112"));
-            tvWithdraw.getHelper().j(Color.parseColor("#17191A"));
+            tvWithdraw.getHelper().setBackgroundColorNormal(Color.parseColor("#17191A"));
             tvWithdraw.setTextColor(Color.parseColor("#D0D1D2"));
         }
         tvWithdraw.setOnClickListener(v -> {
@@ -269,7 +269,7 @@ public class ChangeDetailActivity extends BaseActivity {
 
                                 holder.setOnClickListener(R.id.tv_confirm, v -> {
                                     if (StringUtils.isEmpty(view.getText())) {
-                                        ToastUtil.show("文本不能为空");
+                                        ToastUtils.show("文本不能为空");
                                         return;
                                     }
 

@@ -22,8 +22,8 @@ import com.IxriNo.XiaoWai.Widget.YGKeyBoardView;
 
 import app.prefs.AppConfig;
 
-import support.StringUtil;
-import support.ToastUtil;
+import app.support.StringUtils;
+import app.support.ToastUtils;
 
 import dialog.DialogBuilder;
 import dialog.DialogCallback;
@@ -31,7 +31,7 @@ import dialog.DialogHolder;
 
 /**
  * Screen that shows the stored 零钱通 balance, annual rate, earnings and their captions from
- * AppConfig.weChatStore. Tapping each value opens an editor that writes it back to the store and
+ * AppConfig.WeChatStore. Tapping each value opens an editor that writes it back to the store and
  * refreshes the view.
  */
 public class ChangeThroughActivity extends BaseActivity {
@@ -75,30 +75,30 @@ public class ChangeThroughActivity extends BaseActivity {
         imgLeft.setOnClickListener((view) -> finish());
         // An empty stored value leaves the layout's own default text in place. Each later check
         // follows the same rule.
-        if (!"".equals(AppConfig.weChatStore.getChangeThroughMoney())) {
-            tvMoney.setText(AppConfig.weChatStore.getChangeThroughMoney());
+        if (!"".equals(AppConfig.WeChatStore.getChangeThroughMoney())) {
+            tvMoney.setText(AppConfig.WeChatStore.getChangeThroughMoney());
         }
-        if (!"".equals(AppConfig.weChatStore.getAnnualRate())) {
+        if (!"".equals(AppConfig.WeChatStore.getAnnualRate())) {
             // The rate is stored as a bare number and the "%" is only added for display. For
             // example, "2.5" is stored and shown as "2.5%".
-            tvAnnualRate.setText(AppConfig.weChatStore.getAnnualRate() + "%");
+            tvAnnualRate.setText(AppConfig.WeChatStore.getAnnualRate() + "%");
         }
-        if (!"".equals(AppConfig.weChatStore.getEarnings())) {
-            tvEarnings.setText(String.format("￥%s", AppConfig.weChatStore.getEarnings()));
+        if (!"".equals(AppConfig.WeChatStore.getEarnings())) {
+            tvEarnings.setText(String.format("￥%s", AppConfig.WeChatStore.getEarnings()));
         }
-        if (!"".equals(AppConfig.weChatStore.getEarningsTitle())) {
+        if (!"".equals(AppConfig.WeChatStore.getEarningsTitle())) {
             // The caption value is stored as a number and gets the "昨日￥" prefix here. For example,
             // "0.12" is shown as "昨日￥0.12".
-            tvEarningsTitle.setText(String.format("昨日￥%s", AppConfig.weChatStore.getEarningsTitle()));
+            tvEarningsTitle.setText(String.format("昨日￥%s", AppConfig.WeChatStore.getEarningsTitle()));
         }
-        if (!"".equals(AppConfig.weChatStore.getAnnualRateTitle())) {
-            tvAnnualRateTitle.setText(AppConfig.weChatStore.getAnnualRateTitle());
+        if (!"".equals(AppConfig.WeChatStore.getAnnualRateTitle())) {
+            tvAnnualRateTitle.setText(AppConfig.WeChatStore.getAnnualRateTitle());
         }
 
         // The empty check must come first. Double.valueOf("") would throw, so the && short-circuit
         // is what makes an unset balance safe here.
-        if (!"".equals(AppConfig.weChatStore.getChangeThroughMoney())
-                && Double.valueOf(AppConfig.weChatStore.getChangeThroughMoney()) > 0) {
+        if (!"".equals(AppConfig.WeChatStore.getChangeThroughMoney())
+                && Double.valueOf(AppConfig.WeChatStore.getChangeThroughMoney()) > 0) {
             // Only a positive balance highlights the roll-out text. Zero keeps the layout colour.
             tvRollOut.setTextColor(Color.parseColor("#FFEDB729"));
         }
@@ -121,18 +121,18 @@ public class ChangeThroughActivity extends BaseActivity {
                             public void onKeyDoneClicked() {
                                 // An empty entry keeps the dialog open and stores nothing.
                                 if ("".equals(edtInput.getText().toString())) {
-                                    ToastUtil.show("请输入金额");
+                                    ToastUtils.show("请输入金额");
                                     return;
                                 }
-                                AppConfig.weChatStore.setChangeThroughMoney(edtInput.getText().toString());
+                                AppConfig.WeChatStore.setChangeThroughMoney(edtInput.getText().toString());
                                 // The view is refreshed from the store rather than from the input,
                                 // so it shows what was actually saved.
-                                tvMoney.setText(AppConfig.weChatStore.getChangeThroughMoney());
-                                ToastUtil.show("已存入零钱通~");
+                                tvMoney.setText(AppConfig.WeChatStore.getChangeThroughMoney());
+                                ToastUtils.show("已存入零钱通~");
                                 // The roll-out colour is recomputed on every save. Setting the
                                 // balance to 0 greys it again, unlike initView, which only ever
                                 // highlights.
-                                if (Double.valueOf(AppConfig.weChatStore.getChangeThroughMoney()) > 0) {
+                                if (Double.valueOf(AppConfig.WeChatStore.getChangeThroughMoney()) > 0) {
                                     tvRollOut.setTextColor(Color.parseColor("#FFEDB729"));
                                 } else {
                                     tvRollOut.setTextColor(Color.parseColor("#FFC1C2C3"));
@@ -233,13 +233,13 @@ public class ChangeThroughActivity extends BaseActivity {
                             @Override
                             public void onKeyDoneClicked() {
                                 if ("".equals(edtInput.getText().toString())) {
-                                    ToastUtil.show("请输入收益率");
+                                    ToastUtils.show("请输入收益率");
                                     return;
                                 }
                                 // The text is saved as typed, without "%". The suffix is added
                                 // only when displayed.
-                                AppConfig.weChatStore.setAnnualRate(edtInput.getText().toString());
-                                tvAnnualRate.setText(AppConfig.weChatStore.getAnnualRate() + "%");
+                                AppConfig.WeChatStore.setAnnualRate(edtInput.getText().toString());
+                                tvAnnualRate.setText(AppConfig.WeChatStore.getAnnualRate() + "%");
                                 setResult(RESULT_OK);
                                 dialog.dismiss();
                             }
@@ -323,11 +323,11 @@ public class ChangeThroughActivity extends BaseActivity {
                             @Override
                             public void onKeyDoneClicked() {
                                 if ("".equals(edtInput.getText().toString())) {
-                                    ToastUtil.show("请输入收益");
+                                    ToastUtils.show("请输入收益");
                                     return;
                                 }
-                                AppConfig.weChatStore.setEarnings(edtInput.getText().toString());
-                                tvEarnings.setText(String.format("￥%s", AppConfig.weChatStore.getEarnings()));
+                                AppConfig.WeChatStore.setEarnings(edtInput.getText().toString());
+                                tvEarnings.setText(String.format("￥%s", AppConfig.WeChatStore.getEarnings()));
                                 setResult(RESULT_OK);
                                 dialog.dismiss();
                             }
@@ -404,12 +404,12 @@ public class ChangeThroughActivity extends BaseActivity {
                     holder.setOnClickListener(R.id.tv_confirm, v -> {
                         // Only empty input is rejected. Any non-empty text, including whitespace
                         // or letters, is saved.
-                        if (StringUtil.isEmpty(text.getText())) {
-                            ToastUtil.show("内容不能为空~");
+                        if (StringUtils.isEmpty(text.getText())) {
+                            ToastUtils.show("内容不能为空~");
                             return;
                         }
-                        AppConfig.weChatStore.setAnnualRateTitle(text.getText().toString());
-                        tvAnnualRateTitle.setText(AppConfig.weChatStore.getAnnualRateTitle());
+                        AppConfig.WeChatStore.setAnnualRateTitle(text.getText().toString());
+                        tvAnnualRateTitle.setText(AppConfig.WeChatStore.getAnnualRateTitle());
                         // This editor does not call setResult, so changing the caption alone does
                         // not report RESULT_OK.
                         holder.dismiss();
@@ -436,13 +436,13 @@ public class ChangeThroughActivity extends BaseActivity {
                             @Override
                             public void onKeyDoneClicked() {
                                 if ("".equals(edtInput.getText().toString())) {
-                                    ToastUtil.show("请输入金额");
+                                    ToastUtils.show("请输入金额");
                                     return;
                                 }
                                 // The value is stored without the prefix. Prepending it here again
                                 // would double it on the next display.
-                                AppConfig.weChatStore.setEarningsTitle(edtInput.getText().toString());
-                                tvEarningsTitle.setText(String.format("昨日￥%s", AppConfig.weChatStore.getEarningsTitle()));
+                                AppConfig.WeChatStore.setEarningsTitle(edtInput.getText().toString());
+                                tvEarningsTitle.setText(String.format("昨日￥%s", AppConfig.WeChatStore.getEarningsTitle()));
                                 setResult(RESULT_OK);
                                 dialog.dismiss();
                             }

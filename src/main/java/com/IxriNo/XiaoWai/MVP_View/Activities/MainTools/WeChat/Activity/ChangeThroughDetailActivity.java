@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.animation.ViewAnimationHelper;
 import app.chat2.ChangeDetail;
 import app.prefs.MoneyAmount;
-import app.support.StringUtil;
+import app.support.StringUtils;
 
 import butterknife.BindView;
 
@@ -138,7 +138,7 @@ public class ChangeThroughDetailActivity extends BaseActivity{
                     holder.setText(R.id.tv_shouru,String.format("¥%s",df.format(s)));
                 }
 
-                if (StringUtil.isEmpty(data.getTitle())){
+                if (StringUtils.isEmpty(data.getTitle())){
                     holder.setText(R.id.tv_title, data.getType());
                 } else {
                     holder.setText(R.id.tv_title, data.getTitle());

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import app.chat2.ChangeDetail;
 import app.media.SpUtils;
 import app.prefs.MoneyAmount;
-import app.support.StringUtil;
-import app.support.ToastUtil;
+import app.support.StringUtils;
+import app.support.ToastUtils;
 
 import butterknife.BindView;
 
@@ -24,7 +24,7 @@ import com.IxriNo.XiaoWai.YGApplication;
 
 import java.text.SimpleDateFormat;
 
-import json.JsonData;
+import json.JsonObject;
 
 import priv.songxusheng.EasyView.EasyTextView;
 
@@ -38,7 +38,7 @@ public class ChangeThroughDetailCreateActivity extends BaseActivity {
      */
     public String type;
     public long time;
-    JsonData data = new JsonData();
+    JsonObject data = new JsonObject();
 
 
     @BindView(R.id.ll_choose_type0) LinearLayout llChooseType0;
@@ -95,7 +95,7 @@ public class ChangeThroughDetailCreateActivity extends BaseActivity {
         llChooseTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WeChatTimeSeletorDialog dialog= new WeChatTimeSeletorDialog(YGApplication.instance, "发送时间", new WeChatTimeSeletorDialog.OnSelectTimeListener() {
+                WeChatTimeSeletorDialog dialog= new WeChatTimeSeletorDialog(ChangeThroughDetailCreateActivity.this, "发送时间", new WeChatTimeSeletorDialog.OnSelectTimeListener() {
                     @Override
                     public void onSelectTime(long timeMills) {
                         // The label is filled together with time, and doCreateDetail uses the
@@ -111,20 +111,20 @@ public class ChangeThroughDetailCreateActivity extends BaseActivity {
 
 
     public void doCreateDetail(){
-        if (StringUtil.isEmpty(edtMoney.getText().toString())){
-            ToastUtil.show("请输入金额~");
+        if (StringUtils.isEmpty(edtMoney.getText().toString())){
+            ToastUtils.show("请输入金额~");
             return;
         }
-        if (StringUtil.isEmpty(edtBalance.getText().toString())){
-            ToastUtil.show("请输入余额~");
+        if (StringUtils.isEmpty(edtBalance.getText().toString())){
+            ToastUtils.show("请输入余额~");
             return;
         }
         // An empty label is treated as "no time chosen".
-        if (StringUtil.isEmpty(tvTime.getText().toString())){
-            ToastUtil.show("没有选择时间~");
+        if (StringUtils.isEmpty(tvTime.getText().toString())){
+            ToastUtils.show("没有选择时间~");
             return;
         }
-        if (!StringUtil.isEmpty(etTitle.getText().toString())){
+        if (!StringUtils.isEmpty(etTitle.getText().toString())){
             data.put("title", etTitle.getText().toString());
         }
         data.put("type", type);
@@ -136,7 +136,7 @@ public class ChangeThroughDetailCreateActivity extends BaseActivity {
 
         // The constructed object is not kept. RESULT_OK is what makes the list screen rebuild.
         new ChangeDetail(data);
-        ToastUtil.show("零钱通明细创建成功~");
+        ToastUtils.show("零钱通明细创建成功~");
         setResult(Activity.RESULT_OK);
         finish();
     }

@@ -37,7 +37,7 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yalantis.ucrop.UCrop;
 
-import callback.SelectionCallback;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import app.prefs.AppConfig;
 import app.prefs.PermissionCallback;
@@ -49,21 +49,21 @@ import dialog.DialogCallback;
 
 import app.animation.ViewAnimationHelper;
 
-import image.CornerTransform;
+import transform.CornerTransform;
 
-import json.JsonArray;
+import json.EmptyValue;
 import json.JsonObject;
 
-import jsontype.IndexResolver;
-import jsontype.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import app.media.ImageLoader;
 
 import account.ChatAccount;
 
-import mimetype.MimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 
-import picker.PhotoPicker;
+import com.luck.picture.lib.PictureSelector;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -221,13 +221,13 @@ public class CompilePersonalInformationActivity extends BaseActivity {
                                 }
                             });
                         }else if ("从手机相册选择".equals(text)){
-                            PhotoPicker.create(CompilePersonalInformationActivity.this).openGallery(MimeType.ofImage()).maxSelectNum(1).isCamera(true).isEnableCrop(true).isCompress(true).isPreviewImage(true).isGif(true).withAspectRatio(1,1).isEnableCrop(true).isCompress(true).freeStyleCropEnabled(true).imageEngine(ImageLoader.getInstance()).forResult(new SelectionCallback<LocalMedia>() {
+                            PictureSelector.create(CompilePersonalInformationActivity.this).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).isCamera(true).isEnableCrop(true).isCompress(true).isPreviewImage(true).isGif(true).withAspectRatio(1,1).isEnableCrop(true).isCompress(true).freeStyleCropEnabled(true).imageEngine(ImageLoader.getInstance()).forResult(new OnResultCallbackListener<LocalMedia>() {
                                 @Override
                                 public void onResult(List<LocalMedia> data) {
                                     // An empty selection leaves both the stored avatar and the
                                     // icon unchanged.
                                     if(!data.isEmpty()) {
-                                        String imgPath = data.get(0).i() ;
+                                        String imgPath = data.get(0).getPath() ;
                                         AppConfig.WeChatStore.setImage(imgPath);
                                         Glide.with(context).load(imgPath).transform(new CornerTransform(context, dp2px(6.0F))).into(imgIcon);
                                     }
@@ -279,13 +279,13 @@ public class CompilePersonalInformationActivity extends BaseActivity {
                         this.tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
                         this.tvConfirm = (TextView) contentView.findViewById(R.id.tv_confirm);
                         imgNet.setOnClickListener((v) -> {
-                            ApiProvider.buyResetCount().request(new EasyListener() {
+                            ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                                 @Override
                                 public void onSuccess(int code, Object response) {
                                     // Reads the first element of the response's "data" array. Its
                                     // "head" becomes both the preview and the path confirm will
                                     // save, and its "name" fills the nickname.
-                                    JsonObject json = JsonObject.from(JsonArray.from(JsonObject.from(response).getValue("data", new MapTypeToken())).getAt(0,new IndexResolver()));
+                                    JsonObject json = JsonObject.from(EmptyValue.from(JsonObject.from(response).getValue("data", new JSONArray())).getAt(0,new JSONObject()));
                                     Glide.with(context).load(imgCompileUrlPath=json.getValue("head","")).into(imgDialogIcon);
                                     edtCompileName.setText(json.getValue("name",""));
                                     // Puts the cursor after the fetched name.

@@ -19,14 +19,14 @@ import com.bumptech.glide.Glide;
 import app.prefs.BundleBuilder;
 import app.prefs.MoneyAmount;
 
-import support.StringUtil;
-import support.ToastUtil;
+import app.support.StringUtils;
+import app.support.ToastUtils;
 
 import app.chat2.ChatItem;
 import app.chat2.Friend2;
 import app.chat2.Message2;
 
-import data.EmptyValue;
+import json.EmptyValue;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -93,14 +93,14 @@ public class CreateRedPackageActivity extends BaseActivity {
             chat = new ChatItem(chatId);
             // Type 0 is handled as a FriendChat, so count and time rows are hidden and the count
             // is fixed at 1; type 1 is a GroupChat and shows them.
-            if (chat.getChatType() == 0) {
+            if (chat.getType() == 0) {
                 singleChat = new ChatItem.FriendChat(chatId);
-                Glide.with(context).load(singleChat.getAvatar()).into(imgIcon);
+                Glide.with(context).load(singleChat.getHeadImageUrl()).into(imgIcon);
                 llNum.setVisibility(View.GONE);
                 llTime.setVisibility(View.GONE);
-            } else if (chat.getChatType() == 1) {
+            } else if (chat.getType() == 1) {
                 groupChat = new ChatItem.GroupChat(chatId);
-                tvNumTitle.setText("红包个数(本群共" + groupChat.getMembers().count() + "人)");
+                tvNumTitle.setText("红包个数(本群共" + groupChat.getGroupMembers().length() + "人)");
                 llNum.setVisibility(View.VISIBLE);
                 llTime.setVisibility(View.VISIBLE);
                 // The avatar and the "other" radio button open the same member picker with the
@@ -127,9 +127,9 @@ public class CreateRedPackageActivity extends BaseActivity {
                                             // absence of a sender.
                                             if (senderId > 0) {
                                                 currentSender = new Friend2(senderId);
-                                                Glide.with(context).load(currentSender.getAvatar()).into(imgIcon);
+                                                Glide.with(context).load(currentSender.getHeadImageUrl()).into(imgIcon);
                                             } else {
-                                                ToastUtil.show("选对方发送时，不能选自己");
+                                                ToastUtils.show("选对方发送时，不能选自己");
                                                 mineBtn.setChecked(true);
                                                 return;
                                             }
@@ -156,9 +156,9 @@ public class CreateRedPackageActivity extends BaseActivity {
                                                     .getLong(0, 0L).longValue();
                                             if (senderId > 0) {
                                                 currentSender = new Friend2(senderId);
-                                                Glide.with(context).load(currentSender.getAvatar()).into(imgIcon);
+                                                Glide.with(context).load(currentSender.getHeadImageUrl()).into(imgIcon);
                                             } else {
-                                                ToastUtil.show("选对方发送时，不能选自己");
+                                                ToastUtils.show("选对方发送时，不能选自己");
                                                 mineBtn.setChecked(true);
                                                 return;
                                             }
@@ -172,8 +172,8 @@ public class CreateRedPackageActivity extends BaseActivity {
             imgTitleRightSend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    if (StringUtil.isEmpty(edtMoney.getText())) {
-                        ToastUtil.show("金额不能为空！");
+                    if (StringUtils.isEmpty(edtMoney.getText())) {
+                        ToastUtils.show("金额不能为空！");
                         return;
                     } else {
                         if (otherBtn.isChecked()) {
@@ -184,19 +184,19 @@ public class CreateRedPackageActivity extends BaseActivity {
 
                         // A one-to-one chat always sends a single packet.
                         long num = 1;
-                        if (chat.getChatType() == 0) {
+                        if (chat.getType() == 0) {
                             num = 1;
-                        } else if (chat.getChatType() == 1) {
+                        } else if (chat.getType() == 1) {
                             // Choosing "mine" discards any sender picked earlier, so no sender id
                             // is appended to the result.
                             if (!otherBtn.isChecked() && mineBtn.isChecked()) {
                                 currentSender = null;
                             }
-                            if (StringUtil.isEmpty(edtNum.getText().toString())) {
-                                ToastUtil.show("红包个数不能为空！");
+                            if (StringUtils.isEmpty(edtNum.getText().toString())) {
+                                ToastUtils.show("红包个数不能为空！");
                                 return;
-                            } else if (Integer.valueOf(edtNum.getText().toString()) > groupChat.getMembers().count() + 1) {
-                                ToastUtil.show("红包个数不能超过群成员数！");
+                            } else if (Integer.valueOf(edtNum.getText().toString()) > groupChat.getGroupMembers().length() + 1) {
+                                ToastUtils.show("红包个数不能超过群成员数！");
                                 return;
                             } else {
                                 num = Long.parseLong(edtNum.getText().toString());
@@ -208,15 +208,15 @@ public class CreateRedPackageActivity extends BaseActivity {
                         // For example, 200.01 becomes 20001 and is rejected, while 200 exactly
                         // (20000) passes.
                         if (money > 20000) {
-                            ToastUtil.show("红包金额不能大于200！");
+                            ToastUtils.show("红包金额不能大于200！");
                             return;
                         }
 
                         String title = edtTitle.getText().toString();
                         // A blank time becomes a random value from 0 to 59.
-                        String time = StringUtil.isBlank(edtTime.getText().toString()) ? String.valueOf(new Random().nextInt(60))
+                        String time = StringUtils.isBlank(edtTime.getText().toString()) ? String.valueOf(new Random().nextInt(60))
                                 : edtTime.getText().toString();
-                        if (StringUtil.isEmpty(title)) {
+                        if (StringUtils.isEmpty(title)) {
                             title = "恭喜发财，大吉大利";
                         }
 
@@ -263,7 +263,7 @@ public class CreateRedPackageActivity extends BaseActivity {
                                         f = new Friend2(emptyValue.getLong(0, 0L).longValue());
                                         friendId = f.recordId;
 
-                                        Glide.with(context).load(f.getAvatar()).into(imgIcon);
+                                        Glide.with(context).load(f.getHeadImageUrl()).into(imgIcon);
                                         otherBtn.setChecked(true);
                                     }
                                 }
@@ -272,8 +272,8 @@ public class CreateRedPackageActivity extends BaseActivity {
             });
 
             imgTitleRightSend.setOnClickListener(view -> {
-                if (StringUtil.isEmpty(edtMoney.getText())) {
-                    ToastUtil.show("金额不能为空！");
+                if (StringUtils.isEmpty(edtMoney.getText())) {
+                    ToastUtils.show("金额不能为空！");
                     return;
                 } else {
                     if (otherBtn.isChecked()) {
@@ -284,20 +284,20 @@ public class CreateRedPackageActivity extends BaseActivity {
 
                     money = new MoneyAmount(edtMoney.getText().toString()).toCents();
                     if (money > 20000) {
-                        ToastUtil.show("红包金额不能大于200！");
+                        ToastUtils.show("红包金额不能大于200！");
                         return;
                     }
 
                     // Checked after the amount, so an amount error is reported first.
                     if (friendId == 0L) {
-                        ToastUtil.show("请选择一个好友");
+                        ToastUtils.show("请选择一个好友");
                         return;
                     }
 
                     String title = edtTitle.getText().toString();
-                    String time = StringUtil.isBlank(edtTime.getText().toString()) ? String.valueOf(new Random().nextInt(60))
+                    String time = StringUtils.isBlank(edtTime.getText().toString()) ? String.valueOf(new Random().nextInt(60))
                             : edtTime.getText().toString();
-                    if (StringUtil.isEmpty(title)) {
+                    if (StringUtils.isEmpty(title)) {
                         title = "恭喜发财，大吉大利";
                     }
 
@@ -305,11 +305,11 @@ public class CreateRedPackageActivity extends BaseActivity {
                     // clearing its unread count and red dot and refreshing the list. Chats of any
                     // other type and friends with id 0 are skipped.
                     for (ChatItem chatItem : WeChatFragment.lstChat) {
-                        if (chatItem.getChatType() != 0) {
+                        if (chatItem.getType() != 0) {
                             continue;
                         }
                         ChatItem.FriendChat friendChat = new ChatItem.FriendChat(chatItem.chatId);
-                        Friend2 friend = new Friend2(friendChat.getFriendId());
+                        Friend2 friend = new Friend2(friendChat.getMsgHolderId());
                         if (friend.recordId == 0 || f.recordId != friend.recordId) {
                             continue;
                         }
@@ -322,7 +322,7 @@ public class CreateRedPackageActivity extends BaseActivity {
                     // chatId starts at 0 in this flow, so 0 here means no matching chat was found.
                     // A new chat gets a timestamp message first, whose id is stored on the chat.
                     if (chatId == 0L) {
-                        final ChatItem chatItem = ChatItem.FriendChat.newFriendChat(false, f.getAvatar(),
+                        final ChatItem chatItem = ChatItem.FriendChat.newFriendChat(false, f.getHeadImageUrl(),
                                 (short) 0, f.recordId);
                         final Message2.TimestampMessage timestampMessage = Message2.TimestampMessage.create(chatItem,
                                 Message2.MessageProvider.Common, System.currentTimeMillis(), true);

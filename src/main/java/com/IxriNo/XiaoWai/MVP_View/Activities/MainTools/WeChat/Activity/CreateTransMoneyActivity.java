@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide;
 import app.prefs.BundleBuilder;
 import app.prefs.MoneyAmount;
 
-import support.StringUtil;
-import support.ToastUtil;
+import app.support.StringUtils;
+import app.support.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import app.chat2.ChatItem;
 import app.chat2.Message2;
 import app.chat2.Friend2;
 
-import data.EmptyValue;
+import json.EmptyValue;
 
 /**
  * Screen for composing a transfer message. With a nonzero "chat_id" extra it only returns the
@@ -92,15 +92,15 @@ public class CreateTransMoneyActivity extends BaseActivity {
                     return;
                 }
 
-                if (StringUtil.isEmpty(edtMoney.getText().toString())) {
-                    ToastUtil.show("金额不能为空！");
+                if (StringUtils.isEmpty(edtMoney.getText().toString())) {
+                    ToastUtils.show("金额不能为空！");
                     return;
                 }
 
                 // length() counts UTF-16 chars, so a character outside the BMP uses two of the 10
                 // allowed.
                 if (edtHint.getText().toString().length() > 10) {
-                    ToastUtil.show("转账备注不能大于10个字！");
+                    ToastUtils.show("转账备注不能大于10个字！");
                     return;
                 }
 
@@ -159,20 +159,20 @@ public class CreateTransMoneyActivity extends BaseActivity {
                     return;
                 }
 
-                if (StringUtil.isEmpty(edtMoney.getText().toString())) {
-                    ToastUtil.show("金额不能为空！");
+                if (StringUtils.isEmpty(edtMoney.getText().toString())) {
+                    ToastUtils.show("金额不能为空！");
                     return;
                 }
 
                 if (edtHint.getText().toString().length() > 10) {
-                    ToastUtil.show("转账备注不能大于10个字！");
+                    ToastUtils.show("转账备注不能大于10个字！");
                     return;
                 }
 
                 // friendId stays 0 until the picker returns a friend. This check also keeps the
                 // loop below from reading friend while it is still null.
                 if (friendId == 0) {
-                    ToastUtil.show("请选择一个好友");
+                    ToastUtils.show("请选择一个好友");
                     return;
                 }
 

@@ -27,7 +27,7 @@ import emoji.EmojiSpanHelper;
 import app.prefs.BundleBuilder;
 import app.prefs.AppConfig;
 
-import support.StringUtil;
+import app.support.StringUtils;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import app.chat2.Friend2;
 
 import executor.AppExecutors;
 
-import data.EmptyValue;
+import json.EmptyValue;
 
 /**
  * Screen for writing a moment comment: a commenter, an optional reply target and the text. The
@@ -77,7 +77,7 @@ public class FriendsCommentsActivity extends BaseActivity {
         if (replyName == null)
             replyName = "";
 
-        boolean isEmptyReply = StringUtil.isEmpty(replyName);
+        boolean isEmptyReply = StringUtils.isEmpty(replyName);
         String char1 = "回复";
         String re = nickName + (isEmptyReply ? "" : char1 + replyName) + comment;
         SpannableStringBuilder spb = new SpannableStringBuilder(re);
@@ -122,9 +122,9 @@ public class FriendsCommentsActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty name falls back to the stored nickname. The comment always gets a
                 // full-width colon prefix, so the preview separates it from the names.
-                String nickName = StringUtil.isEmpty(edt0.getText()) ? AppConfig.WeChatStore.getNickname() : edt0.getText().toString();
-                String reply = StringUtil.isEmpty(edt1.getText()) ? "" : edt1.getText().toString();
-                String comment = "：" + (StringUtil.isEmpty(edt2.getText()) ? "" : edt2.getText().toString());
+                String nickName = StringUtils.isEmpty(edt0.getText()) ? AppConfig.WeChatStore.getNickname() : edt0.getText().toString();
+                String reply = StringUtils.isEmpty(edt1.getText()) ? "" : edt1.getText().toString();
+                String comment = "：" + (StringUtils.isEmpty(edt2.getText()) ? "" : edt2.getText().toString());
                 tvPreview.setText(genComment(nickName, reply, comment));
                 // Emoji rendering runs only when the text has both '[' and ']'. It is posted to
                 // mHandler so the TextView is touched on that handler's thread.
@@ -223,16 +223,16 @@ public class FriendsCommentsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // An empty comment makes send do nothing.
-                if (StringUtil.isEmpty(edt2.getText()))
+                if (StringUtils.isEmpty(edt2.getText()))
                     return;
 
-                String image = StringUtil.isEmpty(headUrl) ? AppConfig.WeChatStore.getImage() : headUrl;
+                String image = StringUtils.isEmpty(headUrl) ? AppConfig.WeChatStore.getImage() : headUrl;
                 String timestamp = String.valueOf(System.currentTimeMillis());
 
                 // The receiver reads by index: commenter name, reply name (may be empty), comment,
                 // avatar URL, and the current time in milliseconds as a string.
                 ArrayList<String> dataList = new ArrayList<String>() {{
-                    add(StringUtil.isEmpty(edt0.getText()) ? AppConfig.WeChatStore.getNickname() : edt0.getText().toString());
+                    add(StringUtils.isEmpty(edt0.getText()) ? AppConfig.WeChatStore.getNickname() : edt0.getText().toString());
                     add(edt1.getText().toString());
                     add(edt2.getText().toString());
                     add(image);

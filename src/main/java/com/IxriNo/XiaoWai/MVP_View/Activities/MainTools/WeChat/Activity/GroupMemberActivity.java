@@ -17,14 +17,14 @@ import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 import com.bumptech.glide.Glide;
 
-import options.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.animation.ViewAnimationHelper;
 import app.prefs.BundleBuilder;
 import app.chat2.ChatItem;
 import app.chat2.Friend2;
 import app.support.DisplayUtils2;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class GroupMemberActivity extends BaseActivity {
                 // JsonObject's own fields.
                 Friend2 friend=new Friend2(item.getLong("id",0L));
 
-                ImageRequestOptions requestOptions = ImageRequestOptions.withTransform(new RoundedCornersTransform(10));
+                RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
                 Glide.with(context).load(friend.getHeadImageUrl()).apply(requestOptions).into(holder.getView(R.id.img_moments_pic));
 

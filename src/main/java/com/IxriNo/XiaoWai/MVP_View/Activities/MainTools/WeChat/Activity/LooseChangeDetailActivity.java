@@ -60,7 +60,7 @@ public class LooseChangeDetailActivity extends BaseActivity {
                         holder.setOnClickListener(R.id.tv_delete, view -> {
                             // Deletes from storage first, then rebuilds the whole list from
                             // storage, so the screen never shows a stale row.
-                            LooseChangeDetail.deleteById(id);
+                            LooseChangeDetail.deleteLooseChangeDetail(id);
                             initRecy();
                             holder.dismiss();
                         });
@@ -80,15 +80,15 @@ public class LooseChangeDetailActivity extends BaseActivity {
     }
 
     public void initRecy() {
-        // Walks the stored chain from findFirstId via getNextId. An id of 0 ends the chain, so an
+        // Walks the stored chain from getHeadId via loadNextId. An id of 0 ends the chain, so an
         // empty store gives an empty list.
         lstData.clear();
 
-        LooseChangeDetail tmp = new LooseChangeDetail(LooseChangeDetail.findFirstId());
+        LooseChangeDetail tmp = new LooseChangeDetail(LooseChangeDetail.getHeadId());
         lstData.clear();
-        while (tmp.id != 0) {
+        while (tmp.recordId != 0) {
             lstData.add(tmp);
-            tmp = new LooseChangeDetail(tmp.getNextId());
+            tmp = new LooseChangeDetail(tmp.loadNextId());
         }
 
         // Sorting uses LooseChangeDetail's natural ordering.
@@ -133,11 +133,11 @@ public class LooseChangeDetailActivity extends BaseActivity {
                 // colour unchanged.
                 if ("收入".equals(data.getType())) {
                     holder.setTextColor(R.id.tv_money, Color.parseColor("#FFF9AD01"));
-                    holder.setText(R.id.tv_money, "+" + new MoneyAmount(data.getAmount()).toString());
+                    holder.setText(R.id.tv_money, "+" + new MoneyAmount(data.getMoney()).toString());
                 }
                 if ("支出".equals(data.getType())) {
                     holder.setTextColor(R.id.tv_money, Color.parseColor("#FF222222"));
-                    holder.setText(R.id.tv_money, "-" + new MoneyAmount(data.getAmount()).toString());
+                    holder.setText(R.id.tv_money, "-" + new MoneyAmount(data.getMoney()).toString());
                 }
                 // This asset path must exist, or createFromAsset throws during binding.
                 holder.setTypeface(R.id.tv_money, Typeface.createFromAsset(getAssets(), "fonts/WeChatSansStd-Medium.ttf"));
@@ -148,7 +148,7 @@ public class LooseChangeDetailActivity extends BaseActivity {
                     public boolean onLongClick(View v) {
                         // Captures this row's id, so the dialog deletes the record that was
                         // pressed.
-                        showDeleteDialog(data.id);
+                        showDeleteDialog(data.recordId);
                         return false;
                     }
                 });

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.animation.ViewAnimationHelper;
 import app.media.SpUtils;
 import app.prefs.AppConfig;
-import app.support.ScreenUtils;
+import app.support.DisplayUtils2;
 
 import butterknife.BindView;
 
@@ -73,7 +73,7 @@ public class MinePayActivity extends BaseActivity {
         }
 
         // 按屏幕宽度等比缩放顶部图片
-        int width = ScreenUtils.getScreenWidth();
+        int width = DisplayUtils2.getScreenWidth();
         // Height is width divided by 0.4040404, about 2.475 × width; for example, a width of 1080
         // gives 2673 px. The float goes through a string and back, and the int cast then drops the
         // fraction.

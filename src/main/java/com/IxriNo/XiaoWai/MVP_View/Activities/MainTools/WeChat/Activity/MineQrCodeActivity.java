@@ -29,9 +29,9 @@ import app.prefs.PermissionCallback;
 import app.support.StringUtils;
 import app.support.ToastUtils;
 
-import app.image.CornerTransform;
+import transform.CornerTransform;
 
-import app.picker.PhotoPicker;
+import picker.PhotoPicker;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -55,17 +55,17 @@ import app.media.SpUtils;
 import app.prefs.AppConfig.WeChatStore;
 import app.prefs.BundleBuilder;
 import app.support.DisplayUtils2;
-import app.support.ScreenUtils;
+
 import app.support.StringUtils;
 import app.support.ToastUtils;
 
 import emoji.EmojiSpanHelper;
 
-import jsonbase.IndexResolver;
-import jsonbase.JsonException;
-import jsonbase.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONArray;
 
-import imaging.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import transform.CornerTransform;
 
@@ -80,7 +80,7 @@ import picker.PhotoPicker;
 
 import executor.AppExecutors;
 
-import shape.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -232,7 +232,7 @@ public class MomentsActivity extends BaseActivity {
     private void loadImage(int width, int height, ImageView imageView, String path) {
 
         // Posted so the load starts once the view is attached; override fixes the decoded size.
-        imageView.post(() -> Glide.with(context).b().load(path).override(width, height).into(imageView));
+        imageView.post(() -> Glide.with(context).asBitmap().load(path).override(width, height).into(imageView));
     }
 
     private void rotateLoading(int startangle) {
@@ -496,7 +496,7 @@ public class MomentsActivity extends BaseActivity {
         tvName.setText(WeChatStore.getNickname());
 
         int radius = 15;
-        ImageRequestOptions options = ImageRequestOptions.bitmapTransform(new RoundedCornersTransform(radius));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius));
         Glide.with(this).load(WeChatStore.getImage())
                 .apply(options)
                 .into(imgIcon);
@@ -640,7 +640,7 @@ public class MomentsActivity extends BaseActivity {
                 Friend2 friend = new Friend2(moment.getOwnerId());
 
                 int radius = 10;
-                ImageRequestOptions options = ImageRequestOptions.bitmapTransform(new RoundedCornersTransform(radius));
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius));
                 Glide.with(context)
                         .load(friend.recordId <= 0 || friend.recordId == Long.MAX_VALUE ? WeChatStore.getImage() : friend.getHeadImageUrl())
                         .apply(options)
@@ -679,9 +679,9 @@ public class MomentsActivity extends BaseActivity {
 
                         showRecyMomentText(videoMoment.getLinkDesc(), (TextView) holder.findView(R.id.tv_single_line), (TextView) holder.findView(R.id.tv_bottom));
 
-                        // The thumbnail is loaded from getLinkText; getLinkImage and getVideoWidth
-                        // are passed as the real width and height.
-                        showRecyMomentVideos(videoMoment.getLinkText(), ((ImageView) holder.findView(R.id.img_video)), ((RelativeLayout) holder.findView(R.id.rl_video)), videoMoment.getLinkImage(), videoMoment.getVideoWidth());
+                        // The thumbnail is loaded from getLinkText; getVideoWidth and getLinkImage
+                        // (the stored height) are passed as the real width and height.
+                        showRecyMomentVideos(videoMoment.getLinkText(), ((ImageView) holder.findView(R.id.img_video)), ((RelativeLayout) holder.findView(R.id.rl_video)), Integer.parseInt(videoMoment.getVideoWidth()), Integer.parseInt(videoMoment.getLinkImage()));
                         holder.findView(R.id.ll_moments_link).setVisibility(View.GONE);
                         holder.findView(R.id.ll_images).setVisibility(View.GONE);
                         holder.findView(R.id.rl_video).setVisibility(View.VISIBLE);
@@ -796,7 +796,7 @@ public class MomentsActivity extends BaseActivity {
         int num = WeChatStore.getMomentMessageUnreadCount();
         llMsg.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
         if (num > 0) {
-            Glide.with(context).load(WeChatStore.getMomentMessageImagePath()).d0(new CornerTransform(context, dp2px(4))).into(imgMsg);
+            Glide.with(context).load(WeChatStore.getMomentMessageImagePath()).transform(new CornerTransform(context, dp2px(4))).into(imgMsg);
             tvMsg.setText(String.format("%d条新消息", num));
         }
     }
@@ -993,11 +993,11 @@ public class MomentsActivity extends BaseActivity {
                 });
 
                 holder.setOnClickListener(R.id.img_net, v -> {
-                    ApiProvider.buyResetCount().request(new EasyListener() {
+                    ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                         @Override
                         public void onSuccess(int code, Object data) {
-                            EmptyValue value = EmptyValue.toList(JsonObject.parse(data).getValue("data", new MapTypeToken()));
-                            JsonObject m_head = JsonObject.parse(value.getValue(0, new IndexResolver()));
+                            EmptyValue value = EmptyValue.toList(JsonObject.parse(data).getValue("data", new JSONArray()));
+                            JsonObject m_head = JsonObject.parse(value.getValue(0, new JSONObject()));
                             String resetCount = m_head.getValue("head", "");
                             imgUrl = resetCount;
                             Glide.with(context).load(resetCount).into(icon);
@@ -1161,11 +1161,11 @@ public class MomentsActivity extends BaseActivity {
                                             }
                                             final EmptyValue arrayOneKeyhead = new EmptyValue();// 一键点赞的头像数组
                                             for (int a = 0; a < Integer.valueOf(editText.getText().toString()); a++) {
-                                                ApiProvider.buyResetCount().request(new EasyListener() {
+                                                ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                                                     @Override
                                                     public void onSuccess(int code, Object data) {
-                                                        EmptyValue value = EmptyValue.toList(JsonObject.parse(data).getValue("data", new MapTypeToken()));
-                                                        JsonObject m_head = JsonObject.parse(value.getValue(0, new IndexResolver()));
+                                                        EmptyValue value = EmptyValue.toList(JsonObject.parse(data).getValue("data", new JSONArray()));
+                                                        JsonObject m_head = JsonObject.parse(value.getValue(0, new JSONObject()));
                                                         String resetCount = m_head.getValue("head", "");
 
                                                         arrayOneKeyhead.add(resetCount);
@@ -1191,10 +1191,10 @@ public class MomentsActivity extends BaseActivity {
                                                                 for (int i = 0; i < arrayOneKeyhead.size(); i++) {
 
                                                                     try {
-                                                                        // get can throw JsonException; a failed item is
+                                                                        // get can throw JSONException; a failed item is
                                                                         // logged and skipped so the rest still merge.
                                                                         arrayhead.add(arrayOneKeyhead.get(i));
-                                                                    } catch (JsonException b) {
+                                                                    } catch (JSONException b) {
                                                                         b.printStackTrace();
 
                                                                     }
@@ -1350,19 +1350,19 @@ public class MomentsActivity extends BaseActivity {
                 if (width > height) {
                     float ratio = height * 1f / width * 1f;
                     if (ratio < 0.4) {
-                        width = ScreenUtils.getScreenWidth() / 2;
-                        height = (int) (ScreenUtils.getScreenWidth() * 0.2);
+                        width = DisplayUtils2.getScreenWidth() / 2;
+                        height = (int) (DisplayUtils2.getScreenWidth() * 0.2);
                     } else {
-                        width = (int) (ScreenUtils.getScreenWidth() * 0.4);
+                        width = (int) (DisplayUtils2.getScreenWidth() * 0.4);
                         height = (int) (width * ratio);
                     }
                 } else {
                     float ratio = width * 1f / height * 1f;
                     if (ratio < 0.4) {
-                        width = (int) (ScreenUtils.getScreenWidth() * 0.2);
-                        height = ScreenUtils.getScreenWidth() / 2;
+                        width = (int) (DisplayUtils2.getScreenWidth() * 0.2);
+                        height = DisplayUtils2.getScreenWidth() / 2;
                     } else {
-                        height = (int) (ScreenUtils.getScreenWidth() * 0.4);
+                        height = (int) (DisplayUtils2.getScreenWidth() * 0.4);
                         width = (int) (height * ratio);
                     }
                 }
@@ -1453,26 +1453,26 @@ public class MomentsActivity extends BaseActivity {
         if (RealHeight > realWidth) {
             float ratio = realWidth * 1f / RealHeight * 1f;
             if (ratio < 0.4) {
-                width = (int) (ScreenUtils.getScreenWidth() * 1 / 2);
-                height = (int) (ScreenUtils.getScreenWidth() * 0.2);
+                width = (int) (DisplayUtils2.getScreenWidth() * 1 / 2);
+                height = (int) (DisplayUtils2.getScreenWidth() * 0.2);
             } else {
-                width = (int) (ScreenUtils.getScreenWidth() * 0.4);
+                width = (int) (DisplayUtils2.getScreenWidth() * 0.4);
                 height = (int) (width * ratio);
             }
         } else {
             float ratio = RealHeight * 1f / realWidth * 1f;
             if (ratio < 0.4) {
-                width = (int) (ScreenUtils.getScreenWidth() * 0.2);
-                height = (int) (ScreenUtils.getScreenWidth() * 1 / 2);
+                width = (int) (DisplayUtils2.getScreenWidth() * 0.2);
+                height = (int) (DisplayUtils2.getScreenWidth() * 1 / 2);
             } else {
-                height = (int) (ScreenUtils.getScreenWidth() * 0.4);
+                height = (int) (DisplayUtils2.getScreenWidth() * 0.4);
                 width = (int) (height * ratio);
             }
         }
         // Posted so the load runs after the thumbnail view is attached; override() fixes the
         // decoded size to the computed box.
         videoImgThumbnail.post(() -> {
-            Glide.with(context).b().load(videoUrl).override(width, height).into(videoImgThumbnail);
+            Glide.with(context).asBitmap().load(videoUrl).override(width, height).into(videoImgThumbnail);
         });
         // The cast requires rlVideo's parent to be a LinearLayout; any other parent makes it throw
         // ClassCastException.

@@ -21,7 +21,7 @@ import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 import com.bumptech.glide.Glide;
 
-import text.EmojiSpanHelper;
+import emoji.EmojiSpanHelper;
 
 import app.prefs.BundleBuilder;
 

@@ -28,25 +28,25 @@ import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 import com.bumptech.glide.Glide;
 
-import binding.BindInfo;
+import app.animation.ViewAnimationHelper;
 
 import app.chat2.Friend2;
 import app.chat2.Moment;
 
 import app.prefs.AppConfig;
 
-import app.support.ScreenUtils;
+import app.support.DisplayUtils2;
 import app.support.StringUtils;
 
 import app.media.SpUtils;
 
 import emoji.EmojiSpanHelper;
 
-import image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import data.EmptyValue;
+import json.EmptyValue;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,7 +124,7 @@ public class MomentsItemDetailActivity extends BaseActivity {
 
         //头像
         Friend2 myInfo = new Friend2(ownerId);
-        ImageRequestOptions options = ImageRequestOptions.bitmapTransform(new RoundedCornersTransform(10));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
         // A recordId below 1 or equal to Long.MAX_VALUE shows the store's own image and nickname
         // instead of the friend's. The same test decides whether delete is offered below.
         Glide.with(context).load(myInfo.recordId < 1 || myInfo.recordId == Long.MAX_VALUE ? AppConfig.WeChatStore.getImage() : myInfo.getHeadImageUrl()).apply(options).into(imgHead);
@@ -176,8 +176,8 @@ public class MomentsItemDetailActivity extends BaseActivity {
             rlPraise.setAdapter(new EasyAdapter<>(context, R.layout.activity_moments_pic_head_item, lstHead, new EasyAdapter.ItemConverter() {
 
                 @Override
-                public void convert(EasyViewHolder holder, Object item, int position, BindInfo bindInfo) {
-                    ImageRequestOptions options = ImageRequestOptions.bitmapTransform(new RoundedCornersTransform(10));
+                public void convert(EasyViewHolder holder, Object item, int position, ViewAnimationHelper bindInfo) {
+                    RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
                     Glide.with(context).load(item).apply(options).into(holder.<ImageView>findView(R.id.img_moments_pic));
                 }
             }));
@@ -276,7 +276,7 @@ public class MomentsItemDetailActivity extends BaseActivity {
      * Glide's override size.
      */
     private void loadImage(final int width, final int height, final ImageView imageView, String url) {
-        imageView.post(() -> Glide.with(context).b().load(url)
+        imageView.post(() -> Glide.with(context).asBitmap().load(url)
                 .override(width, height).into(imageView));
     }
 
@@ -417,10 +417,10 @@ public class MomentsItemDetailActivity extends BaseActivity {
                 if (width > height) {
                     float a = (float) height / (float) width;
                     if (a < 0.4) {//过扁
-                        width = ScreenUtils.getScreenWidth() / 2;
-                        height = (int) (ScreenUtils.getScreenWidth() * 0.2);
+                        width = DisplayUtils2.getScreenWidth() / 2;
+                        height = (int) (DisplayUtils2.getScreenWidth() * 0.2);
                     }else{
-                        width = (int) (ScreenUtils.getScreenWidth() * 0.4);
+                        width = (int) (DisplayUtils2.getScreenWidth() * 0.4);
                         height = (int) (width * a);
                     }
                 } else {
@@ -428,10 +428,10 @@ public class MomentsItemDetailActivity extends BaseActivity {
                     // 1000×1000 gives 432×432.
                     float a = (float) width / (float) height;
                     if (a < 0.4) {//过窄
-                        height = ScreenUtils.getScreenWidth() / 2;
-                        width = (int) (ScreenUtils.getScreenWidth() * 0.2);
+                        height = DisplayUtils2.getScreenWidth() / 2;
+                        width = (int) (DisplayUtils2.getScreenWidth() * 0.2);
                     }else{
-                        height = (int) (ScreenUtils.getScreenWidth() * 0.4);
+                        height = (int) (DisplayUtils2.getScreenWidth() * 0.4);
                         width = (int) (height * a);
                     }
                 }

@@ -150,7 +150,7 @@ public class MomentsLinkEditActivity extends BaseActivity {
 
             // The address is "before" alone when "after" is empty, else both joined by "・", e.g.
             // "A" and "B" give "A・B".
-            Moment.Companion.create(
+            Moment.LinkMoment.create(
 
                      "".equals(edtAddressAfter.getText().toString()) ?
                                edtAddress.getText().toString() : (edtAddress.getText().toString() + "・" + edtAddressAfter.getText().toString())
@@ -332,7 +332,7 @@ public class MomentsLinkEditActivity extends BaseActivity {
             case R.id.img_0:
                 // "mode" true is passed to the address book. The result arrives as a string under
                 // "data".
-                startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.put("mode",true).build(), 2020, new OnActivityResultItemCallBack() {
+                startActivityForResult(SelectAddressBookActivity.class, BundleBuilder.of("mode",true).build(), 2020, new OnActivityResultItemCallBack() {
                     @Override
                     public void OnActivityRequestResult(int resultCode, Intent data) {
                         if(resultCode == Activity.RESULT_OK){

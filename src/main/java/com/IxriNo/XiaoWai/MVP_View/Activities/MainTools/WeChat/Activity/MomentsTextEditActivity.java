@@ -23,8 +23,8 @@ import app.prefs.AppConfig;
 import app.prefs.BundleBuilder;
 import app.prefs.PermissionCallback;
 
-import support.StringUtil;
-import support.ToastUtil;
+import app.support.StringUtils;
+import app.support.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class MomentsTextEditActivity extends BaseActivity {
 
                             @Override
                             public void onPermissionDenied() {
-                                ToastUtil.show("权限被拒绝~");
+                                ToastUtils.show("权限被拒绝~");
                             }
                         });
                     });
@@ -191,8 +191,8 @@ public class MomentsTextEditActivity extends BaseActivity {
 
         tvTitleRight.setOnClickListener(v -> {
             // With nothing to post, the screen closes without setting RESULT_OK.
-            if (lstPaths.size() == 0 && StringUtil.isEmpty(edtContent.getText())) {
-                ToastUtil.show("取消创建");
+            if (lstPaths.size() == 0 && StringUtils.isEmpty(edtContent.getText())) {
+                ToastUtils.show("取消创建");
                 finish();
                 return;
             }
@@ -226,7 +226,7 @@ public class MomentsTextEditActivity extends BaseActivity {
                         )
                         .setLinkDesc(edtContent.getText().toString());
 
-                ToastUtil.show("创建图片朋友圈动态成功");
+                ToastUtils.show("创建图片朋友圈动态成功");
             } else {
                 long faceId = Long.MAX_VALUE;
 
@@ -245,7 +245,7 @@ public class MomentsTextEditActivity extends BaseActivity {
                                 edtContent.getText().toString()
                         );
 
-                ToastUtil.show("创建文本朋友圈动态成功");
+                ToastUtils.show("创建文本朋友圈动态成功");
             }
 
             setResult(Activity.RESULT_OK);

@@ -21,7 +21,7 @@ import com.IxriNo.XiaoWai.Widget.Emoji.ui.emoji.EmojiKeyBoard;
 import com.IxriNo.XiaoWai.YGApplication;
 import com.bumptech.glide.Glide;
 
-import input.EmojiSpanHelper;
+import emoji.EmojiSpanHelper;
 
 import app.prefs.AppConfig;
 import app.prefs.BundleBuilder;
@@ -32,13 +32,13 @@ import app.support.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import data.EmptyValue;
+import json.EmptyValue;
 
 import app.chat2.Friend2;
 import app.chat2.Moment;
 
-import media.PhotoPicker;
-import media.VideoUtils;
+import picker.PhotoPicker;
+import util.MediaUtils;
 
 import executor.AppExecutors;
 
@@ -170,7 +170,7 @@ public class MomentsVideoEditActivity extends BaseActivity {
                              */
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(lstPaths);
-                            bitmap = VideoUtils.getBitmap(lstPaths);
+                            bitmap = MediaUtils.loadBitmap(lstPaths);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;   //只解码边框
                             Glide.with(context).load(bitmap).into(imgVideo);

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 
 import app.prefs.AppConfig;
 
-import image.CornerTransform;
+import transform.CornerTransform;
 
 /**
  * Shows the stored nickname, pat text, number and avatar, and links to the edit screen and the QR

@@ -23,8 +23,8 @@ import app.chat2.ChatItem;
 import app.chat2.Friend2;
 import app.chat2.Message2;
 import emoji.EmojiSpanHelper;
-import image.CornerTransform;
-import json.JsonArray;
+import transform.CornerTransform;
+import json.EmptyValue;
 import json.JsonObject;
 import app.support.DisplayUtils2;
 import app.support.StringUtils;
@@ -176,7 +176,7 @@ public class RedPackageDetailActivity extends BaseActivity {
             vLine.setVisibility(View.VISIBLE);
             imgDetail.setVisibility(View.VISIBLE);
             ChatItem.GroupChat groupChat = new ChatItem.GroupChat(chatId);
-            JsonArray groupMembers = groupChat.getGroupMembers();
+            EmptyValue groupMembers = groupChat.getGroupMembers();
             // One row per member, up to the packet count, taken from the first members in stored
             // order.
             int size = (int) Math.min(message.getRedPackageNum(), groupMembers.size());

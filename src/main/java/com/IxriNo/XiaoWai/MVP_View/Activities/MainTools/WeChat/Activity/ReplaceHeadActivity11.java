@@ -24,9 +24,9 @@ import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.Widget.ReplaceHeadView;
 import com.bumptech.glide.Glide;
 
-import options.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.support.DensityUtils;
+import app.support.DisplayUtils2;
 import app.support.ToastUtils;
 
 import java.io.File;
@@ -38,7 +38,7 @@ import java.util.concurrent.Future;
 
 import executor.AppExecutors;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.prefs.PermissionCallback;
 
@@ -103,7 +103,7 @@ public class ReplaceHeadActivity11 extends BaseActivity {
                                         List<String> images = data.getStringArrayListExtra("images");
                                         if (images.size() > 0) {
                                             String originImage = images.get(0);
-                                            Glide.with(mView).load(originImage).c().into(mView);
+                                            Glide.with(mView).load(originImage).centerCrop().into(mView);
                                             return;
                                         }
                                     }
@@ -147,11 +147,11 @@ public class ReplaceHeadActivity11 extends BaseActivity {
                             // size with corners rounded by 10.
                             AppExecutors.executor().execute(() -> {
                                 Future<Bitmap> future = Glide.with(
-                                        ReplaceHeadActivity11.this).b()
-                                        .R(DensityUtils.dp2px(ReplaceHeadActivity11.this, 36.0F))
-                                        .apply(ImageRequestOptions.withTransform(new RoundedCornersTransform(10)))
+                                        ReplaceHeadActivity11.this).asBitmap()
+                                        .override(DisplayUtils2.dp2px(ReplaceHeadActivity11.this, 36.0F))
+                                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))
                                         .load(outputPath)
-                                        .F0();
+                                        .submit();
                                 try {
                                     Bitmap bitmap = future.get();
                                     ReplaceHeadActivity11.this.mView.addBitmap(bitmap);

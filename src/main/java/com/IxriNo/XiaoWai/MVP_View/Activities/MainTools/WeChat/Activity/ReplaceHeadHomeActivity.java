@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import cache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
@@ -48,9 +48,9 @@ import org.opencv.core.Scalar;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
-import executors.AppExecutors;
+import executor.AppExecutors;
 
-import app.media.FitWHTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import app.media.ImageUtils;
 
 /**
@@ -125,7 +125,7 @@ public class ReplaceHeadHomeActivity extends BaseActivity {
                         ToastUtils.show("头像选择错误");
                         return;
                     }
-                    Glide.with(this).load(headerBitmap).g(CachePolicy.NONE).b0(true).into(ivOriginHead);
+                    Glide.with(this).load(headerBitmap).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ivOriginHead);
                     // headerBitmap is kept as the template marker; only the full decoded picture
                     // is recycled here.
                     if (!bitmap.isRecycled()) bitmap.recycle();
@@ -191,8 +191,8 @@ public class ReplaceHeadHomeActivity extends BaseActivity {
                         List<String> images = b.getStringArrayListExtra("images");
                         if (images != null && images.size() > 0) {
                             originPic = images.get(0);
-                            Glide.with(ReplaceHeadHomeActivity.this).load(originPic).g(CachePolicy.NONE).b0(true)
-                                    .d0(new FitWHTransformation()).into(ivAddPic);
+                            Glide.with(ReplaceHeadHomeActivity.this).load(originPic).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                                    .transform(new FitCenter()).into(ivAddPic);
                             return;
                         }
                     }
@@ -216,8 +216,8 @@ public class ReplaceHeadHomeActivity extends BaseActivity {
 
     private void setNewHeader(String value) {
         newHeader = value;
-        Glide.with(this).load(value).g(CachePolicy.NONE).b0(true)
-                .d0(new FitWHTransformation()).into(ivNewHead);
+        Glide.with(this).load(value).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .transform(new FitCenter()).into(ivNewHead);
     }
 
     //跳转截取图片
@@ -442,8 +442,8 @@ public class ReplaceHeadHomeActivity extends BaseActivity {
      */
     private void resetUI(String path) {
         if (!TextUtils.isEmpty(path)) {
-            Glide.with(this).load(path).g(CachePolicy.NONE).b0(true)
-                    .d0(new FitWHTransformation()).into(ivAddPic);
+            Glide.with(this).load(path).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                    .transform(new FitCenter()).into(ivAddPic);
             originPic = path;
         } else {
             ivAddPic.setImageResource(R.drawable.ic_add_pic);

@@ -9,9 +9,9 @@ import com.IxriNo.XiaoWai.MVP_View.BaseActivity;
 import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 
-import cache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.media.FitWHTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 /**
  * Shows the saved picture. The result tells the caller whether to continue editing with it.
@@ -31,8 +31,8 @@ public class ReplaceHeadSuccessActivity extends BaseActivity {
         imgTitleLeft.setVisibility(View.VISIBLE);
         imgTitleLeft.setOnClickListener(v -> finish());
         ivAddSuccess = findViewById(R.id.iv_add_success);
-        Glide.with(this).load(imgPath).g(CachePolicy.NONE).b0(true)
-                .d0(new FitWHTransformation()).into(ivAddSuccess);
+        Glide.with(this).load(imgPath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .transform(new FitCenter()).into(ivAddSuccess);
         findViewById(R.id.tv_continue_replace).setOnClickListener(v -> {
             // edit_next=true makes the caller load this image as the next original.
             Intent intent = new Intent();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.ViewAnimationHelper;
-import chat.ChatRecords.GroupChat;
+import app.chat2.ChatItem.GroupChat;
 import app.chat2.Friend2;
 import app.prefs.AppConfig;
 
@@ -22,6 +22,7 @@ import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyViewHolder;
 import com.IxriNo.XiaoWai.Widget.SideBar;
 import com.IxriNo.XiaoWai.YGApplication;
+import com.bumptech.glide.Glide;
 
 import transform.CornerTransform;
 
@@ -119,15 +120,15 @@ public class SelectAddressBookActivity extends BaseActivity {
                 // WeChatStore.
                 if ( friend.recordId == -1 ) {
                     holder.setText(R.id.tv_name, "你自己");
-                    com.bumptech.glide.b_2.u(context).n(AppConfig.WeChatStore.getImage())
-                            .d0(new CornerTransform(context, dp2px(4)))
-                            .u0((ImageView) holder.getView(R.id.img_icon));
+                    Glide.with(context).load(AppConfig.WeChatStore.getImage())
+                            .transform(new CornerTransform(context, dp2px(4)))
+                            .into((ImageView) holder.getView(R.id.img_icon));
                 } else {
                     holder.setText(R.id.tv_name, StringUtils.isEmpty(friend.getHint()) ? friend.getName() : friend.getHint());
                     ImageView imgPerson = holder.getView(R.id.img_icon);
-                    com.bumptech.glide.b_2.u(context).n(friend.getHeadImageUrl())
-                            .d0(new CornerTransform(context, dp2px(4)))
-                            .u0(imgPerson);
+                    Glide.with(context).load(friend.getHeadImageUrl())
+                            .transform(new CornerTransform(context, dp2px(4)))
+                            .into(imgPerson);
                 }
             }
         }, false));

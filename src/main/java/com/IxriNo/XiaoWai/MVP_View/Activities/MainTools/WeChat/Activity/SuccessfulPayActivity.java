@@ -31,11 +31,11 @@ import app.prefs.BundleBuilder;
 
 import app.chat2.Friend2;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogCallback;
-import dialogs.DialogHolder;
+import dialog.DialogBuilder;
+import dialog.DialogCallback;
+import dialog.DialogHolder;
 
-import imageload.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
@@ -44,12 +44,11 @@ import java.util.regex.Pattern;
 import app.media.BlockSpan;
 import app.media.TextSizeSpan;
 
-import text.MoneySpannableString;
 
 import app.support.DisplayUtils2;
 import app.support.ToastUtils;
 
-import values.EmptyValue;
+import json.EmptyValue;
 
 public class SuccessfulPayActivity extends BaseActivity {
     @BindView(R.id.img_head_successful_pay)
@@ -86,7 +85,7 @@ public class SuccessfulPayActivity extends BaseActivity {
         // the 38sp size and character 1 becomes a 10dp block; a shorter string makes setSpan
         // throw.
         String money_str = (getString(R.string.symbol,money1));
-        SpannableString money = new MoneySpannableString(money_str);
+        SpannableString money = new SpannableString(money_str);
         money.setSpan(new TextSizeSpan(DisplayUtils.INSTANCE.sp2px(this, 38f), tvMoney.getTextColors().getDefaultColor()), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         money.setSpan(new BlockSpan(DisplayUtils.INSTANCE.dp2px(this, 10f)), 1, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvMoney.setText(money);
@@ -149,7 +148,7 @@ public class SuccessfulPayActivity extends BaseActivity {
                         if (resultCode == RESULT_OK) {
                             EmptyValue emptyValue = new EmptyValue(data.getStringExtra("data"));
                             Friend2 friend = new Friend2(emptyValue.getLong(0, 0L));
-                            ImageRequestOptions options = ImageRequestOptions.create();
+                            RequestOptions options = new RequestOptions();
                             Glide.with(context).load(friend.getHeadImageUrl()).apply(options).into(imgHead);
                         }
                     }

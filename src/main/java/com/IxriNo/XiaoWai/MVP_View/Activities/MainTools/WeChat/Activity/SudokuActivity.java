@@ -21,7 +21,7 @@ import app.prefs.PermissionCallback;
 
 import app.support.ToastUtils;
 
-import media.BitmapLoader;
+import android.graphics.BitmapFactory;
 import app.media.ImageSplitter;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class SudokuActivity extends BaseActivity {
                     public void OnActivityRequestResult(int resultCode, Intent data) {
                         if (resultCode == Activity.RESULT_OK){
                             // If the bitmap fails to load, nothing is split and no toast is shown.
-                            Bitmap bitmap = BitmapLoader.load(imgUrlPath);
+                            Bitmap bitmap = BitmapFactory.decodeFile(imgUrlPath);
                             if (null != bitmap){
                                 // cut into a 3x3 grid
                                 ImageSplitter.split(bitmap,3);

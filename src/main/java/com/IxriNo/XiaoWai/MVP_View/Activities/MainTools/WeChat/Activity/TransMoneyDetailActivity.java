@@ -103,7 +103,7 @@ public class TransMoneyDetailActivity extends BaseActivity {
         friend = new Friend2(friendId);
         message = new Message2.TransMoneyMessage(chat, msgId);
         type = 0;
-        if (message.isReceived())
+        if (message.isTransStatus())
             type = type + 1;
         return ids[type];
     }
@@ -114,7 +114,7 @@ public class TransMoneyDetailActivity extends BaseActivity {
         imgTitleLeft.setVisibility(View.VISIBLE);
         EasyViewHolder holder = new EasyViewHolder(findViewById(android.R.id.content));
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/WeChatSansStd-Medium.ttf");
-        holder.setText(R.id.tv_money, String.format("%s", new MoneyAmount(message.getAmount()).toString()));
+        holder.setText(R.id.tv_money, String.format("%s", new MoneyAmount(message.getTransAmount()).toString()));
         holder.setTypeface(R.id.tv_money, typeFace);
         switch (type) {
             case 0: {
@@ -167,7 +167,7 @@ public class TransMoneyDetailActivity extends BaseActivity {
                             .setCancelable(false)
                             .show();
                 });
-                holder.setText(R.id.tv_trans_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(message.getTime()));
+                holder.setText(R.id.tv_trans_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(message.getTransTime()));
                 //选择转账时间的
                 holder.setOnClickListener(R.id.tv_trans_time, new View.OnClickListener() {
                     @Override
@@ -191,9 +191,9 @@ public class TransMoneyDetailActivity extends BaseActivity {
                     }
                 });
                 //转账说明
-                if (!StringUtils.isEmpty(message.getRemark())) {
+                if (!StringUtils.isEmpty(message.getTransHint())) {
                     llHint.setVisibility(View.VISIBLE);
-                    tvTextView.setText(message.getRemark());
+                    tvTextView.setText(message.getTransHint());
                 } else {
                     llHint.setVisibility(View.GONE);
                 }
@@ -248,9 +248,9 @@ public class TransMoneyDetailActivity extends BaseActivity {
                         }
                     });
                 }
-                if (!StringUtils.isEmpty(message.getRemark())) {
+                if (!StringUtils.isEmpty(message.getTransHint())) {
                     llHint.setVisibility(View.VISIBLE);
-                    tvTextView.setText(message.getRemark());
+                    tvTextView.setText(message.getTransHint());
                 } else {
                     llHint.setVisibility(View.GONE);
                 }
@@ -276,12 +276,12 @@ public class TransMoneyDetailActivity extends BaseActivity {
                         tvHint.setText("你已退还");
                         tvChangeMoney.setVisibility(View.GONE);
                     }
-                    holder.setText(R.id.tv_trans_time_0, new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(message.getTime()));
-                    holder.setText(R.id.tv_trans_time_1, new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(message.getTime()));
+                    holder.setText(R.id.tv_trans_time_0, new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(message.getTransTime()));
+                    holder.setText(R.id.tv_trans_time_1, new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(message.getTransTime()));
                 }else{
                     vHeight.setVisibility(View.GONE);
-                    holder.setText(R.id.tv_trans_time_0, new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(message.getTime()));
-                    holder.setText(R.id.tv_trans_time_1, new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(message.getTime()));
+                    holder.setText(R.id.tv_trans_time_0, new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(message.getTransTime()));
+                    holder.setText(R.id.tv_trans_time_1, new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(message.getTransTime()));
                 }
                 //七日年化率
                 holder.setOnClickListener(R.id.tv_annual_yield, new View.OnClickListener() {

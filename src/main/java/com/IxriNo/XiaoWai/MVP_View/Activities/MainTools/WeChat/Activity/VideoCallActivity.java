@@ -22,7 +22,7 @@ import com.IxriNo.XiaoWai.MVP_View.Dialog.TimeSeletorDialog;
 import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 
-import systembar.BarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import app.support.ToastUtils;
 
 import java.text.SimpleDateFormat;
@@ -205,7 +205,7 @@ public class VideoCallActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Window win = getWindow();
         // From API 21 the status bar is transparent and the layout is drawn beneath it. API 19 and
-        // 20 fall back to a translucent bar tinted through BarTintHelper. #c0000000 is black at
+        // 20 fall back to a translucent bar tinted through SystemBarTintManager. #c0000000 is black at
         // alpha 0xc0.
         if (Build.VERSION.SDK_INT >= 21) {
             win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -217,7 +217,7 @@ public class VideoCallActivity extends BaseActivity {
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            new BarTintHelper(this).setTintColor(Color.parseColor("#c0000000"));
+            new SystemBarTintManager(this).setTintColor(Color.parseColor("#c0000000"));
 
         }
     }

@@ -24,10 +24,10 @@ import com.IxriNo.XiaoWai.MVP_View.Dialog.TimeSeletorDialog;
 import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 
-import request.RequestListener;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,13 +38,13 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import statusbar.StatusBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import util.BitmapBlur;
 
@@ -307,7 +307,7 @@ public class VoiceCallActivity extends BaseActivity {
         } else if (Build.VERSION.SDK_INT >= 19) {
             // 在创建Activity时调用 全透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            StatusBarHelper baseHelper = new StatusBarHelper(VoiceCallActivity.this);
+            SystemBarTintManager baseHelper = new SystemBarTintManager(VoiceCallActivity.this);
             // 用来设置 "时间、电池"的背景
             baseHelper.setTintColor(Color.parseColor("#c0000000"));
         }

@@ -33,14 +33,14 @@ import app.prefs.BundleBuilder;
 
 import app.animation.ViewAnimationHelper;
 
-import app.support.DensityUtils;
+
 import app.support.DisplayUtils2;
 
 import app.media.DateUtil;
 
-import app.executor.AppExecutors;
+import executor.AppExecutors;
 
-import app.dialog.DialogBuilder;
+import dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class WeChatBulkMessageAssistantActivity extends BaseActivity {
                 // Only the last adapter position gets 8dp of extra bottom space, so the final
                 // entry is not flush with the list's edge.
                 if (position == adapter.getItemCount() - 1) {
-                    outRect.bottom = DensityUtils.dp2px(WeChatBulkMessageAssistantActivity.this, 8.0F);
+                    outRect.bottom = DisplayUtils2.dp2px(WeChatBulkMessageAssistantActivity.this, 8.0F);
                 }
             }
         });
@@ -211,8 +211,8 @@ public class WeChatBulkMessageAssistantActivity extends BaseActivity {
                         holder.setVisible(R.id.ll_chat_voice_content, false);
                         Message2.ImageMessage imageMessage = new Message2.ImageMessage(chat, message.messageId);
                         Glide.with(holder.getView(R.id.iv_image_content))
-                                .n(imageMessage.getImagePath())
-                                .c()
+                                .load(imageMessage.getImagePath())
+                                .centerCrop()
                                 .into((ImageView) holder.getView(R.id.iv_image_content));
                     } else { // voice
                         holder.setVisible(R.id.tv_text_content, false);

@@ -25,8 +25,8 @@ import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import defaults.MapTypeToken;
-import defaults.IndexResolver;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.support.DisplayUtils2;
 import app.support.ToastUtils;
@@ -110,12 +110,12 @@ public class WeChatCreateBulkMessageActivity extends BaseActivity {
         EmptyValue buffer = new EmptyValue();
         int total = Math.min(20, count);
         for (int i = 0; i < total; i++) {
-            ApiProvider.buyResetCount()
-                    .request((b, result) -> {
+            ApiProvider.getInstance()
+                    .getRandomUsers((b, result) -> {
                         JsonObject obj = JsonObject.parse(result);
-                        EmptyValue datas = EmptyValue.from(obj.get("data", new MapTypeToken()));
+                        EmptyValue datas = EmptyValue.from(obj.get("data", new JSONArray()));
                         // Only the name of the first entry in each response's data array is used.
-                        String name = JsonObject.parse(datas.get(0, new IndexResolver())).get("name", "");
+                        String name = JsonObject.parse(datas.get(0, new JSONObject())).get("name", "");
                         // Callbacks may finish in any order. The lock keeps the add and the size
                         // check together, so the text is set once, when the last of total names
                         // arrives. If any request never returns, the text is not updated.
@@ -232,7 +232,7 @@ public class WeChatCreateBulkMessageActivity extends BaseActivity {
 
                         // Only the first selected path is kept.
                         imagePath = data.getStringArrayListExtra("images").get(0);
-                        Glide.with(ivContent).load(imagePath).c()
+                        Glide.with(ivContent).load(imagePath).centerCrop()
                                 .into(ivContent);
                     }
                 });

@@ -25,9 +25,9 @@ import com.IxriNo.XiaoWai.YGApplication;
 import com.bumptech.glide.Glide;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import types.MapTypeToken;
+import org.json.JSONArray;
 
-import types.IndexResolver;
+import org.json.JSONObject;
 
 import json.JsonObject;
 
@@ -251,12 +251,12 @@ public class WeChatDetailActivity extends BaseActivity {
             case R.id.img_net:
                 // The name and avatar are taken from element 0 of the response's "data". The
                 // cursor is then put after the new name.
-                ApiProvider.buyResetCount().execute(new EasyListener() {
+                ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                     @Override
                     public void onSuccess(int code, Object body) {
                         JsonObject object = JsonObject.from(body);
-                        EmptyValue emptyValue = EmptyValue.from(object.get("data", new MapTypeToken()));
-                        JsonObject data = JsonObject.from(emptyValue.get(0, new IndexResolver()));
+                        EmptyValue emptyValue = EmptyValue.from(object.get("data", new JSONArray()));
+                        JsonObject data = JsonObject.from(emptyValue.get(0, new JSONObject()));
 
                         headUrl = data.get("head", "");
                         Glide.with(context).load(headUrl).into(imgHead);

@@ -32,15 +32,15 @@ import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import app.chat2.ChatItem;
 import app.chat2.Message2;
 import app.chat2.WithdrawRecord;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogCallback;
-import app.executor.AppExecutors;
+import dialog.DialogBuilder;
+import dialog.DialogCallback;
+import executor.AppExecutors;
 import app.media.DateUtil;
 import app.media.SpUtils;
 import app.prefs.AppConfig;
 import app.prefs.BundleBuilder;
 import app.prefs.MoneyAmount;
-import app.support.DensityUtils;
+import app.support.DisplayUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,14 +117,14 @@ public class WeChatPayActivity extends BaseActivity{
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.bottom = DensityUtils.dp2px(WeChatPayActivity.this, 6);
+                    outRect.bottom = DisplayUtils2.dp2px(WeChatPayActivity.this, 6);
                 } else {
-                    outRect.bottom = DensityUtils.dp2px(WeChatPayActivity.this, 3);
+                    outRect.bottom = DisplayUtils2.dp2px(WeChatPayActivity.this, 3);
                 }
                 if (position == adapter.getItemCount() - 1) {
-                    outRect.top = DensityUtils.dp2px(WeChatPayActivity.this, 6);
+                    outRect.top = DisplayUtils2.dp2px(WeChatPayActivity.this, 6);
                 } else {
-                    outRect.top = DensityUtils.dp2px(WeChatPayActivity.this, 3);
+                    outRect.top = DisplayUtils2.dp2px(WeChatPayActivity.this, 3);
                 }
 
             }

@@ -29,7 +29,7 @@ import app.support.DisplayUtils2;
 
 import app.chat2.Friend2;
 
-import app.data.EmptyValue;
+import json.EmptyValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,8 +187,8 @@ public class WeChatSystemMessageActivity extends BaseActivity {
         mMessageAdapter = new EasyAdapter<SystemMessageBean>(this, R.layout.layout_system_messgae_item, mMessageBeans, (holder, bean, position, helper) -> {
             // The list shows plain text: fromHtml(...).toString() drops the font colour, which
             // only the preview renders.
-            holder.r(R.id.tv_message_text, Html.fromHtml(bean.getMessageText()).toString());
-            holder.v(R.id.img_selector, mCurrSelPosition == position ? View.VISIBLE : View.INVISIBLE);
+            holder.setText(R.id.tv_message_text, Html.fromHtml(bean.getMessageText()).toString());
+            holder.setVisibility(R.id.img_selector, mCurrSelPosition == position ? View.VISIBLE : View.INVISIBLE);
             holder.itemView.setOnClickListener(v -> {
                 // 更新选中position
                 int oldPosition = mCurrSelPosition;

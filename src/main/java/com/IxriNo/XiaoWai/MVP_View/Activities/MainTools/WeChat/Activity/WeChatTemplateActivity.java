@@ -13,17 +13,16 @@ import com.IxriNo.XiaoWai.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import json.IndexResolver;
-import json.JsonArray;
-import json.JsonException;
+import org.json.JSONObject;
+import json.EmptyValue;
+import org.json.JSONException;
 
 import app.chat2.IdName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonimpl.EmptyValue;
-import jsonimpl.JsonObject;
+import json.JsonObject;
 
 /**
  * Tabbed list of content classes. classList drives both the pager pages and the tab labels, so the
@@ -45,18 +44,18 @@ public class WeChatTemplateActivity extends BaseActivity {
         // against the same literal, so pages always match the classes that were loaded.
         String title = getIntent().getStringExtra("title");
         if ("每日文案".equals(title)) {
-            ApiProvider.buyResetCount().getWritingClasses(((call, data) -> {
+            ApiProvider.getInstance().getWritingClassifyList(((call, data) -> {
                 try {
                     showData(data);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }));
         } else {
-            ApiProvider.buyResetCount().getTemplateClasses(((call, data) -> {
+            ApiProvider.getInstance().getTemplateClassifyList(((call, data) -> {
                 try {
                     showData(data);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }));
@@ -93,16 +92,16 @@ public class WeChatTemplateActivity extends BaseActivity {
      * A bad element is skipped and the rest still load. A failure outside the loop (e.g. no
      * "data") reaches the caller, which only prints it, leaving the single initial tab.
      */
-    private void showData(Object data) throws JsonException {
+    private void showData(Object data) throws JSONException {
         JsonObject jsonObject = new JsonObject(data);
-        JsonArray array = new EmptyValue(jsonObject.getValue("data"));
+        EmptyValue array = new EmptyValue(jsonObject.getValue("data"));
         for (int i = 0; i < array.length(); i++) {
-            IndexResolver classResolver;
+            JSONObject classResolver;
             try {
                 classResolver = new JsonObject(array.get(i));
                 classList.add(new IdName(classResolver.getInt("id"), classResolver.getString("name")));
                 viewPager2.getAdapter().notifyDataSetChanged();
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

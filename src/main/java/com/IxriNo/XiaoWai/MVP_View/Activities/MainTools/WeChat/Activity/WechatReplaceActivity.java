@@ -22,8 +22,8 @@ import app.support.ToastUtils;
 
 import java.util.Objects;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogCallback;
+import dialog.DialogBuilder;
+import dialog.DialogCallback;
 
 /**
  * Switches which launcher entry point is enabled. Each button shows a fixed-size loading dialog,

@@ -19,7 +19,7 @@ import java.util.List;
 import app.chat2.Bill;
 
 /**
- * Row type comes from BillGroupItem.getViewType(): 0 is an empty row, 1 a header, and any other
+ * Row type comes from BillGroupItem.getItemType(): 0 is an empty row, 1 a header, and any other
  * value a bill row.
  */
 public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -46,7 +46,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Only called for positions below getItemCount(), so billBeans is non-null here.
         BillGroupItem bean = billBeans.get(position);
-        return bean.getViewType();
+        return bean.getItemType();
     }
 
     @Override

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Comment rows, each showing its time relative to the current clock.
@@ -69,7 +69,7 @@ public class CompanyCommentAdapter extends RecyclerView.Adapter<CompanyCommentAd
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
-        ImageRequestOptions o =  ImageRequestOptions.withTransform(new RoundedCornersTransform(10));
+        RequestOptions o =  RequestOptions.bitmapTransform(new RoundedCorners(10));
         Glide.with(mContext).load(mData.get(position).getHeadUrl()).apply(o).into(holder.mImageView);
 
         holder.tvName.setText(mData.get(position).getFrom());

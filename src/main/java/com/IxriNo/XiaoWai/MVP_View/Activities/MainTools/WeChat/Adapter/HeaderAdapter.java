@@ -14,7 +14,7 @@ import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 import com.lzf.easyfloat.utils.DisplayUtils;
 
-import app.support.ScreenUtils;
+import app.support.DisplayUtils2;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.MyViewHold
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Row height is a fifth of the screen width after 20dp is taken off, e.g. 1080 px minus 60
         // px (20dp at density 3) gives 1020 / 5 = 204 px.
-        lp.height = (ScreenUtils.getScreenWidth() - DisplayUtils.INSTANCE.dp2px(context,20f))/5;
+        lp.height = (DisplayUtils2.getScreenWidth() - DisplayUtils.INSTANCE.dp2px(context,20f))/5;
         view.setLayoutParams(lp);
         return new MyViewHolder(view);
     }

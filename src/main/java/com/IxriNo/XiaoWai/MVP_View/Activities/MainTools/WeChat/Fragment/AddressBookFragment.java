@@ -57,30 +57,30 @@ import app.chat2.Friend2;
 import app.media.SpUtils;
 import app.animation.ViewAnimationHelper;
 
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetransform.CornerTransform;
+import transform.CornerTransform;
 
-import ba.c_2;
-import ba.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import jsonutil.IndexResolver;
-import jsonutil.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogCallback;
-import dialogs.DialogHolder;
+import dialog.DialogBuilder;
+import dialog.DialogCallback;
+import dialog.DialogHolder;
 
 import json.EmptyValue;
 import json.JsonObject;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import mediapicker.PhotoPicker;
+import picker.PhotoPicker;
 
-import concurrent.AppExecutors;
+import executor.AppExecutors;
 
-import bitmaptransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -281,7 +281,7 @@ public class AddressBookFragment extends BaseFragment {
                                         // Only type 0 chats are read as friend chats. A holder
                                         // that resolves to record id 0 is skipped.
                                         if (chat.getType() != 0) continue;
-                                        ChatItem.FriendChat friendChat = new ChatItem.FriendChat(chat.recordId);
+                                        ChatItem.FriendChat friendChat = new ChatItem.FriendChat(chat.chatId);
                                         long lngFriendId = new Friend2(friendChat.getMsgHolderId()).recordId; // 得到friend列表的id
                                         if (lngFriendId == 0) continue;
                                         if (friend.recordId == lngFriendId) { // 找到相同的好友
@@ -289,7 +289,7 @@ public class AddressBookFragment extends BaseFragment {
                                             // count and red point are cleared before it is
                                             // removed, and the chat list is rebuilt again
                                             // afterwards.
-                                            lngId = chat.recordId; // 得到删除的好友
+                                            lngId = chat.chatId; // 得到删除的好友
                                             friendChat.setUnreadCount(0);
                                             friendChat.setHasRedPoint(false);
                                             WeChatFragment.initChatList();
@@ -515,14 +515,14 @@ public class AddressBookFragment extends BaseFragment {
                                 synchronized (createCount) {
                                     createCount = 0;
                                     for (int i = 0; i < intValue1; i++) {
-                                        ApiProvider.buyResetCount()
-                                                .enqueue(new EasyListener() {
+                                        ApiProvider.getInstance()
+                                                .getRandomUsers(new EasyListener() {
                                                     @Override
                                                     public void onSuccess(int code, Object o) {
                                                         JsonObject thatData = JsonObject.from(o);
                                                         JsonObject data = JsonObject.from(
-                                                                EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                                        .get(0, new IndexResolver()));
+                                                                EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                                        .get(0, new JSONObject()));
                                                         // Each response supplies one friend: the first
                                                         // element of "data" provides "head" and "name", read
                                                         // with empty strings as defaults.
@@ -620,14 +620,14 @@ public class AddressBookFragment extends BaseFragment {
                         tvCancel.setOnClickListener(view1 -> dialog.dismiss());
                         // 网络随机头像
                         imgNet.setOnClickListener(view1 -> {
-                            ApiProvider.buyResetCount()
-                                    .enqueue(new EasyListener() {
+                            ApiProvider.getInstance()
+                                    .getRandomUsers(new EasyListener() {
                                         @Override
                                         public void onSuccess(int code, Object o) {
                                             JsonObject thatData = JsonObject.from(o);
                                             JsonObject data = JsonObject.from(
-                                                    EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                            .get(0, new IndexResolver()));
+                                                    EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                            .get(0, new JSONObject()));
                                             // Assigning inside load() records the path the confirm
                                             // check needs, so the network avatar alone satisfies
                                             // it.
@@ -838,7 +838,7 @@ public class AddressBookFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -863,7 +863,7 @@ public class AddressBookFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private boolean isVisible;
@@ -879,7 +879,7 @@ public class AddressBookFragment extends BaseFragment {
 
     volatile private Integer createCount = 0;
 
-    @m_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(GroupCreateSuccessEvent event) {
         // Any group creation event triggers a full rebuild; initFriendList moves the work off the
         // calling thread itself.
@@ -893,21 +893,21 @@ public class AddressBookFragment extends BaseFragment {
         // 1 to 3 show that many random avatars; 4 and above show four.
         int iNum = (int) SpUtils.getValue(context, "addressBookNum", 0);
         if (iNum > 0) {
-            ImageRequestOptions options = ImageRequestOptions.ofTransform(new RoundedCornersTransform(10));
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
             // Each avatar slot loads its own random profile image. The last response to arrive
             // leaves its URL in imgUrlPath.
             if (iNum == 1) {
                 tvRedPoint.setVisibility(View.VISIBLE);
                 tvRedPoint.setText(String.valueOf(iNum));
                 imgOne.setVisibility(View.VISIBLE);
-                ApiProvider.buyResetCount()
-                        .enqueue(new EasyListener() {
+                ApiProvider.getInstance()
+                        .getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object o) {
                                 JsonObject thatData = JsonObject.from(o);
                                 JsonObject data = JsonObject.from(
-                                        EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                .get(0, new IndexResolver()));
+                                        EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                .get(0, new JSONObject()));
                                 Glide.with(context).load(
                                         imgUrlPath = data.get("head", "")
                                 ).apply(options).into(imgOne);
@@ -922,28 +922,28 @@ public class AddressBookFragment extends BaseFragment {
                 tvRedPoint.setText(String.valueOf(iNum));
                 imgOne.setVisibility(View.VISIBLE);
 
-                ApiProvider.buyResetCount()
-                        .enqueue(new EasyListener() {
+                ApiProvider.getInstance()
+                        .getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object o) {
                                 JsonObject thatData = JsonObject.from(o);
                                 JsonObject data = JsonObject.from(
-                                        EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                .get(0, new IndexResolver()));
+                                        EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                .get(0, new JSONObject()));
                                 Glide.with(context).load(
                                         imgUrlPath = data.get("head", "")
                                 ).apply(options).into(imgOne);
                             }
                         });
                 imgTwo.setVisibility(View.VISIBLE);
-                ApiProvider.buyResetCount()
-                        .enqueue(new EasyListener() {
+                ApiProvider.getInstance()
+                        .getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object o) {
                                 JsonObject thatData = JsonObject.from(o);
                                 JsonObject data = JsonObject.from(
-                                        EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                .get(0, new IndexResolver()));
+                                        EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                .get(0, new JSONObject()));
                                 Glide.with(context).load(
                                         imgUrlPath = data.get("head", "")
                                 ).apply(options).into(imgTwo);
@@ -959,42 +959,42 @@ public class AddressBookFragment extends BaseFragment {
                 tvRedPoint.setText(String.valueOf(iNum));
                 imgOne.setVisibility(View.VISIBLE);
 
-                ApiProvider.buyResetCount()
-                        .enqueue(new EasyListener() {
+                ApiProvider.getInstance()
+                        .getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object o) {
                                 JsonObject thatData = JsonObject.from(o);
                                 JsonObject data = JsonObject.from(
-                                        EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                .get(0, new IndexResolver()));
+                                        EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                .get(0, new JSONObject()));
                                 Glide.with(context).load(
                                         imgUrlPath = data.get("head", "")
                                 ).apply(options).into(imgOne);
                             }
                         });
                 imgTwo.setVisibility(View.VISIBLE);
-                ApiProvider.buyResetCount()
-                        .enqueue(new EasyListener() {
+                ApiProvider.getInstance()
+                        .getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object o) {
                                 JsonObject thatData = JsonObject.from(o);
                                 JsonObject data = JsonObject.from(
-                                        EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                .get(0, new IndexResolver()));
+                                        EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                .get(0, new JSONObject()));
                                 Glide.with(context).load(
                                         imgUrlPath = data.get("head", "")
                                 ).apply(options).into(imgTwo);
                             }
                         });
                 imgThree.setVisibility(View.VISIBLE);
-                ApiProvider.buyResetCount()
-                        .enqueue(new EasyListener() {
+                ApiProvider.getInstance()
+                        .getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object o) {
                                 JsonObject thatData = JsonObject.from(o);
                                 JsonObject data = JsonObject.from(
-                                        EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                .get(0, new IndexResolver()));
+                                        EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                .get(0, new JSONObject()));
                                 Glide.with(context).load(
                                         imgUrlPath = data.get("head", "")
                                 ).apply(options).into(imgThree);
@@ -1020,14 +1020,14 @@ public class AddressBookFragment extends BaseFragment {
                 }
                 imgOne.setVisibility(View.VISIBLE);
 
-                ApiProvider.buyResetCount()
-                        .enqueue(new EasyListener() {
+                ApiProvider.getInstance()
+                        .getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object o) {
                                 JsonObject thatData = JsonObject.from(o);
                                 JsonObject data = JsonObject.from(
-                                        EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                .get(0, new IndexResolver()));
+                                        EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                .get(0, new JSONObject()));
                                 Glide.with(context).load(
                                         imgUrlPath = data.get("head", "")
                                 ).apply(options).into(imgOne);
@@ -1035,42 +1035,42 @@ public class AddressBookFragment extends BaseFragment {
                         });
                 imgTwo.setVisibility(View.VISIBLE);
 
-                ApiProvider.buyResetCount()
-                        .enqueue(new EasyListener() {
+                ApiProvider.getInstance()
+                        .getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object o) {
                                 JsonObject thatData = JsonObject.from(o);
                                 JsonObject data = JsonObject.from(
-                                        EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                .get(0, new IndexResolver()));
+                                        EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                .get(0, new JSONObject()));
                                 Glide.with(context).load(
                                         imgUrlPath = data.get("head", "")
                                 ).apply(options).into(imgTwo);
                             }
                         });
                 imgThree.setVisibility(View.VISIBLE);
-                ApiProvider.buyResetCount()
-                        .enqueue(new EasyListener() {
+                ApiProvider.getInstance()
+                        .getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object o) {
                                 JsonObject thatData = JsonObject.from(o);
                                 JsonObject data = JsonObject.from(
-                                        EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                .get(0, new IndexResolver()));
+                                        EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                .get(0, new JSONObject()));
                                 Glide.with(context).load(
                                         imgUrlPath = data.get("head", "")
                                 ).apply(options).into(imgThree);
                             }
                         });
                 imgFour.setVisibility(View.VISIBLE);
-                ApiProvider.buyResetCount()
-                        .enqueue(new EasyListener() {
+                ApiProvider.getInstance()
+                        .getRandomUsers(new EasyListener() {
                             @Override
                             public void onSuccess(int code, Object o) {
                                 JsonObject thatData = JsonObject.from(o);
                                 JsonObject data = JsonObject.from(
-                                        EmptyValue.of(thatData.get("data", new MapTypeToken()))
-                                                .get(0, new IndexResolver()));
+                                        EmptyValue.of(thatData.get("data", new JSONArray()))
+                                                .get(0, new JSONObject()));
                                 Glide.with(context).load(
                                         imgUrlPath = data.get("head", "")
                                 ).apply(options).into(imgFour);

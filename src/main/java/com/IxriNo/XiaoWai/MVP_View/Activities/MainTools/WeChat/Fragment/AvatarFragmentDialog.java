@@ -20,7 +20,7 @@ import com.IxriNo.XiaoWai.MVP_Model.HeaderBean;
 import com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Adapter.HeaderAdapter;
 import com.IxriNo.XiaoWai.R;
 
-import screen.ScreenHelper;
+import app.support.DisplayUtils2;
 
 import app.support.ToastUtils;
 
@@ -93,8 +93,8 @@ public class AvatarFragmentDialog extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Width is 90% of the screen width and height is three quarters of the screen width,
             // e.g. 1080 px gives 972 x 810.
-            params.width = (int) (ScreenHelper.getScreenWidth(requireContext()) * 0.9f);
-            params.height = (int) (ScreenHelper.getScreenWidth(requireContext()) * 3d / 4d);
+            params.width = (int) (DisplayUtils2.getScreenWidth(requireContext()) * 0.9f);
+            params.height = (int) (DisplayUtils2.getScreenWidth(requireContext()) * 3d / 4d);
             // 默认屏幕居中，也可以不设置
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);

@@ -21,7 +21,7 @@ import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.YGApplication;
 import com.bumptech.glide.Glide;
 
-import image.CornerTransform;
+import transform.CornerTransform;
 
 import app.prefs.AppConfig;
 
@@ -157,7 +157,7 @@ public class DiscoverFragment extends BaseFragment {
                 tvFindRedPointTwo.setVisibility(View.GONE);
             }
             Glide.with(context).load(AppConfig.WeChatStore.getMomentMessageImagePath())
-                    .d0(new CornerTransform(context, dp2px(4)))
+                    .transform(new CornerTransform(context, dp2px(4)))
                     .into(imgIcon);
         }else {
             tvFindRedPoint.setVisibility(View.GONE);

@@ -38,8 +38,8 @@ import com.IxriNo.XiaoWai.R;
 import com.bumptech.glide.Glide;
 import com.cbman.roundimageview.RoundImageView;
 
-import jsontype.IndexResolver;
-import jsontype.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import transform.CornerTransform;
 
@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment {
         friend_no1 = new Friend2(friend_head.getNextId(), true);
         Glide.with(this).load(friend_no1.getHeadImageUrl()).into(riv1);
         friend_no2 = new Friend2(friend_no1.getNextId(), true);
-        Glide.with(this).load(friend_no2.getHeadImageUrl()).c().into(riv2);
+        Glide.with(this).load(friend_no2.getHeadImageUrl()).centerCrop().into(riv2);
     }
 
     /**
@@ -413,17 +413,17 @@ public class MineFragment extends BaseFragment {
         if(StringUtils.isEmpty(AppConfig.WeChatStore.getNickname())) {
 
             //获取网络数据后进行初始化
-            ApiProvider.buyResetCount().request(new EasyListener() {
+            ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                 @Override
                 public void onSuccess(int requestCode, Object result) {
 
                     // The first element of "data" supplies the avatar under "head" and the name
                     // under "name". Both fall back to "" when the key is absent.
                     EmptyValue emptyValue = EmptyValue.of(JsonObject.from(result)
-                            .get("data", new MapTypeToken()));
+                            .get("data", new JSONArray()));
 
                     JsonObject jsonObject = JsonObject.from(emptyValue.get(
-                            0, new IndexResolver()
+                            0, new JSONObject()
                             /* JSON数组要获取的位置 */
                     ));
 
@@ -489,7 +489,7 @@ public class MineFragment extends BaseFragment {
         tvName.setText(AppConfig.WeChatStore.getNickname());
         Glide.with(getContext())
                 .load(AppConfig.WeChatStore.getImage())
-                .d0(new CornerTransform(context, dp2px(6)))
+                .transform(new CornerTransform(context, dp2px(6)))
                 .into(imgIcon);
         tvWcNo.setText("微信号:" + AppConfig.WeChatStore.getWechatno());
         // initState() runs after the name and number are set, because it recolours tvName and

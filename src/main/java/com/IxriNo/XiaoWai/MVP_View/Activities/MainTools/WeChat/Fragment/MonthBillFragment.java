@@ -19,20 +19,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.dialog.DialogBuilder;
-import app.dialog.DialogCallback;
-import app.dialog.DialogHolder;
-import app.json.EmptyValue;
-import app.json.JsonObject;
-import app.picker.PhotoPicker;
+import dialog.DialogBuilder;
+import dialog.DialogCallback;
+import dialog.DialogHolder;
+import json.EmptyValue;
+import json.JsonObject;
+import picker.PhotoPicker;
 import app.prefs.AppConfig;
 import app.prefs.PermissionCallback;
-import app.resolve.IndexResolver;
-import app.resolve.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONArray;
 import app.support.CalendarUtil;
 import app.support.StringUtils;
 import app.support.ToastUtils;
-import app.transform.CornerTransform;
+import transform.CornerTransform;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -1042,11 +1042,11 @@ public class MonthBillFragment extends BaseFragment {
                         imgNet.setOnClickListener(v -> {
                             // Only the success callback is handled, so a failed request leaves the
                             // current name and icon unchanged.
-                            ApiProvider.buyResetCount().request(new EasyListener() {
+                            ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                                 @Override
                                 public void onSuccess(int respondId, Object respond) {
                                     // 取 data 数组的第一项
-                                    JsonObject sub = JsonObject.parse(EmptyValue.unwrap(JsonObject.parse(respond).optValue("data", new MapTypeToken())).getAt(0, new IndexResolver()));
+                                    JsonObject sub = JsonObject.parse(EmptyValue.unwrap(JsonObject.parse(respond).optValue("data", new JSONArray())).getAt(0, new JSONObject()));
                                     // The "head" and "name" keys default to an empty string when
                                     // missing. The new icon takes effect only if Confirm is
                                     // pressed.
@@ -1213,11 +1213,11 @@ public class MonthBillFragment extends BaseFragment {
                             dialog.dismiss();
                         });
                         imgNet.setOnClickListener(v -> {
-                            ApiProvider.buyResetCount().request(new EasyListener() {
+                            ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                                 @Override
                                 public void onSuccess(int respondId, Object respond) {
                                     // 取 data 数组的第一项
-                                    JsonObject sub = JsonObject.parse(EmptyValue.unwrap(JsonObject.parse(respond).optValue("data", new MapTypeToken())).getAt(0, new IndexResolver()));
+                                    JsonObject sub = JsonObject.parse(EmptyValue.unwrap(JsonObject.parse(respond).optValue("data", new JSONArray())).getAt(0, new JSONObject()));
                                     imgUrlPath = sub.optValue("head", "");
                                     Glide.with(context).load(imgUrlPath).into(imgIcon);
                                     edtGroupName.setText(sub.optValue("name", ""));
@@ -1373,11 +1373,11 @@ public class MonthBillFragment extends BaseFragment {
                             dialog.dismiss();
                         });
                         imgNet.setOnClickListener(v -> {
-                            ApiProvider.buyResetCount().request(new EasyListener() {
+                            ApiProvider.getInstance().getRandomUsers(new EasyListener() {
                                 @Override
                                 public void onSuccess(int respondId, Object respond) {
                                     // 取 data 数组的第一项
-                                    JsonObject sub = JsonObject.parse(EmptyValue.unwrap(JsonObject.parse(respond).optValue("data", new MapTypeToken())).getAt(0, new IndexResolver()));
+                                    JsonObject sub = JsonObject.parse(EmptyValue.unwrap(JsonObject.parse(respond).optValue("data", new JSONArray())).getAt(0, new JSONObject()));
                                     imgUrlPath = sub.optValue("head", "");
                                     Glide.with(context).load(imgUrlPath).into(imgIcon);
                                     edtGroupName.setText(sub.optValue("name", ""));

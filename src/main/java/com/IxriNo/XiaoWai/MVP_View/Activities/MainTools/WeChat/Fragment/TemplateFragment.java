@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.prefs.BundleBuilder;
-import app.support.DensityUtils;
+import app.support.DisplayUtils2;
 import app.chat2.ChatItem;
 import app.chat2.Friend2;
 import app.chat2.Message2;
@@ -29,16 +29,16 @@ import com.IxriNo.XiaoWai.Util.RecyclerViewScrollListener;
 import com.IxriNo.XiaoWai.Widget.EasyAdapter.EasyAdapter;
 import com.bumptech.glide.Glide;
 
-import json.MapTypeToken;
-import json.JsonException;
-import json.IndexResolver;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonimpl.EmptyValue;
-import jsonimpl.JsonObject;
+import json.EmptyValue;
+import json.JsonObject;
 
 /**
  * 模板相关
@@ -101,11 +101,11 @@ public class TemplateFragment extends BaseFragment {
         loading = true;
         // For example, id 3 sends tab "3" with the current page as text.
         String tab = (id == 0)?"":String.valueOf(id);
-        ApiProvider.buyResetCount().getTemplateList((code, response) -> {
+        ApiProvider.getInstance().getTemplateList((code, response) -> {
             loading = false;
             try {
                 showData(response);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }, tab, String.valueOf(page));
@@ -119,19 +119,19 @@ public class TemplateFragment extends BaseFragment {
     private void loadTemplateInfo(int templateId) {
         // Parses data.messages into MessageData in server order, then builds a chat from them. A
         // parse failure is rethrown unchecked with its message.
-        ApiProvider.buyResetCount().getTemplateDetail((code, response) -> {
+        ApiProvider.getInstance().getTemplateInfo((code, response) -> {
             try {
                 List<MessageData> messageBeansNew = new ArrayList<>();
                 JsonObject messageObject = new JsonObject(response);
-                IndexResolver indexResolver = messageObject.getObject("data");
-                MapTypeToken arrayjson = indexResolver.getArray("messages");
-                MapTypeToken array = new EmptyValue(arrayjson);
-                for (int i = 0; i < array.size(); i++) {
-                    MessageData messageData = MessageData.parse2(array.getObject(i));
+                JSONObject indexResolver = messageObject.getObject("data");
+                JSONArray arrayjson = indexResolver.getJSONArray("messages");
+                JSONArray array = new EmptyValue(arrayjson);
+                for (int i = 0; i < array.length(); i++) {
+                    MessageData messageData = MessageData.parse2(array.getJSONObject(i));
                     messageBeansNew.add(messageData);
                 }
                 sendMessage(messageBeansNew);
-            }catch (JsonException e){
+            }catch (JSONException e){
                 throw new RuntimeException("模板详情接口数据解析失败 \n" + e.getMessage());
             }
         }, String.valueOf(templateId));
@@ -143,12 +143,12 @@ public class TemplateFragment extends BaseFragment {
      * chat screen opens only after every message is appended.
      */
     private void sendMessage(List<MessageData> messageBeans) {
-        ApiProvider.buyResetCount().getFriend(new EasyListener() {
+        ApiProvider.getInstance().getRandomUsers(new EasyListener() {
             @Override
             public void onSuccess(int code, Object response) {
                 JsonObject response1 = JsonObject.parse(response);
-                EmptyValue nemptyObjects = EmptyValue.from(response1.opt("data", new MapTypeToken()));
-                JsonObject jsonObject0 = JsonObject.parse(nemptyObjects.opt(0, new IndexResolver()));
+                EmptyValue nemptyObjects = EmptyValue.from(response1.opt("data", new JSONArray()));
+                JsonObject jsonObject0 = JsonObject.parse(nemptyObjects.opt(0, new JSONObject()));
                 Friend2 friend = Friend2.create(jsonObject0.opt("head", ""), jsonObject0.opt("name", ""));
 
                 ChatItem chatItem = ChatItem.FriendChat.newFriendChat(friend.isFront(), friend.getHeadImageUrl(), (short) 0, friend.recordId);
@@ -169,18 +169,18 @@ public class TemplateFragment extends BaseFragment {
      * Stops the refresh spinner and decides isMore before page advances. For example, page 2 of 3
      * gives isMore true, and page becomes 3. Entries that fail to parse are skipped.
      */
-    private void showData(Object response) {
+    private void showData(Object response) throws JSONException {
         swipeRefreshLayout.setRefreshing(false);
-        IndexResolver dataObject = new JsonObject(response).getObject("data");
+        JSONObject dataObject = new JsonObject(response).getObject("data");
         isMore = page < dataObject.getInt("pages");
         JsonObject jsonObject = null;
-        MapTypeToken dataArray = new EmptyValue(dataObject.getArray("list"));
-        for (int i = 0; i < dataArray.size(); i++) {
+        JSONArray dataArray = new EmptyValue(dataObject.getJSONArray("list"));
+        for (int i = 0; i < dataArray.length(); i++) {
             try {
                 jsonObject = new JsonObject(dataArray.get(i));
                 templateBeanBeanList.add(AlbumItem.parse(jsonObject));
                 adapter.notifyDataSetChanged();
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
 
@@ -243,10 +243,10 @@ public class TemplateFragment extends BaseFragment {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 if (parent.getChildAdapterPosition(view) == templateBeanBeanList.size() - 2) {
-                    outRect.bottom = DensityUtils.dp2px(getContext(), 8f);
+                    outRect.bottom = DisplayUtils2.dp2px(getContext(), 8f);
                 }
                 //上方空隙
-                outRect.top = DensityUtils.dp2px(getContext(), 8f);
+                outRect.top = DisplayUtils2.dp2px(getContext(), 8f);
             }
         });
         // The first load comes after the adapter is set, because showData notifies the adapter.

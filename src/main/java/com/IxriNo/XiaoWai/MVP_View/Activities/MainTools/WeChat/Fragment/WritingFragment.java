@@ -32,19 +32,19 @@ import com.bumptech.glide.Glide;
 
 import app.chat2.MediaItem;
 import app.prefs.PermissionCallback;
-import app.support.DensityUtils;
+import app.support.DisplayUtils2;
 import app.support.ToastUtils;
 
-import json.IndexResolver;
-import json.JsonException;
-import json.MapTypeToken;
+import org.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONArray;
 
-import f2.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import g2.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import jsonimpl.EmptyValue;
-import jsonimpl.JsonObject;
+import json.EmptyValue;
+import json.JsonObject;
 
 import executor.AppExecutors;
 
@@ -91,11 +91,11 @@ public class WritingFragment extends BaseFragment {
         String typeId = "";
         // An id of 0 means no type filter, so an empty type id is sent.
         if (itemId != 0) typeId = String.valueOf(itemId);
-        ApiProvider.buyResetCount().requestList((integer, o) -> {
+        ApiProvider.getInstance().getCopyWritingList((integer, o) -> {
             loading = false;
             try {
                 showData(o);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }, typeId, String.valueOf(page));
@@ -144,24 +144,24 @@ public class WritingFragment extends BaseFragment {
         });
     }
 
-    private void showData(Object o) throws JsonException {
+    private void showData(Object o) throws JSONException {
         swipeRefreshLayout.setRefreshing(false);
-        IndexResolver data = new JsonObject(o).getObject("data");
+        JSONObject data = new JsonObject(o).getObject("data");
         // More pages exist while the current page is below "pages". For example, page 1 of 3 gives
         // true, and page 3 of 3 gives false.
         isMore = page < data.getInt("pages");
-        MapTypeToken dataArray = new EmptyValue(data.getArray("list"));
-        for (int i = 0; i < dataArray.size(); i++) {
+        JSONArray dataArray = new EmptyValue(data.getJSONArray("list"));
+        for (int i = 0; i < dataArray.length(); i++) {
             try {
                 // A malformed entry is logged and skipped, and the rest of the list still loads.
                 JsonObject jsonObject = new JsonObject(dataArray.get(i));
                 writingBeanList.add(MediaItem.parse(jsonObject));
                 adapter.notifyDataSetChanged();
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        // Incremented only after a response was parsed. A JsonException thrown above leaves page
+        // Incremented only after a response was parsed. A JSONException thrown above leaves page
         // unchanged, so the same page is requested again.
         page++;
     }
@@ -210,9 +210,9 @@ public class WritingFragment extends BaseFragment {
             // This button is hidden, but its share listener stays attached.
             holder.setVisible(R.id.tv_template_edit, false);
             holder.setOnClickListener(R.id.tv_template_edit, v -> {
-                Glide.with(this).asBitmap().load(mediaItem.getCoverUrl()).into(new h_2<Bitmap>() {
+                Glide.with(this).asBitmap().load(mediaItem.getCoverUrl()).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // A bitmap with zero width or height is dropped without a toast.
                         if (resource.getWidth() > 0 && resource.getHeight() > 0) {
                             try {
@@ -271,9 +271,9 @@ public class WritingFragment extends BaseFragment {
                 // Only the item at position size − 2 gets an 8dp bottom offset. With 10 items,
                 // that is position 8. Every item gets an 8dp top offset.
                 if (parent.getChildAdapterPosition(view) == writingBeanList.size() - 2) {
-                    outRect.bottom = DensityUtils.dp2px(getContext(), 8f);
+                    outRect.bottom = DisplayUtils2.dp2px(getContext(), 8f);
                 }
-                outRect.top = DensityUtils.dp2px(getContext(), 8f);
+                outRect.top = DisplayUtils2.dp2px(getContext(), 8f);
             }
         });
         // The first page loads once, after the adapter and listeners are in place.

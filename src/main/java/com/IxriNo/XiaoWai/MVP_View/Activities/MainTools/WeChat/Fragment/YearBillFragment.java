@@ -35,9 +35,9 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
-import dialogs.DialogBuilder;
-import dialogs.DialogCallback;
-import dialogs.DialogHolder;
+import dialog.DialogBuilder;
+import dialog.DialogCallback;
+import dialog.DialogHolder;
 
 /**
  * Screen for one year's bill, split into three tabs: expenditure, income and other. The amounts,

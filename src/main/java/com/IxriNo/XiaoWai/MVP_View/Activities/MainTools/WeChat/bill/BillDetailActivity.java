@@ -24,7 +24,7 @@ import com.IxriNo.XiaoWai.MVP_View.BaseActivity;
 import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.bean.BillItemBean;
 
-import app.billing.BillGroupItem;
+import billlist.BillGroupItem;
 
 import app.prefs.AppConfig;
 import app.prefs.MoneyAmount;
@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.dialog.DialogBuilder;
+import dialog.DialogBuilder;
 
 import app.chat2.Bill;
 

@@ -30,14 +30,14 @@ public class BillHeaderHolder extends RecyclerView.ViewHolder {
 
         // With both totals zero the summary is hidden with INVISIBLE, not GONE, so the row keeps
         // its layout and the time label does not move.
-        if(item.getIncome() == 0 && item.getExpenditure() == 0){
+        if(item.getIncome() == 0 && item.getExpense() == 0){
             incomeExpenditure.setVisibility(View.INVISIBLE);
         }else{
             // Visibility is set again on this branch because recycled holders may still carry
             // INVISIBLE from an earlier bind.
             incomeExpenditure.setVisibility(View.VISIBLE);
-            incomeExpenditure.setText(context.getString(R.string.income_expenditure, item.getIncome(), item.getExpenditure()));
+            incomeExpenditure.setText(context.getString(R.string.income_expenditure, item.getIncome(), item.getExpense()));
         }
-        tvTime.setText(item.getTime());
+        tvTime.setText(item.getTimeText());
     }
 }

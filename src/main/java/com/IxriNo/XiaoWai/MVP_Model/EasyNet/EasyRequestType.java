@@ -1,0 +1,9 @@
+package com.IxriNo.XiaoWai.MVP_Model.EasyNet;
+
+/**
+ * HTTP method of an EasyNetApi.
+ */
+public enum EasyRequestType {
+    GET,
+    POST
+}

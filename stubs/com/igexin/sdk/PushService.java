@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the GeTui push SDK's PushService (com.igexin.sdk). Push is not rebuilt here: the
+ * service starts and does nothing.
+ */
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PushService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
