@@ -106,6 +106,7 @@ public class AppConfig {
          * Whether the tab or entry named key shows a red point.
          */
         public static void setHasRedPoint(String key, boolean value) { put("hasRedPoint_" + key, value); }
+        public static boolean hasRedPoint(String key) { return get("hasRedPoint_" + key, false); }
 
         public static boolean isFirstChat() { return get("firstChat", true); }
         public static void setFirstChat(boolean value) { put("firstChat", value); }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.mitenia.medialib.clipimage.ClipImageActivity;
+import com.IxriNo.XiaoWai.MVP_View.Activities.Common.ClipImageActivity;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -332,7 +332,7 @@ public class ToolsFragment extends BaseFragment {
                             // getAliCurrentProvider reads as Myself. If neither button is checked,
                             // the previous sender is kept.
                             if (otherBtn.isChecked()) {
-                                AliCurrentSender = new Friend(AliSingleChat.getMsgHolderId());
+                                AliCurrentSender = new Friend(AliSingleChat.chatId);
                             } else if (mineBtn.isChecked()) {
                                 AliCurrentSender = null;
                             }
@@ -344,7 +344,7 @@ public class ToolsFragment extends BaseFragment {
                             // then its row is refreshed.
                             if (transMoneyMessage != null) {
                                 transMoneyMessage
-                                        .setTransStatus(slideButton.e())
+                                        .setTransStatus(slideButton.isChecked())
                                         .setTransHint(hint);
                                 adapter.notifyItemChanged(position);
                             }
@@ -468,7 +468,7 @@ public class ToolsFragment extends BaseFragment {
                             }
 
                             if (otherBtn.isChecked()) {
-                                AliCurrentSender = new Friend(AliSingleChat.getMsgHolderId());
+                                AliCurrentSender = new Friend(AliSingleChat.chatId);
                             } else if (mineBtn.isChecked()) {
                                 AliCurrentSender = null;
                             }
@@ -486,13 +486,13 @@ public class ToolsFragment extends BaseFragment {
                             // id is -1 when sent by the user.
                             if (redPackageMessage == null) {
                                 ChatMessage message = ChatMessage.RedPackageMessage
-                                        .create(getAliChat(), getAliCurrentProvider(), redPackageAmount, slideButton.e(), title);
+                                        .create(getAliChat(), getAliCurrentProvider(), redPackageAmount, slideButton.isChecked(), title);
                                         message.setMessageProviderId(getAliCurrentSenderId());
 
                                 addAliRecyMsgData(message, aliChatId);
                             } else {
                                 redPackageMessage
-                                        .setRedPackageStatus(slideButton.e())
+                                        .setRedPackageStatus(slideButton.isChecked())
                                         .setRedPackageTitle(title);
                                 adapter.notifyItemChanged(position);
                             }
@@ -647,7 +647,7 @@ public class ToolsFragment extends BaseFragment {
                             // Same sender rule as the Ali dialogs: "other" picks the chosen friend
                             // and "mine" leaves null for the user.
                             if (otherBtn.isChecked()) {
-                                currentSender = new Friend2(singleChat.getMsgHolderId());
+                                currentSender = new Friend2(singleChat.chatId);
                             } else if (mineBtn.isChecked()) {
                                 currentSender = null;
                             }

@@ -101,13 +101,13 @@ public class TakePhotoActivity extends BaseActivity {
         paramsLayout.height = (int) (((float) SCREEN_WIDTH) / h * r);
         surfaceviewLin.setLayoutParams(paramsLayout);
         //获取相机支持的分辨率，由CameraHelper完成获取动作
-        Camera.Size previewSize = CameraHelper.getInstance().pickSize(parameters.getSupportedPreviewSizes(), 1000);
+        Camera.Size previewSize = CameraHelper.getInstance().pickPreviewSize(parameters.getSupportedPreviewSizes(), 1000);
         //设置预览界面尺寸
         parameters.setPreviewSize(previewSize.width, previewSize.height);
         // Applied twice on the same object: first with the preview size, then with the picture
         // size added.
         camera.setParameters(parameters);
-        Camera.Size pictruesize = CameraHelper.getInstance().pickSize(parameters.getSupportedPictureSizes(), 1000);
+        Camera.Size pictruesize = CameraHelper.getInstance().pickPreviewSize(parameters.getSupportedPictureSizes(), 1000);
         //设置拍照尺寸
         parameters.setPictureSize(pictruesize.width, pictruesize.height);
         camera.setParameters(parameters);

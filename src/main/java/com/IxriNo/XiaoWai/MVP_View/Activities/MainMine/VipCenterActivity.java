@@ -146,7 +146,7 @@ public class VipCenterActivity extends BaseActivity {
                     holder.getItemView().setBackgroundResource(R.drawable.bg_main_mine_vip_center_item_selected);
                     hLast = holder;
                 });
-                helper.execute();
+                helper.stopAnimations();
 
             }
         }));
@@ -202,8 +202,8 @@ public class VipCenterActivity extends BaseActivity {
                 holder.setVisibility(R.id.img_icon, View.GONE);
                 // The icon is hidden first, and the next animation step is posted 500 ms later on
                 // mHandler.
-                helper.execute();
-                mHandler.postDelayed(() -> helper.next(), 500);
+                helper.stopAnimations();
+                mHandler.postDelayed(() -> helper.restoreViewsDelayed(), 500);
                 //指定图片
                 holder.setImageResource(R.id.img_icon, iDrawableResIds[position]);
                 //显示图标

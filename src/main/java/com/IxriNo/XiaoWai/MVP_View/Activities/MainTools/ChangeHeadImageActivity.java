@@ -148,8 +148,8 @@ public class ChangeHeadImageActivity extends BaseActivity {
         void update(int state, int x, int y) {
             final HistPoint live = HistPointManager.peek();
             final DraggableImageView ie = ImageEditorManager.get(img);
-            final int newLength = ie.length;
-            final int newradios = ie.radius;
+            final int newLength = ie.size;
+            final int newradios = ie.cornerRadius;
             if (live == this && this.state == state) {
                 length = newLength;
                 radios = newradios;
@@ -447,7 +447,7 @@ public class ChangeHeadImageActivity extends BaseActivity {
         ieLast = ie;
 
         if (HistPointManager.empty()) {
-            HistPointManager.push(new HistPoint(ieLast.path, ieLast.length, ieLast.radius, state, x, y));
+            HistPointManager.push(new HistPoint(ieLast.imageUrl, ieLast.size, ieLast.cornerRadius, state, x, y));
         } else {
             HistPointManager.peek().update(state, x, y);
         }

@@ -225,7 +225,7 @@ public class AntCreditPayActivity extends BaseActivity {
                 this.keyBoardView = view.findViewById(R.id.kb);
                 this.edtInput = view.findViewById(R.id.edt_save_money);
 
-                keyBoardView.setKeyBackground("完成", "#F77624");
+                keyBoardView.setKeyBackgroundColor("完成", "#F77624");
                 keyBoardView.setOnKeyboardClickListener(onKeyboardClickListener);
                 keyBoardView.setKeyTextColor("完成", "#ffffff");
 

@@ -201,7 +201,7 @@ public class NewCreateAliTransMoneyActivity extends BaseActivity{
                 })
                 .show());
 
-        WeChatTransMoneyKeyBoardView.OnKeyboardClickListener keyboardListener = new WeChatTransMoneyKeyBoardView.OnKeyboardClickListener(){
+        WeChatTransMoneyKeyBoardView.KeyboardListener keyboardListener = new WeChatTransMoneyKeyBoardView.KeyboardListener(){
 
             @Override
             public void onKeyInput(String keyWord) {

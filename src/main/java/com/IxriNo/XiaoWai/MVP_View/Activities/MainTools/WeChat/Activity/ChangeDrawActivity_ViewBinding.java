@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.Widget.KeyboardView;
-import com.IxriNo.XiaoWai.Widget.WeChatKeyBoardView;
+import com.IxriNo.XiaoWai.Widget.WeChatTransMoneyKeyBoardView;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.ruffian.library.widget.RTextView;
 
@@ -39,7 +39,7 @@ public class ChangeDrawActivity_ViewBinding implements Unbinder {
     target.edtInput = Utils.findRequiredViewAsType(source, R.id.edt_input, "field 'edtInput'", EditText.class);
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.rl_mine_pay_change_deposit, "field 'linearLayout'", LinearLayout.class);
     target.llKb = Utils.findRequiredViewAsType(source, R.id.ll_kb, "field 'llKb'", LinearLayout.class);
-    target.keyBoardView = Utils.findRequiredViewAsType(source, R.id.kb, "field 'keyBoardView'", WeChatKeyBoardView.class);
+    target.keyBoardView = Utils.findRequiredViewAsType(source, R.id.kb, "field 'keyBoardView'", WeChatTransMoneyKeyBoardView.class);
     target.rlPay = Utils.findRequiredViewAsType(source, R.id.rl_pay_pass, "field 'rlPay'", RelativeLayout.class);
     target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
     target.tvMoneyPass = Utils.findRequiredViewAsType(source, R.id.tv_money_pass, "field 'tvMoneyPass'", TextView.class);

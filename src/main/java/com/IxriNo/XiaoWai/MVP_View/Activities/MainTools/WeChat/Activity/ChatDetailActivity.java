@@ -505,12 +505,12 @@ public class ChatDetailActivity extends BaseActivity {
                             // current sender with status "已接听"; otherwise the existing one is
                             // updated and only its row is redrawn.
                             if (bean == null) {
-                                Message2 message = Message2.VideoCallMessage.create(getChat(), getCurrentProvider(), length, bt.isSwitchedOn(), "已接听");
+                                Message2 message = Message2.VideoCallMessage.create(getChat(), getCurrentProvider(), length, bt.isChecked(), "已接听");
                                 message.setProviderId(this.getCurrentSenderId());
                                 addRecyMsgData(message, false);
                             } else {
                                 bean.setVideoCallLength(length)
-                                        .setVideoCallStatus(bt.isSwitchedOn())
+                                        .setVideoCallStatus(bt.isChecked())
                                         .setVideoStatus("已接听");
                                 adapter.notifyItemChanged(clickPosition);
                             }

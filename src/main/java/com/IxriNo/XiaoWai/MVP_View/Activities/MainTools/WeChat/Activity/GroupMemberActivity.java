@@ -1,5 +1,6 @@
 package com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Activity;
 
+import android.widget.ImageView;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -97,7 +98,7 @@ public class GroupMemberActivity extends BaseActivity {
 
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
 
-                Glide.with(context).load(friend.getHeadImageUrl()).apply(requestOptions).into(holder.getView(R.id.img_moments_pic));
+                Glide.with(context).load(friend.getHeadImageUrl()).apply(requestOptions).into(holder.<ImageView>getView(R.id.img_moments_pic));
 
                 holder.setText(R.id.tv_name,friend.getDisplayName());
             }

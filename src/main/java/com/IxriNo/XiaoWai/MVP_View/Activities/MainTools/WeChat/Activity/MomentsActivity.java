@@ -952,10 +952,10 @@ public class MomentsActivity extends BaseActivity {
 
 
     /**
-     * Opened from ll_time and from the operate menu. The image comes from a friend picker, which
+     * Opened from ll_msg and from the operate menu. The image comes from a friend picker, which
      * uses the first selected id, or from the network response's first "head".
      */
-    @OnClick(R.id.ll_time)
+    @OnClick(R.id.ll_msg)
     void showEditNewMomentDialog() {
         new DialogBuilder(R.layout.dialog_wechat_moment_edit_msg, context).setBindListener(new DialogBuilder.DialogBindListener() {
 

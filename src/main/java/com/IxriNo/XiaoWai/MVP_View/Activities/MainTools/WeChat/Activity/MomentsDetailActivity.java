@@ -116,7 +116,7 @@ public class MomentsDetailActivity extends BaseActivity {
             public void convert(EasyViewHolder holder, final Object item, int position, ViewAnimationHelper payload) {
                 Glide.with(context)
                         .load(item)
-                        .into(holder.getView(R.id.img_moments_pic));
+                        .into(holder.<ImageView>getView(R.id.img_moments_pic));
                 // tapping the picture toggles the title bar and the bottom bar
                 holder.setOnClickListener(R.id.img_moments_pic, v -> {
                     // The bottom bar follows the title bar's state rather than its own, so the two

@@ -86,7 +86,7 @@ public class ReplaceHeadActivity extends AppCompatActivity implements CancelAdap
         BitmapFactory.Options wh = new BitmapFactory.Options();
         wh.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(originImage, wh);
-        mView.setSourceSize(bitmap.getWidth(), bitmap.getHeight());
+        mView.fitWhenReady(bitmap.getWidth(), bitmap.getHeight());
         mView.setImageBitmap(bitmap);
 
     }
@@ -101,19 +101,19 @@ public class ReplaceHeadActivity extends AppCompatActivity implements CancelAdap
                 mView.zoomIn();
                 break;
             case R.id.bt_narrow:
-                mView.zoomOut();
+                mView.adjustZoom();
                 break;
             case R.id.bt_up:
-                mView.moveUp();
+                mView.snapTop();
                 break;
             case R.id.bt_down:
-                mView.moveDown();
+                mView.snapBottom();
                 break;
             case R.id.bt_left:
-                mView.moveLeft();
+                mView.snapLeft();
                 break;
             case R.id.bt_right:
-                mView.moveRight();
+                mView.snapRight();
                 break;
 
             case R.id.bar_left:

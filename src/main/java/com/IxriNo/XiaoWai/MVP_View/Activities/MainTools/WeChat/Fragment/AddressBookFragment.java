@@ -813,7 +813,7 @@ public class AddressBookFragment extends BaseFragment {
     /*
      * 创建好友
      * */
-    @OnClick(R.id.img_add)
+    @OnClick(R.id.cl_add_friend)
     void onAddFriendClicked() {
         // Opening the add friend screen resets the stored new friend count, so the next onResume
         // hides the red point and avatars.

@@ -1,4 +1,4 @@
-package com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Activity;
+package com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.bill;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -71,14 +72,8 @@ public class BillActivity extends BaseActivity {
     LinearLayout llView2;
     @BindView(R.id.ll_view_bill_3)
     LinearLayout llView3;
-    @BindView(R.id.v_line_bill_1)
-    View vLine1;
-    @BindView(R.id.v_line_bill_2)
-    View vLine2;
-    @BindView(R.id.v_line_bill_3)
-    View vLine3;
-    @BindView(R.id.v_line_bill_4)
-    View vLine4;
+    @BindView(R.id.ll_view_bill_6)
+    LinearLayout llViewBill;
     @BindView(R.id.tv_view_bill_2)
     TextView tvBill2;
     @BindView(R.id.tv_view_1)
@@ -90,6 +85,14 @@ public class BillActivity extends BaseActivity {
 
     @BindView(R.id.tv_order_number_2)
     TextView tvOrderNumTwo;
+    @BindView(R.id.tv_explain)
+    TextView tvExplain;
+    @BindView(R.id.tv_mode)
+    TextView tvPayWay;
+    @BindView(R.id.rl_hint)
+    RelativeLayout rlHint;
+    @BindView(R.id.tv_time_title)
+    TextView tvTimeTitle;
 
     private String headUrl;
     private String mTitle;
@@ -185,13 +188,9 @@ public class BillActivity extends BaseActivity {
                             .into(imgIcon);
 
                     llView0.setVisibility(View.GONE);
-                    vLine1.setVisibility(View.GONE);
                     llView1.setVisibility(View.GONE);
-                    vLine2.setVisibility(View.GONE);
                     llView2.setVisibility(View.GONE);
-                    vLine3.setVisibility(View.GONE);
                     llView3.setVisibility(View.VISIBLE);
-                    vLine4.setVisibility(View.VISIBLE);
                     llMode.setVisibility(View.VISIBLE);
                     llPayTitle.setVisibility(View.VISIBLE);
                     llPraceeds.setVisibility(View.GONE);
@@ -216,13 +215,9 @@ public class BillActivity extends BaseActivity {
                             .into(imgIcon);
                     tvView.setText("联系收款方");
                     llView0.setVisibility(View.VISIBLE);
-                    vLine1.setVisibility(View.GONE);
                     llView1.setVisibility(View.GONE);
-                    vLine3.setVisibility(View.VISIBLE);
                     llView3.setVisibility(View.VISIBLE);
-                    vLine4.setVisibility(View.VISIBLE);
                     llMode.setVisibility(View.GONE);
-                    vLine2.setVisibility(View.VISIBLE);
                     llView2.setVisibility(View.VISIBLE);
                     tvBill2.setText("联系收款方");
                     // Long press offers to remove the "contact payee" row
@@ -237,7 +232,6 @@ public class BillActivity extends BaseActivity {
                                 });
                                 holder.setOnClickListener(R.id.tv_delete, v2 -> {
                                     llView2.setVisibility(View.GONE);
-                                    vLine2.setVisibility(View.GONE);
                                     holder.dismissDialog();
 
                                 });
@@ -273,19 +267,14 @@ public class BillActivity extends BaseActivity {
                             .into(imgIcon);
 
                     llView0.setVisibility(View.GONE);
-                    vLine1.setVisibility(View.GONE);
                     llView1.setVisibility(View.VISIBLE);
-                    vLine3.setVisibility(View.VISIBLE);
                     llView3.setVisibility(View.VISIBLE);
-                    vLine4.setVisibility(View.VISIBLE);
                     llMode.setVisibility(View.VISIBLE);
                     tvPayTitle.setText("转账时间");
 
                     if (mMoney >= 100) {
                         llView2.setVisibility(View.VISIBLE);
-                        vLine2.setVisibility(View.VISIBLE);
                     } else {
-                        vLine2.setVisibility(View.GONE);
                         llView2.setVisibility(View.GONE);
                     }
                     break;
@@ -334,13 +323,9 @@ public class BillActivity extends BaseActivity {
                             .into(imgIcon);
 
                     llView0.setVisibility(View.GONE);
-                    vLine1.setVisibility(View.GONE);
                     llView1.setVisibility(View.GONE);
-                    vLine2.setVisibility(View.GONE);
                     llView2.setVisibility(View.GONE);
-                    vLine3.setVisibility(View.GONE);
                     llView3.setVisibility(View.GONE);
-                    vLine4.setVisibility(View.GONE);
 
                     llMode.setVisibility(View.VISIBLE);
                     llPraceeds.setVisibility(View.GONE);
@@ -358,13 +343,9 @@ public class BillActivity extends BaseActivity {
                     llTransferAccounts.setVisibility(View.GONE);
 
                     llView0.setVisibility(View.GONE);
-                    vLine1.setVisibility(View.GONE);
                     llView1.setVisibility(View.GONE);
-                    vLine3.setVisibility(View.GONE);
                     llView3.setVisibility(View.GONE);
-                    vLine4.setVisibility(View.GONE);
                     llMode.setVisibility(View.GONE);
-                    vLine2.setVisibility(View.GONE);
                     llView2.setVisibility(View.GONE);
 
                     if ("".equals(headUrl)) {
@@ -398,18 +379,13 @@ public class BillActivity extends BaseActivity {
                             .into(imgIcon);
 
                     llView0.setVisibility(View.GONE);
-                    vLine1.setVisibility(View.GONE);
                     llView1.setVisibility(View.VISIBLE);
-                    vLine3.setVisibility(View.GONE);
                     llView3.setVisibility(View.GONE);
-                    vLine4.setVisibility(View.VISIBLE);
                     llMode.setVisibility(View.GONE);
 
                     if (mMoney >= 100) {
                         llView2.setVisibility(View.VISIBLE);
-                        vLine2.setVisibility(View.VISIBLE);
                     } else {
-                        vLine2.setVisibility(View.GONE);
                         llView2.setVisibility(View.GONE);
                     }
                     break;

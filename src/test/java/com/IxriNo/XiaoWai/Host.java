@@ -1,0 +1,376 @@
+package com.IxriNo.XiaoWai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Robolectric's part as the app's host: an activity stack that starts what the app starts, hands
+ * results back, finishes what the app finishes, and lets a person or a test tap, type, go back,
+ * wait and take shots. Used by {@link AppHost} and by the job tests.
+ */
+public class Host {
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Entry caller;
+        final int requestCode;
+        final Intent intent;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Entry caller, int requestCode, Intent intent) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+            this.intent = intent;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private int shots;
+
+    /** Starts the manifest's launcher activity through the launcher intent. */
+    public Host launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(intent, null, -1);
+        return settle();
+    }
+
+    /** Starts one activity of the app as if another app had. */
+    public Host start(Intent intent) {
+        start(intent, null, -1);
+        return settle();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current(Class<T> type) {
+        Activity activity = current();
+        if (!type.isInstance(activity)) {
+            throw new AssertionError("current activity is " + (activity == null ? null : activity.getClass().getName())
+                    + ", not " + type.getName() + "\n" + screen());
+        }
+        return (T) activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Entry caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            // Intents for other apps (share sheet, browser, dialer, installer) leave the app
+            // where it is.
+            return;
+        }
+        String className = component.getClassName();
+        try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0);
+            if (info.targetActivity != null) className = info.targetActivity;
+        } catch (Exception ignored) {
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no such activity: " + className, e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().getClass() == type) {
+                    while (stack.size() > i) destroy(stack.remove(stack.size() - 1));
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            Entry top = stack.get(stack.size() - 1);
+            if (!top.stopped) {
+                top.controller.pause().stop();
+                top.stopped = true;
+            }
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(new Entry(controller, caller, requestCode, intent));
+        controller.setup();
+    }
+
+    private void destroy(Entry entry) {
+        try {
+            if (!entry.stopped) entry.controller.pause().stop();
+            entry.controller.destroy();
+        } catch (RuntimeException e) {
+            System.err.println("destroying " + entry.controller.get().getClass().getSimpleName() + ": " + e);
+        }
+    }
+
+    /** Runs what is due on the main thread, follows starts and finishes, until nothing changes. */
+    public Host settle() {
+        for (int round = 0; round < 200; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            // Starts, in the order the app made them (Robolectric hands them back last first);
+            // the caller of each is the activity on top.
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; current() != null
+                    && (next = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
+                started.add(0, next);
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            for (ShadowActivity.IntentForResult next : started) {
+                start(next.intent, stack.isEmpty() ? null : stack.get(stack.size() - 1), next.requestCode);
+                changed = true;
+            }
+            // Finishes
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry entry = stack.get(i);
+                Activity activity = entry.controller.get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    stack.remove(i);
+                    ShadowActivity shadow = shadowOf(activity);
+                    destroy(entry);
+                    if (entry.caller != null && entry.requestCode >= 0 && stack.contains(entry.caller)) {
+                        shadowOf(entry.caller.controller.get()).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    changed = true;
+                }
+            }
+            if (!stack.isEmpty()) {
+                Entry top = stack.get(stack.size() - 1);
+                if (top.stopped) {
+                    top.stopped = false;
+                    top.controller.restart().resume();
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                // Background work (requests to the server replacement, file work) posts back to
+                // the main thread; give it a moment.
+                if (round > 2 && !shadowOf(Looper.getMainLooper()).isIdle()) continue;
+                if (round > 5) break;
+                pause(25);
+            }
+        }
+        return this;
+    }
+
+    private static void pause(long millis) {
+        if (millis <= 0) return;
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The clock moves on by this much; what falls due runs. The looper's clock and the wall clock
+     * (which the app reads through System.currentTimeMillis) move together.
+     */
+    public Host waitFor(long millis) {
+        long step = 250;
+        for (long done = 0; done < millis; done += step) {
+            long began = System.nanoTime();
+            long now = Math.min(step, millis - done);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now));
+            settle();
+            pause(now - (System.nanoTime() - began) / 1000000);
+        }
+        return settle();
+    }
+
+    public Host back() {
+        current().onBackPressed();
+        return settle();
+    }
+
+    // ---------------------------------------------------------------- windows and views
+
+    /** The window roots, bottom first: the current activity, then its dialogs and pop-ups. */
+    @SuppressWarnings("unchecked")
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            for (View view : new ArrayList<>((List<View>) field.get(instance))) {
+                if (view.isShown() && (current() == null || view.getContext() == current()
+                        || unwrap(view.getContext()) == current() || view == current().getWindow().getDecorView())) {
+                    roots.add(view);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (roots.isEmpty() && current() != null) roots.add(current().getWindow().getDecorView());
+        // The activity's own window lies under its dialogs, whichever was added first.
+        roots.sort((a, b) -> Boolean.compare(!isBase(a), !isBase(b)));
+        return roots;
+    }
+
+    private static boolean isBase(View root) {
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+    }
+
+    private static Object unwrap(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            android.content.Context base = ((android.content.ContextWrapper) context).getBaseContext();
+            if (base == null || base == context) break;
+            context = base;
+        }
+        return context;
+    }
+
+    /** The topmost shown view with this id name (as in R.id) or this visible text. */
+    public View find(String idOrText) {
+        List<View> roots = windows();
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        int id = res.getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = id != 0 ? findShown(roots.get(i), id) : null;
+            if (found == null) found = findText(roots.get(i), idOrText, true);
+            if (found == null) found = findText(roots.get(i), idOrText, false);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no view '" + idOrText + "' on the screen\n" + screen());
+    }
+
+    private static View findShown(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text, boolean exact) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView) {
+            CharSequence shown = ((TextView) view).getText();
+            if (shown != null && (exact ? shown.toString().trim().equals(text) : shown.toString().contains(text))) return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findText(group.getChildAt(i), text, exact);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view by id name or visible text: the view itself or its nearest clickable parent. */
+    public Host tap(String idOrText) {
+        View view = find(idOrText);
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        if (!target.isClickable()) target = view;
+        target.performClick();
+        return settle();
+    }
+
+    /** Types text into an EditText found by id name or visible text/hint. */
+    public Host type(String idOrText, String text) {
+        View view = find(idOrText);
+        if (!(view instanceof EditText)) throw new AssertionError(idOrText + " is no text field\n" + screen());
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        return settle();
+    }
+
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    /** The texts visible on the screen, window by window. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows()) collectTexts(root, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), texts);
+        }
+    }
+
+    public String screen() {
+        Activity activity = current();
+        return "[" + (activity == null ? "no activity" : activity.getClass().getName()) + "] " + String.join(" | ", texts());
+    }
+
+    /** Draws the windows into a PNG under target/host/ and returns the file. */
+    public File shot() {
+        Activity activity = current();
+        View decor = activity.getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : windows()) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            if (root != decor && root.getLayoutParams() instanceof WindowManager.LayoutParams && at[0] == 0 && at[1] == 0) {
+                // Dialog windows are centred, as the window manager would.
+                at[0] = (width - root.getWidth()) / 2;
+                at[1] = (height - root.getHeight()) / 2;
+                canvas.drawColor(0x66000000);
+            }
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File dir = new File("target/host");
+        dir.mkdirs();
+        File file = new File(dir, String.format("shot-%03d.png", ++shots));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+}
