@@ -53,6 +53,33 @@ public class Host {
 
     private final List<Entry> stack = new ArrayList<>();
     private int shots;
+    /** Any activity of this run: Robolectric keeps the started intents in one place for all. */
+    private Activity probe;
+
+    /** The app restarts itself by starting its launcher and exiting the process. */
+    static class ProcessExit extends SecurityException {
+        ProcessExit() {
+            super("the app's process exits");
+        }
+    }
+
+    static {
+        // Only the app's own System.exit is caught (as the end of its process); the test runner's
+        // is let through.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                if (StackWalker.getInstance().walk(frames -> frames.anyMatch(f -> f.getClassName().startsWith("com.IxriNo.XiaoWai.")
+                        && !f.getClassName().startsWith("com.IxriNo.XiaoWai.AppHost")))) {
+                    throw new ProcessExit();
+                }
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+    }
 
     /** Starts the manifest's launcher activity through the launcher intent. */
     public Host launch() {
@@ -119,6 +146,7 @@ public class Host {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(new Entry(controller, caller, requestCode, intent));
+        probe = controller.get();
         controller.setup();
     }
 
@@ -134,13 +162,19 @@ public class Host {
     /** Runs what is due on the main thread, follows starts and finishes, until nothing changes. */
     public Host settle() {
         for (int round = 0; round < 200; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (ProcessExit exit) {
+                // The process ends: its activities go; what it started before (its launcher) comes up.
+                while (!stack.isEmpty()) destroy(stack.remove(stack.size() - 1));
+                changed = true;
+            }
             // Starts, in the order the app made them (Robolectric hands them back last first);
             // the caller of each is the activity on top.
             List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-            for (ShadowActivity.IntentForResult next; current() != null
-                    && (next = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
+            for (ShadowActivity.IntentForResult next; probe != null
+                    && (next = shadowOf(probe).getNextStartedActivityForResult()) != null; ) {
                 started.add(0, next);
             }
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -265,6 +299,11 @@ public class Host {
         throw new AssertionError("no view '" + idOrText + "' on the screen\n" + screen());
     }
 
+    /** Shown and not scrolled or paged out of sight (a ViewPager's other pages). */
+    private static boolean onScreen(View view) {
+        return view.isShown() && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     private static View findShown(View view, int id) {
         if (!view.isShown()) return null;
         if (view.getId() == id) return view;
@@ -279,7 +318,7 @@ public class Host {
     }
 
     private static View findText(View view, String text, boolean exact) {
-        if (!view.isShown()) return null;
+        if (!onScreen(view)) return null;
         if (view instanceof TextView) {
             CharSequence shown = ((TextView) view).getText();
             if (shown != null && (exact ? shown.toString().trim().equals(text) : shown.toString().contains(text))) return view;
@@ -325,7 +364,7 @@ public class Host {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) return;
+        if (!onScreen(view)) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim().replace('\n', ' '));
