@@ -123,6 +123,16 @@ public final class AppServer {
         }
     }
 
+    /**
+     * Publishes an app version: what /app/getNewVersion answers from now on (id is the version
+     * code, code the version name).
+     */
+    public void setVersion(int id, String code, String content, String downloadUrl) {
+        synchronized (service) {
+            service.setVersion(id, code, content, downloadUrl);
+        }
+    }
+
     // //////////////////////////////////////
     //
     // HTTP

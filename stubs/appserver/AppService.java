@@ -180,6 +180,13 @@ final class AppService {
         });
     }
 
+    void setVersion(int id, String code, String content, String downloadUrl) {
+        version.addProperty("id", id);
+        version.addProperty("code", code);
+        version.addProperty("content", content);
+        version.addProperty("downloadUrl", downloadUrl);
+    }
+
     Path dataFile(String name) {
         Path files = dataDir.resolve("files").normalize();
         Path file = files.resolve(name).normalize();

@@ -115,8 +115,9 @@ public class JsonObject extends JSONObject {
     }
 
     /**
-     * Converts a stored value to the type of def. Numbers also convert from text, and booleans
-     * from "true"/"false" or a number (non-zero is true).
+     * Converts a stored value to the type of def. Numbers also convert from text, booleans from
+     * "true"/"false" or a number (non-zero is true), and a char from its code (a char is stored as
+     * its int) or a one-letter text.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static <T> T convert(Object value, T def) {
@@ -143,6 +144,10 @@ public class JsonObject extends JSONObject {
                 if (def instanceof Byte) return (T) Byte.valueOf(number.byteValue());
                 if (def instanceof Float) return (T) Float.valueOf(number.floatValue());
                 return (T) Double.valueOf(number.doubleValue());
+            }
+            if (def instanceof Character) {
+                if (value instanceof Number) return (T) Character.valueOf((char) ((Number) value).intValue());
+                return value.toString().length() == 1 ? (T) Character.valueOf(value.toString().charAt(0)) : def;
             }
             if (def instanceof Enum)
                 return (T) Enum.valueOf(((Enum) def).getDeclaringClass(), value.toString());

@@ -10,5 +10,5 @@ public interface ManagerTreeNode {
      * Per the annotation, this must return a set, possibly empty, never null.
      */
     @NonNull
-    Set<com.bumptech.glide.j_2> getDescendants();
+    Set<com.bumptech.glide.RequestManager> getDescendants();
 }

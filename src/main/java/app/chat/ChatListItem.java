@@ -174,8 +174,8 @@ public class ChatListItem implements Comparable<ChatListItem>
 	}
 
 	/**
-	 * Front chats sort before others. Otherwise, when both timestamps are nonzero, the later one
-	 * comes first.
+	 * Front chats sort before others. Otherwise the later timestamp comes first; equal ones are
+	 * equal, and a chat without a timestamp comes last.
 	 */
 	@Override
 	public int compareTo(ChatListItem chatListItem) {
@@ -190,10 +190,7 @@ public class ChatListItem implements Comparable<ChatListItem>
 			ChatMessage.TimestampMessage m2 = new ChatMessage.TimestampMessage(chatListItem,chatListItem.getTimeStampId());
 			long time1 = m1.getTimestamp();
 			long time2 = m2.getTimestamp();
-			if(time1==0&&time2==0) {
-				return 0;
-			}
-			return (time1!=0&&time1<=time2)? 1 : -1;
+			return Long.compare(time2, time1);
 		}
 	}
 

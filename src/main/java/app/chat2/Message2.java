@@ -135,6 +135,31 @@ public class Message2 {
     }
 
     /**
+     * Moves a message to just before another one (nextId 0: to the tail), as the chat shows it
+     * after a drag. The message is unlinked as in deleteMessage and linked in again at its new
+     * place; its records stay.
+     */
+    public static void moveMessage(ChatItem chatItem, long messageId, long nextId) {
+        if (messageId == 0 || messageId == nextId) return;
+        synchronized (batchLock) {
+            Message2 message = new Message2(chatItem, messageId, true);
+            long prevId = message.getPrev(), oldNextId = message.getNext();
+            if (prevId != 0) new Message2(chatItem, prevId, true).setNext(oldNextId);
+            if (oldNextId != 0) new Message2(chatItem, oldNextId, true).setPrev(prevId);
+            if (getHeadMessage(chatItem.chatId) == messageId) saveHeadMessage(chatItem.chatId, oldNextId);
+            if (getTailMessage(chatItem.chatId) == messageId) saveTailMessage(chatItem.chatId, prevId);
+            // The new neighbours: nextId and the message before it (or the tail when nextId is 0).
+            long newPrevId = nextId != 0 ? new Message2(chatItem, nextId, true).getPrev() : getTailMessage(chatItem.chatId);
+            message.setPrev(newPrevId);
+            message.setNext(nextId);
+            if (newPrevId != 0) new Message2(chatItem, newPrevId, true).setNext(messageId);
+            else saveHeadMessage(chatItem.chatId, messageId);
+            if (nextId != 0) new Message2(chatItem, nextId, true).setPrev(messageId);
+            else saveTailMessage(chatItem.chatId, messageId);
+        }
+    }
+
+    /**
      * Rewrites the whole base record on every call, so a chain of n setters does n writes. The
      * unchecked cast to V fails at the caller if it is assigned to a type this object is not.
      */

@@ -96,7 +96,9 @@ public class PhotoPreviewActivity extends Activity{
                     .subscribeOn(Schedulers.io())
                     .map(MediaUtils::loadBitmap)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::showBitmap);
+                    // With no frame to read (loadBitmap gives null, which map refuses) the player
+                    // keeps its own poster.
+                    .subscribe(this::showBitmap, Throwable::printStackTrace);
         }
         close.setOnClickListener(this::onImageClick);
     }

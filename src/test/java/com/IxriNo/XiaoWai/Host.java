@@ -55,6 +55,15 @@ public class Host {
     private int shots;
     /** Any activity of this run: Robolectric keeps the started intents in one place for all. */
     private Activity probe;
+    /** What the app has handed to other apps (share sheet, browser, dialer, installer), in order. */
+    public final List<Intent> otherApps = new ArrayList<>();
+    /** The last permission request the system's dialog has answered. */
+    private ShadowActivity.PermissionsRequest answered;
+
+    public Host() {
+        // The device's media store, which Robolectric lacks.
+        Robolectric.setupContentProvider(DeviceMedia.class, android.provider.MediaStore.AUTHORITY);
+    }
 
     /** The app restarts itself by starting its launcher and exiting the process. */
     static class ProcessExit extends SecurityException {
@@ -70,7 +79,8 @@ public class Host {
             @Override
             public void checkExit(int status) {
                 if (StackWalker.getInstance().walk(frames -> frames.anyMatch(f -> f.getClassName().startsWith("com.IxriNo.XiaoWai.")
-                        && !f.getClassName().startsWith("com.IxriNo.XiaoWai.AppHost")))) {
+                        && !f.getClassName().startsWith("com.IxriNo.XiaoWai.AppHost")
+                        && !f.getClassName().startsWith("com.IxriNo.XiaoWai.Host")))) {
                     throw new ProcessExit();
                 }
             }
@@ -115,6 +125,7 @@ public class Host {
         if (component == null) {
             // Intents for other apps (share sheet, browser, dialer, installer) leave the app
             // where it is.
+            otherApps.add(intent);
             return;
         }
         String className = component.getClassName();
@@ -159,6 +170,27 @@ public class Host {
         }
     }
 
+    /**
+     * Who started an activity: for a result, the activity Android marked as having asked for one
+     * (mStartedActivity; a screen below the top can ask from a callback, as a picker answers it),
+     * and the mark is used up; else the activity on top.
+     */
+    private Entry caller(int requestCode) {
+        for (int i = stack.size() - 1; requestCode >= 0 && i >= 0; i--) {
+            try {
+                Field asked = Activity.class.getDeclaredField("mStartedActivity");
+                asked.setAccessible(true);
+                if (asked.getBoolean(stack.get(i).controller.get())) {
+                    asked.setBoolean(stack.get(i).controller.get(), false);
+                    return stack.get(i);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
     /** Runs what is due on the main thread, follows starts and finishes, until nothing changes. */
     public Host settle() {
         for (int round = 0; round < 200; round++) {
@@ -171,7 +203,7 @@ public class Host {
                 changed = true;
             }
             // Starts, in the order the app made them (Robolectric hands them back last first);
-            // the caller of each is the activity on top.
+            // the caller of each is the activity that asked for a result, else the one on top.
             List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             for (ShadowActivity.IntentForResult next; probe != null
                     && (next = shadowOf(probe).getNextStartedActivityForResult()) != null; ) {
@@ -179,8 +211,14 @@ public class Host {
             }
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             for (ShadowActivity.IntentForResult next : started) {
-                start(next.intent, stack.isEmpty() ? null : stack.get(stack.size() - 1), next.requestCode);
                 changed = true;
+                try {
+                    start(next.intent, caller(next.requestCode), next.requestCode);
+                } catch (ProcessExit exit) {
+                    // The process ended while the activity came up (its setup runs the main looper).
+                    while (!stack.isEmpty()) destroy(stack.remove(stack.size() - 1));
+                    break;
+                }
             }
             // Finishes
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -201,6 +239,15 @@ public class Host {
                 if (top.stopped) {
                     top.stopped = false;
                     top.controller.restart().resume();
+                    changed = true;
+                }
+                // The system's permission dialog: the person allows what the app asks for.
+                ShadowActivity.PermissionsRequest asked = shadowOf(top.controller.get()).getLastRequestedPermission();
+                if (asked != null && asked != answered) {
+                    answered = asked;
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                    top.controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                            new int[asked.requestedPermissions.length]);
                     changed = true;
                 }
             }
@@ -235,14 +282,31 @@ public class Host {
             long now = Math.min(step, millis - done);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now));
             settle();
+            frame();
             pause(now - (System.nanoTime() - began) / 1000000);
         }
         return settle();
     }
 
+    /**
+     * Draws the windows as the display would: what moves on when drawn (a pager's or a list's
+     * smooth scroll) moves on.
+     */
+    private void frame() {
+        if (current() == null) return;
+        View decor = current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        for (View root : windows()) root.draw(canvas);
+    }
+
     public Host back() {
         current().onBackPressed();
         return settle();
+    }
+
+    /** The app's process ends: its activities go (so none outlives the test in a shared sandbox). */
+    public void close() {
+        while (!stack.isEmpty()) destroy(stack.remove(stack.size() - 1));
     }
 
     // ---------------------------------------------------------------- windows and views
@@ -337,7 +401,16 @@ public class Host {
     public Host tap(String idOrText) {
         View view = find(idOrText);
         View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof android.widget.AdapterView) {
+                // A row of a list (ListView, GridView): the list hands the tap to its item listener.
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
+            target = (View) target.getParent();
+        }
         if (!target.isClickable()) target = view;
         target.performClick();
         return settle();

@@ -9,6 +9,7 @@ import appserver.AppServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.AppConfig;
@@ -16,9 +17,11 @@ import storage.KeyValueStore;
 
 /**
  * The jobs' tests: the app runs in its host against the server replacement, which is started
- * once on this machine and set as the app's server address.
+ * once on this machine and set as the app's server address. Drawing is real (text measures, as
+ * the watermark needs).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class JobTest {
     protected static final AppServer server = new AppServer();
 
@@ -46,9 +49,12 @@ public abstract class JobTest {
             }
         };
         ApiProvider.getInstance().sendSmsCode(quiet, mobile);
-        host.settle();
+        // The requests go to the server replacement on other threads: wait for their answers (the
+        // first ones of a run load many classes, which takes seconds).
+        long deadline = System.nanoTime() + 60_000_000_000L;
+        while (server.smsCode(mobile) == null && System.nanoTime() < deadline) host.settle();
         ApiProvider.getInstance().loginBySms(quiet, mobile, server.smsCode(mobile));
-        host.settle();
+        while (AppConfig.UserStore.getToken() == null && System.nanoTime() < deadline) host.settle();
         assertNotNull("logged in", AppConfig.UserStore.getToken());
         return host.waitFor(3000);
     }

@@ -19,6 +19,7 @@ import app.media.UpdateChecker;
 
 import com.IxriNo.XiaoWai.MVP_View.Fragments.MineFragment;
 import com.IxriNo.XiaoWai.MVP_View.Fragments.OfficialFragment;
+import com.IxriNo.XiaoWai.MVP_View.Fragments.ToolsFragment;
 import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.Widget.FixedViewPager;
 import com.IxriNo.XiaoWai.YGApplication;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts three pages in a ViewPager driven by the bottom bar. Page order is fixed by lstFragments
+ * Hosts four pages in a ViewPager driven by the bottom bar. Page order is fixed by lstFragments
  * and must match tvBars, imgBars and the drawable arrays.
  */
 public class FragmentsActivity extends BaseActivity {
@@ -98,13 +99,13 @@ public class FragmentsActivity extends BaseActivity {
     }
 
     /**
-     * Tab to page mapping is ll1 to 0, ll3 to 1, ll2 to 2. ll0 has no page, so its click does
-     * nothing.
+     * Tab to page mapping is ll1 to 0, ll3 to 1, ll2 to 2, ll0 to 3.
      */
     @OnClick({R.id.ll0, R.id.ll1, R.id.ll2, R.id.ll3})
     public void onAppbarItemClicked(View view) {
         switch (view.getId()) {
-            case R.id.ll0:
+            case R.id.ll0://第四个
+                viewPager.setCurrentItem(3, true);
                 break;
             case R.id.ll1://第一个
                 viewPager.setCurrentItem(0, true);
@@ -128,13 +129,13 @@ public class FragmentsActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        // The order tv1, tv3, tv2 is page order; index i from onPageSelected indexes these arrays
-        // directly.
-        tvBars = new TextView[]{tv1, tv3, tv2};
+        // The order tv1, tv3, tv2, tv0 is page order; index i from onPageSelected indexes these
+        // arrays directly.
+        tvBars = new TextView[]{tv1, tv3, tv2, tv0};
         // Page 0 starts bold because the listener begins with ilastSelectedIndex 0 and repaints
         // only on change.
         tvBars[0].getPaint().setFakeBoldText(true);
-        imgBars = new ImageView[]{img1, img3, img2};
+        imgBars = new ImageView[]{img1, img3, img2, img0};
         //先释放之前的全部资源,再重新创建
         if (null != lstFragments && 0 != lstFragments.size()) {
             for (BaseFragment baseFragment : lstFragments)
@@ -143,11 +144,12 @@ public class FragmentsActivity extends BaseActivity {
             if (null != adapter)
                 adapter.notifyDataSetChanged();
         }
-        // Pages 0, 1 and 2 in this order; the last one, MineFragment, also hides the status bar.
+        // Pages 0 to 3 in this order; MineFragment also hides the status bar.
         lstFragments = new ArrayList<BaseFragment>(4) {{
             add(BaseFragment.getInstance(ReplaceHeadFragment.class));
             add(BaseFragment.getInstance(OfficialFragment.class));
             add(BaseFragment.getInstance(MineFragment.class));
+            add(BaseFragment.getInstance(ToolsFragment.class));
         }};
         adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -160,15 +162,15 @@ public class FragmentsActivity extends BaseActivity {
                 return lstFragments.get(i);
             }
         };
-        // With a limit equal to the page count (3), no page is ever destroyed when it goes
+        // With a limit equal to the page count (4), no page is ever destroyed when it goes
         // offscreen.
         viewPager.setOffscreenPageLimit(lstFragments.size());//设置viewPager的离屏加载个数
         viewPager.setEnabled(false);//禁止滑动
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             int ilastSelectedIndex = 0;
-            int[] iSelectedDrawableResIds = new int[]{R.drawable.icon_template_home_selected, R.drawable.icon_main_official_selected, R.drawable.icon_main_mine_select};
-            int[] iUnselectDrawableResIds = new int[]{R.drawable.icon_template_home_unselect, R.drawable.icon_main_official_unselect, R.drawable.icon_main_mine_unselect};
+            int[] iSelectedDrawableResIds = new int[]{R.drawable.icon_template_home_selected, R.drawable.icon_main_official_selected, R.drawable.icon_main_mine_select, R.drawable.icon_more};
+            int[] iUnselectDrawableResIds = new int[]{R.drawable.icon_template_home_unselect, R.drawable.icon_main_official_unselect, R.drawable.icon_main_mine_unselect, R.drawable.icon_more};
 
             @Override
             public void onPageScrollStateChanged(int i) {
@@ -185,7 +187,7 @@ public class FragmentsActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 ((BaseFragment) adapter.instantiateItem(viewPager, i)).notifyInitFragment();
-                vStatusBar.setVisibility(i == lstFragments.size() - 1 ? View.GONE : View.VISIBLE);//设置状态栏
+                vStatusBar.setVisibility(lstFragments.get(i) instanceof MineFragment ? View.GONE : View.VISIBLE);//设置状态栏
                 // Nothing repaints when the same page is reselected; otherwise the new tab is
                 // highlighted and the previous one reset.
                 if (i != ilastSelectedIndex) {//刷新颜色

@@ -13,6 +13,8 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
+import com.IxriNo.XiaoWai.R;
+
 /**
  * This is a started service, not a bound one, that shows floatView as a draggable overlay window.
  * onBind returns null.
@@ -38,6 +40,7 @@ public class WeChatService extends Service {
     public void onCreate() {
         super.onCreate();
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        floatView = View.inflate(this, R.layout.float_window_voice, null);
         layoutParams = new WindowManager.LayoutParams();
 
         // 设置窗口类型

@@ -1,5 +1,6 @@
 package com.IxriNo.XiaoWai.Widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -7,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -14,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.IxriNo.XiaoWai.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,6 +84,15 @@ public class ReplaceHeadView extends AppCompatImageView {
     }
     protected ReplaceHeadView() {
         super(null);
+    }
+    public ReplaceHeadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        items = new ArrayList<>();
+        tempMatrix = new Matrix();
+        matrixValues = new float[9];
+        borderRect = new RectF();
+        bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
     /**
      * Multiplies the current scale around the pivot; 1.1 grows the item 10% per call.

@@ -5,17 +5,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 
 /**
- * ScrollView that stretches at its ends: pulled past the top or the bottom, its content follows
+ * Scroll view that stretches at its ends: pulled past the top or the bottom, its content follows
  * the finger at half the distance and springs back on release. Scroll positions go to an
- * OnScrollChangeListener.
+ * OnScrollChangeListener. A nested scroll view, so a list inside it lays out all its rows.
  */
-public class StretchScrollView extends ScrollView {
+public class StretchScrollView extends NestedScrollView {
     private OnScrollChangeListener onScrollChangeListener;
     private float lastY;
     /**

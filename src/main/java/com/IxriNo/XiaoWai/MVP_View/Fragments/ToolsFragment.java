@@ -958,7 +958,7 @@ public class ToolsFragment extends BaseFragment {
                 ToastUtils.show("开发中");
                 break;
             case R.id.ll_simulator:                //模拟器
-                startActivity(WeChatTemplateActivity.class, BundleBuilder.of("title", "每日文案").build());
+                startActivity(WeChatTemplateActivity.class, BundleBuilder.of("title", "快速模版").build());
                 break;
         }
     }

@@ -105,6 +105,8 @@ public class SettingsActivity extends BaseActivity {
                                                                     .load(imgUrlPath)
                                                                     .into(imgHead);
                                                             ToastUtils.show("修改头像成功~");
+                                                            // Kept, so a nickname change sends the new head.
+                                                            AppConfig.UserStore.setHeadImage(result.getItem(0, ""));
                                                             // Tells the caller the profile changed.
                                                             setResult(RESULT_OK);
                                                         }
@@ -266,6 +268,8 @@ public class SettingsActivity extends BaseActivity {
                                             // succeeds.
                                             tvNickName.setText(editText.getText());
                                             ToastUtils.show("修改昵称成功~");
+                                            // Kept, so an avatar change sends the new name.
+                                            AppConfig.UserStore.setName(editText.getText().toString());
                                             holder.dismiss();
                                             setResult(RESULT_OK);
                                         }

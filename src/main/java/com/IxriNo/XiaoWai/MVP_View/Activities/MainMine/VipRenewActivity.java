@@ -1,13 +1,15 @@
 package com.IxriNo.XiaoWai.MVP_View.Activities.MainMine;
 
 import com.IxriNo.XiaoWai.MVP_View.BaseActivity;
+import com.IxriNo.XiaoWai.R;
 
 public class VipRenewActivity extends BaseActivity {
 
     @Override
     public int getContentViewResId() {
-        // Returns 0 as the layout resource id. initView below sets nothing up.
-        return 0;
+        // The screen has no content of its own yet: the blank page of screens under development.
+        // initView below sets nothing up.
+        return R.layout.activity_developing;
     }
 
     @Override

@@ -194,6 +194,14 @@ public class AliBillCreateActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     void doCreateBill() {
         if (canCreate()) {
+            // The remark and the typed title are copied in only at save time, because the
+            // EditTexts do not write to data while typing. Both kinds of entry read them.
+            data.put("billRemark", etRemark.getText().toString());
+            // The title comes from the EditText only for the "自定义" type. Other types set it
+            // from the contact picker or the title dialog.
+            if (("自定义").equals(tvType0.getText().toString())) {
+                this.data.put("title", etTitle.getText().toString());
+            }
             // A balance entry goes into the MMKV list "balanceDetail", not into a BillRecord. A
             // missing key reads as an empty JSON array.
             if (isFromBalance) {
@@ -203,11 +211,10 @@ public class AliBillCreateActivity extends BaseActivity {
                     // Keep only the newest entries so the list holds three after adding this one
                     int maxCount = 3;
                     if (type.length() >= maxCount) {
-                        // The loop removes from the end until two entries remain. The new entry is
-                        // then appended, leaving three. For example, with size 5 it removes
-                        // indexes 4, 3 and 2 and keeps indexes 0 and 1.
+                        // The oldest entries, at the front, go until two remain. The new entry is
+                        // then appended, leaving three.
                         for (int i = type.length(); i > maxCount-1; i--) {
-                            type.remove(i-1);
+                            type.remove(0);
                         }
                     }
                     type.put(this.data);
@@ -219,14 +226,6 @@ public class AliBillCreateActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else {
-                // The remark and the typed title are copied in only at save time, because the
-                // EditTexts do not write to data while typing.
-                data.put("billRemark", etRemark.getText().toString());
-                // The title comes from the EditText only for the "自定义" type. Other types set it
-                // from the contact picker or the title dialog.
-                if (("自定义").equals(tvType0.getText().toString())) {
-                    this.data.put("title", etTitle.getText().toString());
-                }
                 BillRecord billRecord = new BillRecord(this.data);
                 ToastUtils.show("账单创建成功~");
             }

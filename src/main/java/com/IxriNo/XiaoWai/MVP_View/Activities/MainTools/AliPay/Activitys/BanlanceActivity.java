@@ -116,6 +116,8 @@ public class BanlanceActivity extends BaseActivity {
         String strDetail = MMKV.defaultMMKV().getString("balanceDetail", "[]");
         try {
             JSONArray arrayDetail = new JSONArray(strDetail);
+            // The balance after each record, going back from the current one
+            double balance = Double.parseDouble(AppConfig.AliPayStore.getBalance().replace("元", "").replace(",", ""));
             if (arrayDetail.length() > 0) {
                 // 从最新一条记录开始倒序展示
                 for (int i = arrayDetail.length(); i > 0; i--) {
@@ -136,13 +138,13 @@ public class BanlanceActivity extends BaseActivity {
                     bill = "支出".equals(type1) ? String.format("-%s", bill) : String.format("+%s", bill);
                     balanceEntity.setBill(bill);
 
-                    double balance = Double.parseDouble(AppConfig.AliPayStore.getBalance().replace("元", "").replace(",", ""));
                     if (i == arrayDetail.length()) {
                         balanceEntity.setBalance(String.format("余额 %s", decimalFormat.format(balance)));
                     } else {
-                        //计算当前现金变化
-                        double tmpFee = ((JSONObject) arrayDetail.get(i)).getDouble("money") / 100d;
-                        if ("支出".equals(type1)) {
+                        //计算当前现金变化: the newer record is undone
+                        JSONObject newer = (JSONObject) arrayDetail.get(i);
+                        double tmpFee = newer.getDouble("money") / 100d;
+                        if (!"支出".equals(newer.getString("type1"))) {
                             balance -= tmpFee;
                         } else {
                             balance += tmpFee;

@@ -337,7 +337,7 @@ public class ChatDetailActivity extends BaseActivity {
                         commonString = "钱已入袋，";
                         integralString = "给对方回个话";
 
-                        currentSender = new Friend(singleChat.chatId);
+                        currentSender = new Friend(singleChat.getMsgHolderId());
                     } else {
                         sendToMyself = false;
                         commonString = "转账成功,";
@@ -387,7 +387,7 @@ public class ChatDetailActivity extends BaseActivity {
                     // Here the user sends only when index 1 is exactly "true". Any other value
                     // makes the opponent the sender.
                     if (!"true".equals(datas.get(1))) {
-                        currentSender = new Friend(singleChat.chatId);
+                        currentSender = new Friend(singleChat.getMsgHolderId());
                     } else {
                         currentSender = null;
                     }
@@ -456,7 +456,7 @@ public class ChatDetailActivity extends BaseActivity {
                         commonString = "钱已入袋，";
                         integralString = "给对方回个话";
 
-                        currentSender = new Friend(singleChat.chatId);
+                        currentSender = new Friend(singleChat.getMsgHolderId());
                     } else {
                         sendToMyself = false;
                         commonString = "转账成功,";
@@ -1304,12 +1304,12 @@ public class ChatDetailActivity extends BaseActivity {
                 //点击发送人是别人的红包
                 if (redPackageMessage.isRedPackageStatus()) {
                     // Opponent packets that are already opened go to details without a result
-                    // callback.
+                    // callback. The friend sent it, so the details name the friend.
                     Intent intent = new Intent(context, NewAliRedPackageDetailActivity.class);
                     intent.putExtra("msg_id", redPackageMessage.messageId);
                     intent.putExtra("friend_id", singleChat.getMsgHolderId());
                     intent.putExtra("chat_id", singleChat.chatId);
-                    intent.putExtra("myself", myself);
+                    intent.putExtra("myself", false);
                     startActivity(intent);
                 } else {
                     AliRedPackageDialog dialog = new AliRedPackageDialog(this);

@@ -90,9 +90,8 @@ public class CreateAliRedPackageActivity extends BaseActivity {
                         isMine = true;
                     }
                     money = new MoneyAmount(edtMoney.getText().toString()).getAmount();
-                    // The limit is checked against the value returned by MoneyAmount.getAmount(),
-                    // not against the typed text.
-                    if (money > 10000) {
+                    // The amount is in cents, so 100000 is the limit of 1000.
+                    if (money > 100000) {
                         ToastUtils.show("红包金额不能大于1000！");
                         return;
                     }

@@ -35,6 +35,7 @@ import app.support.ToastUtils;
 
 import java.util.ArrayList;
 
+import app.chat.ChatListItem;
 import app.chat.Friend;
 
 import dialog.DialogBuilder;
@@ -96,9 +97,9 @@ public class NewCreateAliTransMoneyActivity extends BaseActivity{
         tvTitleRight.setText("转账记录");
         tvTitleRight.setTextSize(16);
 
-        // A missing "chat_id" extra gives 0, which is still passed to Friend.
+        // The payee is the friend the chat is held with.
         chatId = getIntent().getLongExtra("chat_id",0) ;
-        friend = new Friend(chatId);
+        friend = new Friend(new ChatListItem.ChatHolderItem(chatId).getMsgHolderId());
         vipGrade = friend.getVipGrade();
 
         RequestOptions mRequestOption = RequestOptions.bitmapTransform(new RoundedCorners(10));

@@ -114,9 +114,8 @@ public class HoldFundFragment extends BaseFragment {
     }
 
     /**
-     * Running sums filled in row by row by the adapter's convert. They are kept as strings and
-     * reparsed on every bind. Callers must reset them to zero before initData rebuilds the list,
-     * as the edit, add and delete callbacks below do.
+     * The header's sums over all held funds, worked out by initRecyData each time the list is
+     * read.
      */
     public String totalNumber = "0";
     public String earnings = "0";
@@ -142,6 +141,21 @@ public class HoldFundFragment extends BaseFragment {
         // The order comes from HoldFund's own compareTo. The sort runs before
         // notifyDataSetChanged, so rows bind in sorted order.
         Collections.sort(lstData);
+        totalNumber = "0";
+        earnings = "0";
+        holdEarningsTop = 0;
+        for (HoldFund item : lstData) {
+            totalNumber = String.valueOf((Double.valueOf(item.getTotal()).doubleValue()) +
+                    (Double.valueOf(totalNumber).doubleValue()));
+            earnings = String.valueOf((Double.valueOf(item.getEarnings()).doubleValue()) +
+                    (Double.valueOf(earnings).doubleValue()));
+            // total * yield% minus one day's share of 1.75% of the total, as each row shows it
+            holdEarningsTop += Double.valueOf(item.getTotal()) * Double.valueOf(item.getYield()) * 0.01
+                    - Double.valueOf(item.getTotal()) * 0.0175 / 365;
+        }
+        tvTotal.setText(totalNumber);
+        tvFundEarningsYesterday.setText(earnings);
+        tvFundEarningsHold.setText(new DecimalFormat("###,###,###,##0.00").format(holdEarningsTop));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -274,16 +288,6 @@ public class HoldFundFragment extends BaseFragment {
             @Override
             public void convert(EasyViewHolder helper, HoldFund item, int position, ViewAnimationHelper addition) {
 
-                // Adds this row's total to the header sum each time the row binds. The sum goes
-                // back to zero only where the callbacks reset totalNumber.
-                totalNumber = String.valueOf((Double.valueOf(item.getTotal()).doubleValue()) +
-                        (Double.valueOf(totalNumber).doubleValue()));
-                tvTotal.setText(totalNumber);
-
-                earnings = String.valueOf((Double.valueOf(item.getEarnings()).doubleValue()) +
-                        (Double.valueOf(earnings).doubleValue()));
-                tvFundEarningsYesterday.setText(earnings);
-
                 RoundedCorners transformation = new RoundedCorners(10);
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(transformation);
                 if (item.hasWealthNo()) {
@@ -313,10 +317,6 @@ public class HoldFundFragment extends BaseFragment {
                 Format f = new DecimalFormat("###,###,###,##0.00");
                 double holdEarningsDou = Double.parseDouble(holdEarnings);
                 helper.setText(R.id.tv_hold_earnings, f.format(holdEarningsDou));
-                // The header's held earnings accumulate across binds in the same way as
-                // totalNumber.
-                holdEarningsTop += holdEarningsDou;
-                tvFundEarningsHold.setText(f.format(holdEarningsTop));
                 helper.setText(R.id.tv_holdYield, item.getYield() + "%");
                 helper.setText(R.id.tv_earnings, item.getEarnings());
                 helper.setText(R.id.tv_total_num, item.getTotal());

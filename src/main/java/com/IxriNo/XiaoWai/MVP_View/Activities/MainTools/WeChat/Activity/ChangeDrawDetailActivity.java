@@ -51,8 +51,8 @@ public class ChangeDrawDetailActivity extends BaseActivity {
             curMoney = AppConfig.WeChatStore.getMoney();
         } else {
             MoneyAmount moneyAmount1 = new MoneyAmount(money);
-            // 加点钱
-            MoneyAmount newMoneyAmount = new MoneyAmount(moneyAmount1.longValue() + moneyAmount1.longValue() / 1000);
+            // 加点钱: the service fee shown below, 0.1% of the amount in whole tens of yuan, at least 0.10
+            MoneyAmount newMoneyAmount = new MoneyAmount(moneyAmount1.longValue() + Math.max(10, (moneyAmount1.longValue() + 500) / 1000));
             if (newMoneyAmount.longValue() > need.longValue()) {
                 curMoney = AppConfig.WeChatStore.getMoney();
             } else {

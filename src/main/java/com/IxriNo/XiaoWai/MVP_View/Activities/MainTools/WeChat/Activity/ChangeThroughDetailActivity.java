@@ -132,8 +132,9 @@ public class ChangeThroughDetailActivity extends BaseActivity{
                 } else {
                     String k = data.formatYearMonth();
                     holder.setText(R.id.tv_time,k);
-                    double z=mTotals.get(k).second;
-                    double s=mTotals.get(k).first;
+                    // The totals are in cents, shown in yuan.
+                    double z=mTotals.get(k).second / 100d;
+                    double s=mTotals.get(k).first / 100d;
                     holder.setText(R.id.tv_zhichu, String.format("¥%s",df.format(z)));
                     holder.setText(R.id.tv_shouru,String.format("¥%s",df.format(s)));
                 }

@@ -872,10 +872,11 @@ public class ChatDetailActivity extends BaseActivity {
                         }
                         else
                         {
+                            // A group has no single contact: the card is recommended to the group.
                             if(getCurrentProvider()== Message2.MessageProvider.Myself)
-                                msg2=Message2.BusinessCardMessage.create(chat,getCurrentProvider(),friend.getDisplayName(),StringUtils.isEmpty(contact.getHint())?contact.getName():contact.getHint(),friend.getHeadImageUrl(),friend.getWeChatNum(),false,true);
+                                msg2=Message2.BusinessCardMessage.create(chat,getCurrentProvider(),friend.getDisplayName(),groupChat.getGroupName(),friend.getHeadImageUrl(),friend.getWeChatNum(),false,true);
                             else
-                                msg2=Message2.BusinessCardMessage.create(chat,getCurrentProvider(),friend.getDisplayName(),StringUtils.isEmpty(contact.getHint())?contact.getName():contact.getHint(),friend.getHeadImageUrl(),friend.getWeChatNum(),false,true);
+                                msg2=Message2.BusinessCardMessage.create(chat,getCurrentProvider(),friend.getDisplayName(),groupChat.getGroupName(),friend.getHeadImageUrl(),friend.getWeChatNum(),false,true);
                         }
 
                         // The message records who sent it before it is added to the list.
@@ -1202,7 +1203,8 @@ public class ChatDetailActivity extends BaseActivity {
                         if (senderId > 0) {
                             redPackMsg.setProviderId(senderId);
                         } else {
-                            redPackMsg.setProviderId(getCurrentSenderId());
+                            // 我发出 is sent as myself (-1), whoever speaks at the moment.
+                            redPackMsg.setProviderId(isSend ? -1L : getCurrentSenderId());
                         }
                         addRecyMsgData(redPackMsg, false);
                     } else {
@@ -1629,6 +1631,8 @@ public class ChatDetailActivity extends BaseActivity {
                             // original cursor position.
                             s = s.substring(0, ke) + s.substring(edtInput.getSelectionStart());
                             edtInput.setText(s);
+                            // setText puts the cursor at the start; it goes back where the code was.
+                            edtInput.setSelection(ke);
                         }
                     }
                 }
@@ -1639,8 +1643,11 @@ public class ChatDetailActivity extends BaseActivity {
                 String s = edtInput.getText().toString();
                 // Inserts the key at the cursor. For example, "ab" with the cursor at 1 and key
                 // "[x]" gives "a[x]b".
-                s = s.substring(0, edtInput.getSelectionStart()) + key + s.substring(edtInput.getSelectionStart());
+                int at = edtInput.getSelectionStart();
+                s = s.substring(0, at) + key + s.substring(at);
                 edtInput.setText(s);
+                // setText puts the cursor at the start; it goes after the inserted key.
+                edtInput.setSelection(at + key.length());
             }
         });
 
@@ -2377,9 +2384,12 @@ public class ChatDetailActivity extends BaseActivity {
 
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                // The adapter performs the reorder. Returning true tells ItemTouchHelper the move
-                // was accepted.
-                adapter.move(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+                // The adapter performs the reorder and the chat stores it: the list runs newest
+                // first, so the moved message is stored just before its newer neighbour (last when
+                // it has none). Returning true tells ItemTouchHelper the move was accepted.
+                int to = target.getAdapterPosition();
+                adapter.move(viewHolder.getAdapterPosition(), to);
+                Message2.moveMessage(chat, lstMessages.get(to).messageId, to > 0 ? lstMessages.get(to - 1).messageId : 0L);
                 return true;
             }
 

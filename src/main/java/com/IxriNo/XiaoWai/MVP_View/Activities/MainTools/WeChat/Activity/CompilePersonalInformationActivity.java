@@ -27,6 +27,7 @@ import com.IxriNo.XiaoWai.MVP_Model.ApiProvider;
 import com.IxriNo.XiaoWai.MVP_Model.EasyNet.EasyListener;
 import com.IxriNo.XiaoWai.MVP_View.Activities.Common.ClipImageActivity;
 import com.IxriNo.XiaoWai.MVP_View.Activities.Common.PhotoSelectorActivity;
+import com.IxriNo.XiaoWai.MVP_View.Activities.Common.TakePhotoActivity;
 import com.IxriNo.XiaoWai.MVP_View.BaseActivity;
 import com.IxriNo.XiaoWai.MVP_View.Dialog.BottomMenuDialog;
 import com.IxriNo.XiaoWai.R;
@@ -199,11 +200,11 @@ public class CompilePersonalInformationActivity extends BaseActivity {
                             requestPermission(Manifest.permission.CAMERA, new PermissionCallback() {
                                 @Override
                                 public void onPermissionGranted() {
-                                    startActivityForResult(PhotoSelectorActivity.class,1003,new OnActivityResultItemCallBack(){
+                                    startActivityForResult(TakePhotoActivity.class,1003,new OnActivityResultItemCallBack(){
 
                                         @Override
                                         public void OnActivityRequestResult(int code, Intent data) {
-                                            // On success the selector must supply a "path" extra.
+                                            // On success the camera screen supplies a "path" extra.
                                             // Any other result leaves the avatar as it is.
                                             if(code==RESULT_OK){
                                                 String imgPath =data.getStringExtra("path");

@@ -45,7 +45,7 @@ public class GroupMemberActivity extends BaseActivity {
     View vStatusBar;
 
     /**
-     * initView appends to this list and never clears it first.
+     * initView fills this list anew.
      */
     List<JsonObject> lstDatas=new ArrayList<>();
     private ChatItem.GroupChat groupChat;
@@ -69,6 +69,7 @@ public class GroupMemberActivity extends BaseActivity {
 
         groupChat= new ChatItem.GroupChat(groupId);
         EmptyValue lstMembers=groupChat.getGroupMembers();
+        lstDatas.clear();
 
         // collect the address book entries whose id is a member of this group
         for(int i=0;i<lstMembers.size();i++){
@@ -137,7 +138,7 @@ public class GroupMemberActivity extends BaseActivity {
 
                             groupChat.addMember(memberId);
 
-                            if(i==lstAddress.size()){
+                            if(i==lstAddress.size()-1){
                                 initView();
                             }
                         }
@@ -161,7 +162,7 @@ public class GroupMemberActivity extends BaseActivity {
 
                             groupChat.removeMember(memberId);
 
-                            if(i==lstAddress.size()){
+                            if(i==lstAddress.size()-1){
                                 initView();
                             }
                         }

@@ -116,7 +116,7 @@ public class MomentsLinkEditActivity extends BaseActivity {
 
         // 初始化时间 tag
         long curTime = System.currentTimeMillis();
-        // The text shows the open time only; the time dialog later updates the tag alone, and the
+        // The text shows the send time; the time dialog later updates it and the tag, and the
         // tag is what gets published.
         tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(curTime));
         // Boxed to Long here and at the dialog callback, so the (Long) cast on publish holds.
@@ -308,6 +308,7 @@ public class MomentsLinkEditActivity extends BaseActivity {
         WeChatTimeSeletorDialog dialog = new WeChatTimeSeletorDialog(this, "发送时间", new WeChatTimeSeletorDialog.OnSelectTimeListener() {
             @Override
             public void onSelectTime(long timeMillis) {
+                tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timeMillis));
                 tvTime.setTag(timeMillis);
             }
         });

@@ -182,7 +182,7 @@ public class MomentsTextEditActivity extends BaseActivity {
         long start = System.currentTimeMillis();
         tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(start));
         // The tag holds the send time in epoch milliseconds. Publishing reads the tag, not the
-        // displayed text.
+        // displayed text, and the time dialog sets both.
         tvTime.setTag(start);
 
         Glide.with(this)
@@ -382,7 +382,8 @@ public class MomentsTextEditActivity extends BaseActivity {
                 new WeChatTimeSeletorDialog.OnSelectTimeListener() {
                     @Override
                     public void onSelectTime(long start) {
-                        // Only the tag changes. It is the value used on publish.
+                        // The tag is the value used on publish.
+                        tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(start));
                         tvTime.setTag(start);
                     }
                 })

@@ -91,8 +91,9 @@ public class MomentsVideoEditActivity extends BaseActivity {
         WeChatTimeSeletorDialog dialog = new WeChatTimeSeletorDialog(this, "发送时间", new WeChatTimeSeletorDialog.OnSelectTimeListener() {
             @Override
             public void onSelectTime(long l) {
-                // The chosen time goes in the tag, not the text, because publish reads the tag as
+                // The chosen time is shown, and goes in the tag, because publish reads the tag as
                 // the moment's timestamp.
+                tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(l));
                 tvTime.setTag(l);
             }
         });

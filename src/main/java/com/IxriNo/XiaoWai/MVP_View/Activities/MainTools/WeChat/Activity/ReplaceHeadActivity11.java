@@ -54,7 +54,7 @@ public class ReplaceHeadActivity11 extends BaseActivity {
 
     @Override
     public int getContentViewResId() {
-        return R.layout.activity_replace_head;
+        return R.layout.activity_replace_head11;
     }
 
     @Override

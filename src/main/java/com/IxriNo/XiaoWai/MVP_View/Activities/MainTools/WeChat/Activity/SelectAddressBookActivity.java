@@ -169,13 +169,13 @@ public class SelectAddressBookActivity extends BaseActivity {
     }
 
     /**
-     * The friend list is built on a background thread. RESULT_CANCELED is set first so leaving
-     * without a choice reports a cancel.
+     * The address book's friends are shown, built on a background thread if it has none yet; a
+     * group's members, or the friends not in it, are taken from it at once. RESULT_CANCELED is
+     * set first so leaving without a choice reports a cancel.
      */
     @Override
     public void initView() {
         setTitle("选择好友");
-        initFriendList();
         setResult(RESULT_CANCELED);
         tvTitleRight.setText("选择");
         tvTitleRight.setTextColor(Color.parseColor("#066fff"));
@@ -211,16 +211,16 @@ public class SelectAddressBookActivity extends BaseActivity {
 
             EmptyValue members = new GroupChat(groupId).getGroupMembers();
             // Type 2 keeps the address-book entries whose id is not found in the comma-joined
-            // member string.
+            // member string (",1,2,-1,": each id between commas).
             if ( type == 2 ) {
-                StringBuffer stringBuffer = new StringBuffer();
+                StringBuffer stringBuffer = new StringBuffer(",");
                 for (int a = 0; a < members.size(); a++) {
                     stringBuffer.append(members.get(a, 0L)).append(",");
                 }
                 String inGroup = stringBuffer.toString();
 
                 for (int j = 0; j < AddressBookFragment.lstDatas.size(); j++) {
-                    if ( !inGroup.contains(String.valueOf(AddressBookFragment.lstDatas.get(j).get("id", 0L))) ) {
+                    if ( !inGroup.contains("," + AddressBookFragment.lstDatas.get(j).get("id", 0L) + ",") ) {
                         lstDatas.add(AddressBookFragment.lstDatas.get(j));
                     }
                 }
@@ -239,11 +239,17 @@ public class SelectAddressBookActivity extends BaseActivity {
                     }
                 }
             }
+            if ( !lstDatas.isEmpty() ) {
+                loadData();
+            }
         } else {
             // This shares the fragment's own list object, so rows added later also appear there.
+            // Only when it is empty is it built here.
             lstDatas = AddressBookFragment.lstDatas;
             if ( !lstDatas.isEmpty() ) {
                 loadData();
+            } else {
+                initFriendList();
             }
         }
     }

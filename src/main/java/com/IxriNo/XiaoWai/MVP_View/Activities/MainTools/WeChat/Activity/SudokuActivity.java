@@ -100,7 +100,7 @@ public class SudokuActivity extends BaseActivity {
                     public void OnActivityRequestResult(int resultCode, Intent data) {
                         if (resultCode == Activity.RESULT_OK){
                             // If the bitmap fails to load, nothing is split and no toast is shown.
-                            Bitmap bitmap = BitmapFactory.decodeFile(imgUrlPath);
+                            Bitmap bitmap = BitmapFactory.decodeFile(outputPath);
                             if (null != bitmap){
                                 // cut into a 3x3 grid
                                 ImageSplitter.split(bitmap,3);

@@ -353,6 +353,10 @@ public class WeChatPayActivity extends BaseActivity{
                                 BundleBuilder.of("type", Message2.MessageType.Arriva.ordinal()).build(), 2048,new BaseActivity.OnActivityResultItemCallBack() {
                                     @Override
                                     public void OnActivityRequestResult(int resultCode, Intent data) {
+                                        if(resultCode == RESULT_OK){
+                                            loadRecyMsgData();
+                                            WeChatFragment.initChatList();
+                                        }
                                     }
                                 });
                         break;

@@ -498,6 +498,17 @@ public class MineFragment extends BaseFragment {
         initFriends();
     }
     }
+
+    /**
+     * A status is saved on SetMineStateActivity, which AddMineStateActivity opens as it closes, so
+     * the page shows the stored state again each time it comes back.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        initState();
+    }
+
     @OnClick({R.id.cl_0, R.id.cl_settings, R.id.cl_pay})
     public void onItemClicked(View view){
         switch(view.getId()){

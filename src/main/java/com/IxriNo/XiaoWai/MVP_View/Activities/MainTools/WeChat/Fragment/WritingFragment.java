@@ -216,7 +216,7 @@ public class WritingFragment extends BaseFragment {
                         // A bitmap with zero width or height is dropped without a toast.
                         if (resource.getWidth() > 0 && resource.getHeight() > 0) {
                             try {
-                                String dir = requireActivity().getCacheDir() + "image";
+                                String dir = requireActivity().getCacheDir() + "/image";
                                 File file = new File(dir);
                                 if (!file.exists()) {
                                     file.mkdirs();

@@ -227,7 +227,7 @@ public class BillDetailActivity extends BaseActivity {
                 continue;
             }
             // 判断当前项目是否应该创建一个新的分组头部
-            if (!DateUtil.isSameMonth(lst.get(position).getTime(), position == 0 ? 0 : lst.get(position - 1).getTime())) {
+            if (!DateUtil.isSameMonth(bill.getTime(), position == 0 ? 0 : billBeans.get(billBeans.size() - 1).getBill().getTime())) {
                 BillGroupItem dayBean = new BillGroupItem();
                 dayBean.setItemType(1);
                 dayBean.setTimeText(bill.formatYearMonth());
@@ -251,9 +251,9 @@ public class BillDetailActivity extends BaseActivity {
                 nfe.printStackTrace();
             }
             if ("支出".equals(bill.getSecondaryType())) {
-                dayBean.setIncome(dayBean.getIncome() + value);
-            } else {
                 dayBean.setExpense(dayBean.getExpense() + value);
+            } else {
+                dayBean.setIncome(dayBean.getIncome() + value);
             }
             position++;
         }
