@@ -148,7 +148,10 @@ public class HeadSwapJobTest extends JobTest {
     @Test
     public void copywritingOfACategoryIsCopiedSavedAndShared() throws IOException {
         loggedIn("13800000802");
-        host.tap("ll3").waitFor(1000).tap("产品推广").waitFor(1000);
+        host.tap("ll3");
+        // The categories come from the server: their tabs are tapped once they are drawn.
+        for (int i = 0; i < 40 && !host.texts().contains("产品推广"); i++) host.waitFor(250);
+        host.waitFor(250).tap("产品推广").waitFor(1000);
         // The category's texts come from the server.
         for (int i = 0; i < 40 && !host.texts().contains("老客户回购送小样，欢迎私信咨询。"); i++) host.waitFor(250);
         assertTrue(host.screen(), host.texts().contains("老客户回购送小样，欢迎私信咨询。"));

@@ -276,14 +276,17 @@ public class Host {
      * (which the app reads through System.currentTimeMillis) move together.
      */
     public Host waitFor(long millis) {
-        long step = 250;
+        long step = 250, spent = 0;
         for (long done = 0; done < millis; done += step) {
-            long began = System.nanoTime();
             long now = Math.min(step, millis - done);
+            // Answers from other threads come in while the real time passes; the clock then moves
+            // on over them, so what they change is laid out and drawn before the next command.
+            pause(now - spent);
+            long began = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now));
             settle();
             frame();
-            pause(now - (System.nanoTime() - began) / 1000000);
+            spent = (System.nanoTime() - began) / 1000000;
         }
         return settle();
     }

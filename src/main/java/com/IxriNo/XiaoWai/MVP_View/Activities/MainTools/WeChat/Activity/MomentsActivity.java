@@ -569,12 +569,12 @@ public class MomentsActivity extends BaseActivity {
     /**
      * Rebuilds the feed on a worker thread by walking the Moment chain from the head through
      * getNextId until it reaches 0. With friendId set, only that owner's moments are kept. The
-     * list is cleared and filled in place, because the adapter holds this same list, and the
-     * adapter is notified afterwards on mHandler.
+     * walk fills a new list; the adapter's list takes its items on mHandler, where the adapter is
+     * notified, so no layout meets a half-filled list.
      */
     public void initMomentList() {
         AppExecutors.getExecutor().execute(() -> {
-            lstMoments.clear();
+            List<Moment> moments = new ArrayList<>();
 
             long headMoment = Moment.getHeadMoment();
 
@@ -586,7 +586,7 @@ public class MomentsActivity extends BaseActivity {
                     if (ownerId == friendId) {
                         // A fresh Moment is added because the cursor variable is reassigned on
                         // every step.
-                        lstMoments.add(new Moment(moment.momentId));
+                        moments.add(new Moment(moment.momentId));
                     }
 
                     long nextId = moment.getNextId();
@@ -595,7 +595,7 @@ public class MomentsActivity extends BaseActivity {
                 }
             } else {
                 while (moment.momentId != 0) {
-                    lstMoments.add(new Moment(moment.momentId));
+                    moments.add(new Moment(moment.momentId));
 
                     long nextId = moment.getNextId();
 
@@ -609,9 +609,11 @@ public class MomentsActivity extends BaseActivity {
                 Moment.setTailMoment(moment.momentId);
             }
             // Display order comes from Moment's own ordering, not from chain order.
-            Collections.sort(lstMoments);
+            Collections.sort(moments);
 
             mHandler.post(() -> {
+                lstMoments.clear();
+                lstMoments.addAll(moments);
                 adapter.notifyDataSetChanged();
             });
         });
