@@ -132,31 +132,32 @@ public class WeChatBulkMessageAssistantActivity extends BaseActivity {
         // This is an array so the background lambda can change the count.
         final int[] count = {0};
         AppExecutors.getExecutor().execute(() -> {
-            lstMessages.clear();
+            // Filled off the main thread in a list of its own, handed to the adapter on mHandler.
+            List<Message2> messages = new ArrayList<>();
             chat = new ChatItem(bulkId);
             long lastMessageId;
-            if (lstMessages.size() == 0) {
+            if (messages.size() == 0) {
                 lastMessageId = Message2.getTailMessage(chat.chatId);
             } else {
-                lastMessageId = lstMessages.get(lstMessages.size() - 1).getPrev();
+                lastMessageId = messages.get(messages.size() - 1).getPrev();
             }
             // Walks backwards from the chat's tail through prev links, loading at most 22
             // messages. It stops early at a message id of 0 or a prev of 0.
             for (Message2 message = new Message2(chat, lastMessageId, true); message.messageId != 0 && count[0] < 22; message = new Message2(chat, lastMessageId, true)) {
-                lstMessages.add(message);
+                messages.add(message);
                 count[0]++;
                 lastMessageId = message.getPrev();
                 if (lastMessageId == 0) {
                     break;
                 }
             }
-            // When nothing was loaded, no adapter notification is posted.
-            if (count[0] == 0) {
-                return;
-            } else if (lstMessages.size() == count[0]) {
+            // The loaded messages replace the list, also when none are left.
+            if (messages.size() == count[0]) {
                 // Adapter notifications are posted to the handler so they run off the executor
                 // thread.
                 mHandler.post(() -> {
+                    lstMessages.clear();
+                    lstMessages.addAll(messages);
                     adapter.notifyDataSetChanged();
                 });
             } else {

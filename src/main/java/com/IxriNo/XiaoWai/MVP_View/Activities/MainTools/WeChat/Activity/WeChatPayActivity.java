@@ -259,16 +259,17 @@ public class WeChatPayActivity extends BaseActivity{
         long chatId = ChatItem.getPayMessageId();
         if(chatId==0) return;
         AppExecutors.getIoExecutor().execute(()->{
-            lstMessages.clear();
+            // Filled off the main thread in a list of its own, handed to the adapter on mHandler.
+            List<Message2> messages = new ArrayList<>();
             chat = new ChatItem(chatId);
             Message2 message;
-            long messageId = lstMessages.size()==0 ? Message2.getTailMessage(chat.chatId) : lstMessages.get(lstMessages.size()-1).getPrev();
+            long messageId = messages.size()==0 ? Message2.getTailMessage(chat.chatId) : messages.get(messages.size()-1).getPrev();
             message = new WithdrawRecord(chat,messageId);
             int count = 0;
             // Walk back from the tail, at most 22 messages
             while (true) {
                 if (!(message.messageId != 0 && count < 22)) break;
-                lstMessages.add(message);
+                messages.add(message);
                 count++;
 
                 messageId = message.getPrev();
@@ -277,6 +278,8 @@ public class WeChatPayActivity extends BaseActivity{
             }
             mHandler.post(()->
             {
+                lstMessages.clear();
+                lstMessages.addAll(messages);
                 adapter.notifyDataSetChanged();
                 payRecy.post(()-> payRecy.scrollToPosition(0));
             });
