@@ -299,7 +299,25 @@ public class Host {
         if (current() == null) return;
         View decor = current().getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888));
-        for (View root : windows()) root.draw(canvas);
+        for (View root : windows()) {
+            root.draw(canvas);
+            relayout(root);
+        }
+    }
+
+    /**
+     * A view that still asks for a layout under a parent that doesn't (its request came while its
+     * list was laying out, and was held back) gets its pass through the parent, as the next frame
+     * of the display gives it.
+     */
+    private static void relayout(View view) {
+        if (!(view instanceof ViewGroup) || view.getVisibility() == View.GONE) return;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() != View.GONE && child.isLayoutRequested() && !group.isLayoutRequested()) group.requestLayout();
+            relayout(child);
+        }
     }
 
     public Host back() {
