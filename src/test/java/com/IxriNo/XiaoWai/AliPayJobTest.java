@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,13 +80,7 @@ public class AliPayJobTest extends JobTest {
                 HoldFundFragment.class)) {
             BaseFragment.releaseInstance(tab);
         }
-        Bitmap bitmap = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/shot.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture("shot.png", 300, 600, Color.RED);
     }
 
     private AliActivity hub(String mobile) {

@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
@@ -39,17 +38,6 @@ import java.util.Random;
 public class HeadSwapJobTest extends JobTest {
 
     private static final int BACKGROUND = Color.rgb(200, 200, 200);
-
-    /** Writes a PNG into the device's camera folder, changed at the given time. */
-    private static File picture(String name, Bitmap bitmap, long modified) throws IOException {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        file.setLastModified(modified);
-        return file;
-    }
 
     /** 320x300, grey, with the same head (100x100 of coloured noise) at (45,100) and at (205,100). */
     private static Bitmap groupPhoto() {
@@ -93,7 +81,7 @@ public class HeadSwapJobTest extends JobTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bothCopiesOfTheMarkedHeadGetTheNewHeadSavedWithTheWatermark() throws IOException {
         long now = System.currentTimeMillis();
-        picture("group.png", groupPhoto(), now - 60000);
+        picture("Camera/group.png", groupPhoto()).setLastModified(now - 60000);
         loggedIn("13800000801");
 
         host.tap("tv_tutorials");
@@ -112,7 +100,7 @@ public class HeadSwapJobTest extends JobTest {
         host.tap("tv_save").current(FragmentsActivity.class);
 
         // No earlier crops: the new head is picked and cut square.
-        picture("head.png", newHead(), now);
+        picture("Camera/head.png", newHead()).setLastModified(now);
         host.tap("iv_origin_head").current(PhotoSelectorActivity.class);
         host.tap("layout_property").tap("text_bar_right");
         host.current(ClipImageActivity.class);

@@ -2,6 +2,9 @@ package com.IxriNo.XiaoWai;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
+
 import com.IxriNo.XiaoWai.MVP_Model.ApiProvider;
 import com.IxriNo.XiaoWai.MVP_Model.EasyNet.EasyListener;
 
@@ -14,6 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.AppConfig;
 import storage.KeyValueStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * The jobs' tests: the app runs in its host against the server replacement, which is started
@@ -57,6 +65,25 @@ public abstract class JobTest {
         while (AppConfig.UserStore.getToken() == null && System.nanoTime() < deadline) host.settle();
         assertNotNull("logged in", AppConfig.UserStore.getToken());
         return host.waitFor(3000);
+    }
+
+    /** Writes a bitmap as a PNG at this path in the device's camera folder (DCIM), which the pickers list. */
+    protected static File picture(String path, Bitmap bitmap) {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
+    }
+
+    /** A picture of one colour. */
+    protected static File picture(String path, int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return picture(path, bitmap);
     }
 
     protected static String toast() {

@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
@@ -50,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -94,17 +92,6 @@ public class MineJobTest extends JobTest {
         return host.settle();
     }
 
-    /** A picture in the device's camera folder, which the app's picker lists. */
-    private static void picture(String name) throws IOException {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + name);
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     private static String url(WebView view) {
         return shadowOf(view).getLastLoadedUrl();
     }
@@ -113,7 +100,7 @@ public class MineJobTest extends JobTest {
 
     @Test
     public void nicknameAndPickedAvatarAreSavedAndShownOnTheMineTab() throws IOException {
-        picture("me.png");
+        picture("Camera/me.png", 200, 120, Color.BLUE);
         mine("13800000701");
         tapHeader("img_icon").current(SettingsActivity.class);
 

@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -172,13 +171,7 @@ public class ToolsJobTest extends JobTest {
 
     @Test
     public void aPickedPictureIsCroppedAndCutIntoNineSavedParts() throws IOException {
-        Bitmap picture = Bitmap.createBitmap(300, 450, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture("Camera/photo.png", 300, 450, Color.BLUE);
         tools("13900000904");
         host.tap("ll_sudoku");
         host.current(SudokuActivity.class);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,19 +102,6 @@ public class WeChatChatJobTest extends JobTest {
         host.settle();
     }
 
-    /** A picture in the device's gallery. */
-    private static File picture(String name) throws java.io.IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     @Test
     public void singleChatTakesEachKindFromEitherSideAndShowsItAgainWhenReopened() throws Exception {
         loggedIn("13900030001").waitFor(1000);
@@ -159,7 +143,7 @@ public class WeChatChatJobTest extends JobTest {
         host.tap("“用户名”撤回一条消息").tap("tv_sel_user1").waitFor(300).tap("小明").tap("选择").waitFor(300);
         host.tap("img_right_we_chat_detail").waitFor(300);
         assertTrue(screen(), screen().contains("“小明”撤回一条消息"));
-        String photo = picture("chat.png").getPath();
+        String photo = picture("chat.png", 40, 30, Color.BLUE).getPath();
         more("照片");
         host.tap("图片").waitFor(300);
         ((MultiSelectorActivity) host.current()).onImageSelected(photo);
@@ -170,7 +154,7 @@ public class WeChatChatJobTest extends JobTest {
         // a virtual video from a cropped picture, 75 seconds long
         more("虚拟视频");
         host.tap("ll_choose_virtual_video").waitFor(300);
-        ((MultiSelectorActivity) host.current()).onSingleImageChosen(picture("face.png").getPath());
+        ((MultiSelectorActivity) host.current()).onSingleImageChosen(picture("face.png", 40, 30, Color.BLUE).getPath());
         host.waitFor(300).tap("确定").waitFor(300);
         host.current(VirtualVideoActivity.class);
         host.type("edt_time", "75").tap("tv_add").waitFor(300);

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.chat2.ChatItem;
@@ -250,12 +247,7 @@ public class WeChatHomeJobTest extends JobTest {
     public void chatSettingsChangeTheChatAndItsHeader() throws IOException {
         chatWith("阿明", "你好", System.currentTimeMillis());
         Friend2.create(HEAD, "小红");
-        Bitmap bitmap = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
-        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/bg.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture("bg.png", 60, 90, Color.TRANSPARENT);
         hub("13900000104");
         host.tap("cl_xiaowei").tap("阿明");
 

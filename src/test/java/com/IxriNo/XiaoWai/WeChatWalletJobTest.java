@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
@@ -38,21 +35,6 @@ import app.prefs.AppConfig.WeChatStore;
 
 /** The WeChat Me page (profile, QR card, status, chat font) and the wallet behind it. */
 public class WeChatWalletJobTest extends JobTest {
-
-    /** A picture on the device (in the gallery). */
-    private static File picture(String name) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return file;
-    }
 
     /** The WeChat home on its Me tab. */
     private void me() {
@@ -83,7 +65,7 @@ public class WeChatWalletJobTest extends JobTest {
         host.current(MineQrCodeActivity.class);
         assertEquals("阿明", host.text("tv_name"));
         host.type("edt_address", "上海 浦东").tap("img_sex").tap("img_qr_code");
-        ((MultiSelectorActivity) host.current()).onImageSelected(picture("qr.png").getPath());
+        ((MultiSelectorActivity) host.current()).onImageSelected(picture("qr.png", 60, 60, Color.BLUE).getPath());
         host.tap("btn_commit").tap("tv_confirm");
         assertTrue(new File(WeChatStore.getQrImage()).isFile());
         host.tap("img_left").back();
