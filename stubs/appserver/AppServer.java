@@ -34,7 +34,8 @@ import javax.imageio.ImageIO;
  * <p>
  * Besides the endpoints it serves: /files/NAME (from data/files), /img/NAME.png?w=&h= (a small
  * PNG drawn here, its colours taken from NAME), /uploads/ID/NAME (uploaded files) and
- * /pay/order?orderNo= (an order's state).
+ * /pay/order?orderNo= (an order's state). As an HTTP proxy it serves the outside hosts that the app
+ * names (media and tutorial videos) from data/files, by path.
  * <p>
  * Run: {@code java -cp <classes>:gson-2.10.1.jar appserver.AppServer [port]} (default 8090), then
  * start the app with -Dxiaowai.baseUrl=http://127.0.0.1:PORT.
@@ -143,7 +144,12 @@ public final class AppServer {
         try {
             AppRequest request = new AppRequest(exchange);
             String path = request.path;
-            if (path.startsWith("/files/")) {
+            String host = exchange.getRequestURI().getHost();
+            if (host != null && !host.equals("127.0.0.1")) {
+                // An outside host that the app names, reached through this server as its HTTP
+                // proxy: its paths are served from the data folder's files.
+                sendFile(exchange, service.dataFile(path.substring(1)));
+            } else if (path.startsWith("/files/")) {
                 sendFile(exchange, service.dataFile(path.substring("/files/".length())));
             } else if (path.startsWith("/uploads/")) {
                 AppRequest.Upload upload;

@@ -120,7 +120,7 @@ public class AliPayJobTest extends JobTest {
 
     /** Picks the library's picture in the photo selector that is open. */
     private void pickPicture() {
-        host.tap("layout_property").tap("text_bar_right");
+        host.tap("recy_selector", 1).tap("text_bar_right");
     }
 
     @Test
@@ -224,9 +224,7 @@ public class AliPayJobTest extends JobTest {
 
     /** Opens the chat's more board on its first or second page and taps an entry. */
     private void more(int page, String entry) {
-        host.tap("img_more");
-        ((ViewPager) host.find("viewpager")).setCurrentItem(page, false);
-        host.settle().tap(entry);
+        host.tap("img_more").swipe("viewpager", page == 1 ? "left" : "right").tap(entry);
     }
 
     @Test

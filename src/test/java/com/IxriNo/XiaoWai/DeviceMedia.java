@@ -5,16 +5,29 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.widget.VideoView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 /**
  * Stand-in for the device's media store (the system's media provider, which Robolectric lacks):
@@ -22,6 +35,7 @@ import java.nio.file.StandardCopyOption;
  * table with MediaStore's column names. Images, video and files URIs select by media type; insert
  * adds a row; openFile opens a row's file. For the start command, the device's camera folder
  * holds copies of the pictures in the folder that the environment variable XIAOWAI_PICTURES names.
+ * Its nested shadows play the media framework for videos.
  */
 public class DeviceMedia extends ContentProvider {
 
@@ -145,5 +159,83 @@ public class DeviceMedia extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return db.update("files", values, where(uri, selection), selectionArgs);
+    }
+
+    /**
+     * A video's length in milliseconds, width and height, read from its MP4 header (the movie
+     * header and the tracks' headers); the video is a file or an address (fetched). Null when it
+     * can't be read as one.
+     */
+    static int[] videoHeader(String path) {
+        try (InputStream in = path.startsWith("http://") || path.startsWith("https://") ? new URL(path).openStream()
+                : Files.newInputStream(new File(path).toPath())) {
+            int[] header = new int[3];
+            return box(ByteBuffer.wrap(in.readAllBytes()), header) ? header : null;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Reads the boxes in the buffer's remaining bytes, going into moov and trak; true once mvhd is read. */
+    private static boolean box(ByteBuffer bytes, int[] header) {
+        boolean found = false;
+        while (bytes.remaining() >= 8) {
+            int start = bytes.position(), size = bytes.getInt();
+            String type = new String(new byte[]{bytes.get(), bytes.get(), bytes.get(), bytes.get()}, java.nio.charset.StandardCharsets.US_ASCII);
+            if (size < 8 || start + size > bytes.limit()) break;
+            ByteBuffer body = bytes.slice().limit(size - 8);
+            if (type.equals("moov") || type.equals("trak")) {
+                found |= box(body, header);
+            } else if (type.equals("mvhd")) {
+                boolean wide = body.get(0) == 1;
+                long timescale = body.getInt(wide ? 20 : 12) & 0xffffffffL;
+                long duration = wide ? body.getLong(24) : body.getInt(16) & 0xffffffffL;
+                header[0] = (int) (duration * 1000 / Math.max(timescale, 1));
+                found = true;
+            } else if (type.equals("tkhd") && body.getInt(size - 16) != 0) {
+                // width and height, 16.16 fixed point, end the track header
+                header[1] = body.getInt(size - 16) >> 16;
+                header[2] = body.getInt(size - 12) >> 16;
+            }
+            bytes.position(start + size);
+        }
+        return found;
+    }
+
+    /** The media framework reading a video: its length, and a frame of its size. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class VideoRetriever extends ShadowMediaMetadataRetriever {
+        @Implementation
+        protected void setDataSource(String path) {
+            describe(path);
+            super.setDataSource(path);
+        }
+
+        @Implementation
+        protected void setDataSource(String uri, Map<String, String> headers) {
+            describe(uri);
+            super.setDataSource(uri, headers);
+        }
+
+        private static void describe(String path) {
+            int[] header = videoHeader(path);
+            if (header == null) return;
+            addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(header[0]));
+            Bitmap frame = Bitmap.createBitmap(Math.max(header[1], 1), Math.max(header[2], 1), Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.DKGRAY);
+            // what getFrameAtTime() asks for
+            addFrame(path, 1, frame);
+        }
+    }
+
+    /** The video player knowing the length of the video it is given. */
+    @Implements(VideoView.class)
+    public static class VideoPlayer extends ShadowVideoView {
+        @Implementation
+        protected void setVideoPath(String path) {
+            super.setVideoPath(path);
+            int[] header = videoHeader(path);
+            setDuration(header == null ? 0 : header[0]);
+        }
     }
 }

@@ -53,6 +53,8 @@ public class Host {
 
     private final List<Entry> stack = new ArrayList<>();
     private int shots;
+    /** How many of the toasts shown have been reported. */
+    private int toastsSeen;
     /** Any activity of this run: Robolectric keeps the started intents in one place for all. */
     private Activity probe;
     /** What the app has handed to other apps (share sheet, browser, dialer, installer), in order. */
@@ -370,13 +372,17 @@ public class Host {
         return context;
     }
 
-    /** The topmost shown view with this id name (as in R.id) or this visible text. */
+    /**
+     * The topmost view with this id name (as in R.id) or this visible text: by id, a view on the
+     * page shown first (pages of a pager share ids), then one scrolled out of sight.
+     */
     public View find(String idOrText) {
         List<View> roots = windows();
         Resources res = RuntimeEnvironment.getApplication().getResources();
         int id = res.getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? findShown(roots.get(i), id) : null;
+            View found = id != 0 ? findShown(roots.get(i), id, true) : null;
+            if (found == null && id != 0) found = findShown(roots.get(i), id, false);
             if (found == null) found = findText(roots.get(i), idOrText, true);
             if (found == null) found = findText(roots.get(i), idOrText, false);
             if (found != null) return found;
@@ -389,13 +395,13 @@ public class Host {
         return view.isShown() && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
-    private static View findShown(View view, int id) {
-        if (!view.isShown()) return null;
+    private static View findShown(View view, int id, boolean seen) {
+        if (seen ? !onScreen(view) : !view.isShown()) return null;
         if (view.getId() == id) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findShown(group.getChildAt(i), id);
+                View found = findShown(group.getChildAt(i), id, seen);
                 if (found != null) return found;
             }
         }
@@ -418,7 +424,10 @@ public class Host {
         return null;
     }
 
-    /** Taps a view by id name or visible text: the view itself or its nearest clickable parent. */
+    /**
+     * Taps a view by id name or visible text: the view itself or its nearest clickable parent. A
+     * disabled view takes the tap and does nothing, as on a phone.
+     */
     public Host tap(String idOrText) {
         View view = find(idOrText);
         View target = view;
@@ -433,8 +442,115 @@ public class Host {
             target = (View) target.getParent();
         }
         if (!target.isClickable()) target = view;
-        target.performClick();
+        if (target.isEnabled()) target.performClick();
         return settle();
+    }
+
+    /**
+     * Taps the Nth item (from 1) of a list or grid found by id name, brought into view first: for
+     * cells that show no text. In another view group, its Nth child on the screen.
+     */
+    public Host tap(String id, int n) {
+        View list = find(id);
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) list;
+            adapterView.setSelection(n - 1);
+            settle();
+            frame();
+            View row = adapterView.getChildAt(n - 1 - adapterView.getFirstVisiblePosition());
+            adapterView.performItemClick(row, n - 1, adapterView.getItemIdAtPosition(n - 1));
+            return settle();
+        }
+        View cell;
+        if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) list;
+            recycler.scrollToPosition(n - 1);
+            settle();
+            frame();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(n - 1);
+            if (holder == null) throw new AssertionError(id + " has no item " + n + "\n" + screen());
+            cell = holder.itemView;
+        } else {
+            List<View> shown = new ArrayList<>();
+            for (int i = 0; list instanceof ViewGroup && i < ((ViewGroup) list).getChildCount(); i++) {
+                if (onScreen(((ViewGroup) list).getChildAt(i))) shown.add(((ViewGroup) list).getChildAt(i));
+            }
+            if (shown.size() < n) throw new AssertionError(id + " has no item " + n + "\n" + screen());
+            cell = shown.get(n - 1);
+        }
+        View target = clickable(cell);
+        if (target != null && target.isEnabled()) target.performClick();
+        return settle();
+    }
+
+    /** The view itself if it takes taps, else its first descendant on the screen that does. */
+    private static View clickable(View view) {
+        if (view.isClickable()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            View found = onScreen(child) ? clickable(child) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Long-presses a view by id name or visible text: the view or its nearest parent that takes it. */
+    public Host hold(String idOrText) {
+        View view = find(idOrText);
+        View target = view;
+        while (!target.isLongClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, target, position, list.getItemIdAtPosition(position));
+                }
+                return settle();
+            }
+            target = (View) target.getParent();
+        }
+        if (!target.isLongClickable()) target = view;
+        if (target.isEnabled()) target.performLongClick();
+        return settle();
+    }
+
+    /**
+     * Drags a finger across a view (found by id name or text) towards left, right, up or down, over
+     * half its shown size, with real touch events given to its window: a pager turns its page, a
+     * scrolling view or list moves, a wheel rolls.
+     */
+    public Host swipe(String idOrText, String direction) {
+        View view = find(idOrText);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown)) throw new AssertionError(idOrText + " is out of sight\n" + screen());
+        int dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
+        int dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
+        if (dx == 0 && dy == 0) throw new IllegalArgumentException("swipe left, right, up or down, not " + direction);
+        float x = shown.exactCenterX() - dx * shown.width() / 4f, y = shown.exactCenterY() - dy * shown.height() / 4f;
+        float stepX = dx * shown.width() / 20f, stepY = dy * shown.height() / 20f;
+        View root = view.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            int step = Math.min(i, 10);
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                    x + step * stepX, y + step * stepY, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            if (i < 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        // The page, list or wheel moves on as the display draws.
+        return waitFor(1000);
+    }
+
+    /** The toasts shown since the last call, oldest first. */
+    public List<String> toasts() {
+        List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            texts.add(org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(shown.get(toastsSeen)), "text"));
+        }
+        return texts;
     }
 
     /** Types text into an EditText found by id name or visible text/hint. */

@@ -12,6 +12,7 @@ import appserver.AppServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,12 +31,17 @@ import java.io.UncheckedIOException;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {DeviceMedia.VideoRetriever.class, DeviceMedia.VideoPlayer.class})
 public abstract class JobTest {
     protected static final AppServer server = new AppServer();
 
     static {
         try {
-            System.setProperty("xiaowai.baseUrl", server.start(0));
+            String baseUrl = server.start(0);
+            System.setProperty("xiaowai.baseUrl", baseUrl);
+            // The outside hosts that the app names go to the server replacement, as their proxy.
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", baseUrl.substring(baseUrl.lastIndexOf(':') + 1));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -18,6 +18,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,6 @@ import com.IxriNo.XiaoWai.MVP_View.CookieWebViewActivity;
 import com.IxriNo.XiaoWai.MVP_View.Fragments.MineFragment;
 import com.IxriNo.XiaoWai.MVP_View.FragmentsActivity;
 import com.IxriNo.XiaoWai.MVP_View.SplashActivity;
-import com.bumptech.glide.request.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -109,7 +109,7 @@ public class MineJobTest extends JobTest {
         assertEquals("小王", host.text("tv_nick_name"));
 
         // Picked (the system's dialog allows the storage), cropped, uploaded and saved.
-        host.tap("rl_img").tap("tv_local").tap("layout_property").tap("text_bar_right");
+        host.tap("rl_img").tap("tv_local").tap("recy_selector", 1).tap("text_bar_right");
         host.tap("tv_confirm").waitFor(1000).current(SettingsActivity.class);
         assertEquals("修改头像成功~", toast());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/ExampleApp/cliped/me.png").exists());
@@ -266,10 +266,9 @@ public class MineJobTest extends JobTest {
     @Test
     public void customerServiceShowsItsImageAndCancellingRestartsLoggedOut() {
         mine("13800000709");
-        host.tap("联系客服");
-        View image = host.current(ContactCustomerServiceActivity.class).findViewById(R.id.iv_pic);
-        Request request = (Request) image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        assertTrue(String.valueOf(request), String.valueOf(request).contains("model=http://media.vendor.example/service.jpeg"));
+        host.tap("联系客服").waitFor(2000);
+        ImageView image = host.current(ContactCustomerServiceActivity.class).findViewById(R.id.iv_pic);
+        assertNotNull(image.getDrawable());
         host.back();
 
         host.tap("账号注销");

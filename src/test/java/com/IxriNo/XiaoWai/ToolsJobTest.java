@@ -148,10 +148,9 @@ public class ToolsJobTest extends JobTest {
         MaterialDetailActivity detail = host.current(MaterialDetailActivity.class);
         File video = new File(dcim(), "sample.mp4");
         until("downloaded", () -> video.length() == new File("stubs/appserver/data/files/sample.mp4").length());
-        // The device's player knows the video's length, its microphone records and its media
-        // framework reads the tracks (Robolectric's shadows stand in for them).
+        // The device's microphone records and its media framework reads the tracks (Robolectric's
+        // shadows stand in for them); the player knows the video's length from its header.
         VideoView player = detail.findViewById(R.id.video_view);
-        shadowOf(player).setDuration(2000);
         String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getAbsolutePath()),
                 MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[]{0, 0, 0, 1, 9, 16});
@@ -177,7 +176,7 @@ public class ToolsJobTest extends JobTest {
         host.current(SudokuActivity.class);
         host.tap("tv_photo_album");
         host.current(PhotoSelectorActivity.class);
-        host.tap("layout_property").tap("选择");
+        host.tap("recy_selector", 1).tap("选择");
         ClipImageActivity clip = host.current(ClipImageActivity.class);
         String cropped = clip.getIntent().getStringExtra(ClipImageActivity.OUTPUT_PATH);
         host.tap("tv_confirm");
@@ -218,8 +217,9 @@ public class ToolsJobTest extends JobTest {
         assertFalse(commit.isEnabled());
         host.type("edt_content", "希望能多一些模板");
         assertTrue(commit.isEnabled());
-        host.type("edt_content", "");
+        host.type("edt_content", "").tap("tv_commit").waitFor(500);
         assertFalse(commit.isEnabled());
+        host.current(FeedbackActivity.class);
         host.type("edt_content", "希望能多一些模板").tap("tv_commit");
         until("sent", () -> "反馈成功~".equals(toast()));
         host.current(FragmentsActivity.class);

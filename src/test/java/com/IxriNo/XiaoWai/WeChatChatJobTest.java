@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Activity.ChatDetailActivity;
 import com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Activity.GroupVoiceCallActivity;
@@ -90,16 +89,7 @@ public class WeChatChatJobTest extends JobTest {
     private void more(String item) {
         host.tap("img_more");
         boolean second = Arrays.asList("个人名片", "消息撤回", "发送文件", "系统消息", "链接", "快捷转账", "发送时间", "虚拟视频", "多人回复").contains(item);
-        ((ViewPager) host.find("viewpager")).setCurrentItem(second ? 1 : 0, false);
-        host.settle().tap(item);
-    }
-
-    /** A long press on the message showing this text. */
-    private void longPress(String text) {
-        View view = host.find(text);
-        while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performLongClick();
-        host.settle();
+        host.swipe("viewpager", second ? "left" : "right").tap(item);
     }
 
     @Test
@@ -112,8 +102,7 @@ public class WeChatChatJobTest extends JobTest {
         host.tap("img_faces");
         RecyclerView emojis = (RecyclerView) host.find("recy_emoji");
         assertEquals(90, emojis.getAdapter().getItemCount());
-        emojis.getChildAt(0).performClick();
-        emojis.getChildAt(1).performClick();
+        host.tap("recy_emoji", 1).tap("recy_emoji", 2);
         host.tap("img_delete");
         assertEquals("[微笑]", host.text("edt_input"));
         host.type("edt_input", host.text("edt_input") + "早").tap("tv_send").waitFor(300);
@@ -231,10 +220,10 @@ public class WeChatChatJobTest extends JobTest {
         ChatItem chat = singleChat("小丽");
         ChatDetailActivity screen = open(chat);
         for (String text : new String[]{"一", "二", "三"}) host.type("edt_input", text).tap("tv_send").waitFor(300);
-        longPress("三");
+        host.hold("三");
         host.tap("编辑").type("edt_text", "叁").tap("tv_confirm").waitFor(300);
         // 排序: a drag moves 叁 above 二
-        longPress("叁");
+        host.hold("叁");
         host.tap("排序");
         Field callback = ChatDetailActivity.class.getDeclaredField("mItemTouchCallBack");
         callback.setAccessible(true);
@@ -247,10 +236,10 @@ public class WeChatChatJobTest extends JobTest {
         }
         ((ItemTouchHelper.Callback) callback.get(screen)).onMove(list, list.findViewHolderForAdapterPosition(from), list.findViewHolderForAdapterPosition(to));
         host.tap("完成");
-        longPress("一");
+        host.hold("一");
         host.tap("删除").waitFor(300);
         // 多选: the picked messages go at once
-        longPress("二");
+        host.hold("二");
         host.tap("多选");
         View row = host.find("二");
         while (row.findViewById(R.id.img_selector) == null) row = (View) row.getParent();

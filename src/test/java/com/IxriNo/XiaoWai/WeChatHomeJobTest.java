@@ -91,8 +91,7 @@ public class WeChatHomeJobTest extends JobTest {
 
     /** The home's "+" (the chat list's title bar; the contacts tab has one of its own). */
     private Host homeMenu() {
-        home().findViewById(R.id.cl_title_bar).findViewById(R.id.img_add).performClick();
-        return host.settle();
+        return host.tap("img_add");
     }
 
     /** A view of one of the home's tabs (the pager keeps all four, whose views share ids). */
@@ -273,7 +272,7 @@ public class WeChatHomeJobTest extends JobTest {
         host.type("edt_name", "周末爬山群").tap("tv_all_member");
         assertEquals(name + " 小红", names(host.current(GroupMemberActivity.class).findViewById(R.id.rl_group_member)));
         host.back().tap("cl_set_background");
-        host.tap("layout_property").tap("text_bar_right");
+        host.tap("recy_selector", 1).tap("text_bar_right");
         host.tap("img_right_we_chat_detail");
         assertEquals("周末爬山群(3)", text(host.current(ChatDetailActivity.class), R.id.tv_left));
         assertEquals(picture.getPath(), new ChatItem.GroupChat(groupId).getBackgroundImagePath());
@@ -286,12 +285,10 @@ public class WeChatHomeJobTest extends JobTest {
         host.tap("ll_address_book");
 
         // One friend from a random user, then a batch of ten (more than the screen shows).
-        viewIn(AddressBookFragment.class, R.id.img_add).performClick();
-        host.settle().tap("cl_create_single_chat").tap("img_net").waitFor(500);
+        host.tap("img_add").tap("cl_create_single_chat").tap("img_net").waitFor(500);
         String made = host.text("edt_group_name");
         host.tap("tv_confirm").waitFor(500);
-        viewIn(AddressBookFragment.class, R.id.img_add).performClick();
-        host.settle().tap("cl_batch_create_friend").type("edt_text", "10").tap("tv_confirm").waitFor(1000);
+        host.tap("img_add").tap("cl_batch_create_friend").type("edt_text", "10").tap("tv_confirm").waitFor(1000);
         ViewGroup rows = (ViewGroup) viewIn(AddressBookFragment.class, R.id.recy_address_book);
         assertEquals(12, rows.getChildCount());
         assertEquals("12位联系人", ((TextView) viewIn(AddressBookFragment.class, R.id.tv_friends)).getText().toString());

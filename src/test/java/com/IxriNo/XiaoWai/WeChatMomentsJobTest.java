@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -25,9 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -110,7 +110,7 @@ public class WeChatMomentsJobTest extends JobTest {
     }
 
     @Test
-    public void postsPicturesALinkAndAVideoAsAFriendAtAChosenTimeAndPlace() {
+    public void postsPicturesALinkAndAVideoAsAFriendAtAChosenTimeAndPlace() throws IOException {
         loggedIn("13900011001");
         Friend2 friend = Friend2.create("", "小红", true);
         openFromDiscover();
@@ -127,7 +127,7 @@ public class WeChatMomentsJobTest extends JobTest {
         for (int i = 0; i < 9; i++) {
             picture("p" + i + ".png");
             ((ViewGroup) photos.getChildAt(i / 3)).getChildAt(i % 3).performClick();
-            host.settle().tap("layout_property").tap("text_bar_right");
+            host.settle().tap("recy_selector", 1).tap("text_bar_right");
         }
         for (int i = 0; i < 9; i++) {
             // nine pictures and no more room to add one
@@ -139,10 +139,11 @@ public class WeChatMomentsJobTest extends JobTest {
         host.tap("img_title_right").tap("发布链接").tap("img_link");
         pickMedia(picture("link.png").getPath());
         host.type("edt_title", "好文章").type("edt_content", "看看这个").tap("发表").waitFor(1100);
-        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "v.mp4");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
-        host.tap("img_title_right").tap("发布视频").tap("imageView4");
-        pickMedia(video.getPath());
+        File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Movies/v.mp4");
+        video.getParentFile().mkdirs();
+        Files.copy(new File("stubs/appserver/data/files/sample.mp4").toPath(), video.toPath());
+        host.tap("img_title_right").tap("发布视频").tap("imageView4").tap("category_btn").tap("Movies").waitFor(200);
+        host.tap("grid", 1).tap("btn_commit");
         host.type("edt_content", "小视频").tap("发表");
 
         List<String> rows = timeline();

@@ -177,8 +177,7 @@ public class WeChatToolsJobTest extends JobTest {
         MonthBillFragment month = fragment(statistics, MonthBillFragment.class);
 
         BarChart chart = month.getView().findViewById(R.id.barChart_expenditure);
-        chart.performLongClick();
-        host.settle();
+        host.hold("barChart_expenditure");
         String[] fields = {"edt_money_first", "edt_money_second", "edt_money_third", "edt_money_fourth", "edt_money_fifth", "edt_money_sixth"};
         String[] values = {"120", "80", "300", "50", "0", "25000"};
         for (int i = 0; i < 6; i++) host.type(fields[i], values[i]);
