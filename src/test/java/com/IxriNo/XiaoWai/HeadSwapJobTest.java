@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,34 +34,34 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 /** The main screen's first two tabs: head swap and daily copywriting. */
 public class HeadSwapJobTest extends JobTest {
 
-    private static final int BACKGROUND = Color.rgb(200, 200, 200);
+    private static final int BACKGROUND = Color.BLUE;
 
-    /** 320x300, grey, with the same head (100x100 of coloured noise) at (45,100) and at (205,100). */
+    /** 320x300, blue, with the same head (a yellow face, black eyes) at (45,100) and (205,100), 100x100. */
     private static Bitmap groupPhoto() {
         Bitmap photo = Bitmap.createBitmap(320, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(BACKGROUND);
-        Random random = new Random(8);
-        for (int y = 0; y < 100; y++) {
-            for (int x = 0; x < 100; x++) {
-                int color = Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256));
-                photo.setPixel(45 + x, 100 + y, color);
-                photo.setPixel(205 + x, 100 + y, color);
-            }
+        Canvas canvas = new Canvas(photo);
+        Paint yellow = new Paint(), black = new Paint();
+        yellow.setColor(Color.YELLOW);
+        black.setColor(Color.BLACK);
+        for (int left : new int[]{45, 205}) {
+            canvas.drawCircle(left + 50, 150, 45, yellow);
+            canvas.drawCircle(left + 33, 135, 7, black);
+            canvas.drawCircle(left + 67, 135, 7, black);
         }
         return photo;
     }
 
-    /** 150x100: a blue square between two red bands, so only a centred square crop is all blue. */
+    /** 150x100: a green square between two red bands, so only a centred square crop is all green. */
     private static Bitmap newHead() {
         Bitmap head = Bitmap.createBitmap(150, 100, Bitmap.Config.ARGB_8888);
         head.eraseColor(Color.RED);
         for (int y = 0; y < 100; y++) {
-            for (int x = 25; x < 125; x++) head.setPixel(x, y, Color.BLUE);
+            for (int x = 25; x < 125; x++) head.setPixel(x, y, Color.GREEN);
         }
         return head;
     }
@@ -72,8 +74,8 @@ public class HeadSwapJobTest extends JobTest {
         }
     }
 
-    private static boolean blue(int color) {
-        return Color.blue(color) > 150 && Color.red(color) < 80 && Color.green(color) < 80;
+    private static boolean green(int color) {
+        return Color.green(color) > 150 && Color.red(color) < 80 && Color.blue(color) < 80;
     }
 
     /** Drawn for real: the new heads and the watermark are painted into the saved picture. */
@@ -107,15 +109,19 @@ public class HeadSwapJobTest extends JobTest {
         host.tap("tv_confirm").current(FragmentsActivity.class);
         Bitmap clipped = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "DCIM/ExampleStudio/cliped/head.png").getPath());
         assertEquals(clipped.getWidth(), clipped.getHeight());
-        assertTrue(blue(clipped.getPixel(0, 0)) && blue(clipped.getPixel(clipped.getWidth() - 1, clipped.getHeight() - 1)));
+        assertTrue(green(clipped.getPixel(0, 0)) && green(clipped.getPixel(clipped.getWidth() - 1, clipped.getHeight() - 1)));
 
         host.tap("tv_start").waitFor(2000);
         String saved = host.current(ReplaceHeadSuccessActivity.class).getIntent().getStringExtra("path_img");
         assertTrue(saved, saved.matches(".*/Pictures/微商换图/\\d+\\.png"));
         Bitmap result = BitmapFactory.decodeFile(saved);
-        for (int x : new int[]{50, 95, 140}) {
-            assertTrue("left head at " + x, blue(result.getPixel(x, 150)));
-            assertTrue("right head at " + (x + 160), blue(result.getPixel(x + 160, 150)));
+        // Both heads get the new head (as big as the marked frame, a bit over a head); nothing else does.
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 320; x++) {
+                boolean head = y >= 110 && y < 190 && (x >= 55 && x < 135 || x >= 215 && x < 295);
+                boolean near = y >= 80 && y < 220 && (x >= 24 && x < 162 || x >= 184);
+                if (head || !near) assertEquals(x + "," + y, head, green(result.getPixel(x, y)));
+            }
         }
         // Not VIP: the app's name is written across the picture.
         int marked = 0;

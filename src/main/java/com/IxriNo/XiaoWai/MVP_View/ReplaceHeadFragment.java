@@ -319,7 +319,7 @@ public class ReplaceHeadFragment extends BaseFragment {
                 });
                 return;
             }
-            Imgproc.cvtColor(img, temp, Imgproc.COLOR_BGR2RGB);
+            Imgproc.cvtColor(img, temp, Imgproc.COLOR_RGBA2RGB);
 
             // 模板匹配，找出原图中所有头像的位置
             int rows = copyMat.rows() - temp.rows() + 1;

@@ -289,7 +289,7 @@ public class ReplaceHeadHomeActivity extends BaseActivity {
                 });
                 return;
             }
-            Imgproc.cvtColor(mImage, grayDstImage, Imgproc.COLOR_BGR2RGB);
+            Imgproc.cvtColor(mImage, grayDstImage, Imgproc.COLOR_RGBA2RGB);
             // Result size is source minus template plus one, e.g. a 1000x800 source and a 100x100
             // template give 701 rows by 901 columns.
             int rows = greySrcImage.rows() - grayDstImage.rows() + 1;
