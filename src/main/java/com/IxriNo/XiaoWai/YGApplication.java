@@ -316,7 +316,7 @@ public class YGApplication extends Application {
     private void removeWatermark(FrameLayout frameLayout) {
         if (hasWatermark(frameLayout)) {
             for (int i = 0, n = frameLayout.getChildCount(); i < n; i++) {
-                if ("watermark_imageview".equals(frameLayout.getChildAt(i).getTag())) {
+                if ("YG_TECHNOLOGY_WATER_MARK".equals(frameLayout.getChildAt(i).getTag())) {
                     frameLayout.removeViewAt(i);
                     break;
                 }
