@@ -228,6 +228,9 @@ public class WeChatToolsJobTest extends JobTest {
         host.type("edt_content_voluntarily", "在的，稍等");
         host.tap("ll_set_voluntarily_reply_time").type("edt_lenth", "2").tap("tv_confirm");
         host.tap("保存");
+        // Opened again and saved unchanged, the rule keeps its wait.
+        host.current(VoluntarilyReplyActivity.class);
+        host.tap("在吗").tap("保存");
         host.current(VoluntarilyReplyActivity.class);
         assertEquals(Arrays.asList("在吗 | 在的，稍等"), rows(host.current().findViewById(R.id.rl_voluntarily_reply)));
 

@@ -142,6 +142,7 @@ public class VoluntarilyReplyActivity extends BaseActivity {
                                         .put("money", data.getMoney())
                                         .put("remark", data.getRemark())
                                         .put("voiceTime", data.getVoiceTime())
+                                        .put("VoluntarilyTime", (int) data.getVoluntarilyTime())
                                         .build(),
                                 1001,
                                 new OnActivityResultItemCallBack() {
