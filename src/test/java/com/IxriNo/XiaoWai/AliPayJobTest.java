@@ -370,6 +370,8 @@ public class AliPayJobTest extends JobTest {
         host.back();
 
         host.start(new Intent(RuntimeEnvironment.getApplication(), YuEBaoActivity.class));
+        host.tap("tv_total").type("edt_text", "0.5").tap("tv_confirm");
+        assertEquals("0.50", host.text("tv_total"));
         host.tap("tv_rate").type("edt_text", "2.5").tap("tv_confirm");
         assertEquals("2.5000", host.text("tv_rate"));
         host.tap("tv_last_income").type("edt_text", "0").tap("tv_confirm");

@@ -141,12 +141,12 @@ public class YuEBaoActivity extends BaseActivity {
 
     /**
      * Builds a grouped pattern with exactly fraction digits after the point, for example
-     * "###,###,###.00" for 2. With that pattern, 1234567.891 prints as "1,234,567.89", using
+     * "###,###,###,##0.00" for 2. With that pattern, 1234567.891 prints as "1,234,567.89", using
      * DecimalFormat's default HALF_EVEN rounding.
      */
     private String formatNumber(double value, int fraction) {
         StringBuilder sb = new StringBuilder();
-        sb.append("###,###,###.");
+        sb.append("###,###,###,##0.");
         for (int i = 0; i < fraction; i++) {
             sb.append("0");
         }
