@@ -207,6 +207,13 @@ public class ToolsJobTest extends JobTest {
         RecyclerView messages = host.current(ChatDetailActivity.class).findViewById(R.id.recy_wechat);
         assertEquals(7, messages.getAdapter().getItemCount());
         assertTrue(host.screen(), host.texts().contains("就这家，我订位子"));
+        // A file message takes its extension from the template's file type.
+        host.back().back().tap("转账红包");
+        until("templates", () -> host.texts().contains("货款转账"));
+        ((View) host.find("货款转账").getParent()).findViewById(R.id.tv_template_edit).performClick();
+        until("chat", () -> host.settle().current() instanceof ChatDetailActivity);
+        host.waitFor(500);
+        assertTrue(host.screen(), host.texts().contains("发货单.pdf"));
     }
 
     @Test
