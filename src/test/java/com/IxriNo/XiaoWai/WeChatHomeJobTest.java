@@ -244,6 +244,21 @@ public class WeChatHomeJobTest extends JobTest {
     }
 
     @Test
+    public void aTransferAndARedPacketSentFromTheHubBecomeTheChatsPreview() {
+        Friend2.create(HEAD, "阿明");
+        hub("13900000110");
+        String[][] sends = {{"ll_transfer", "88", "[转账]请收款"}, {"ll_red_package", "6.66", "[微信红包]恭喜发财，大吉大利"}};
+        for (String[] send : sends) {
+            host.tap(send[0]).tap("img_dialog_other").tap("阿明").tap("选择");
+            host.type("edt_money", send[1]).tap("img_rightSend").current(ChatDetailActivity.class);
+            host.back();
+            TextView preview = row((ViewGroup) home().findViewById(R.id.recy_chat), "阿明").findViewById(R.id.tv_content);
+            assertEquals(send[2], preview.getText().toString());
+            host.back().current(XiaoWeiActivity.class);
+        }
+    }
+
+    @Test
     public void chatSettingsChangeTheChatAndItsHeader() throws IOException {
         chatWith("阿明", "你好", System.currentTimeMillis());
         Friend2.create(HEAD, "小红");

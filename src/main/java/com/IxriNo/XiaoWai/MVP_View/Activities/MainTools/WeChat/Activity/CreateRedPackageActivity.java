@@ -333,8 +333,8 @@ public class CreateRedPackageActivity extends BaseActivity {
                     singleChat = new ChatItem.FriendChat(chatId);
                     // The message is created with a count of 1 and an empty second text field; the
                     // provider follows the radio choice made above.
-                    Message2.RedPackageMessage.create(singleChat, isMine ? Message2.MessageProvider.Myself
-                                    : Message2.MessageProvider.Opponent, money, false, title, "", time, 1L);
+                    singleChat.setLatestMessageId(Message2.RedPackageMessage.create(singleChat, isMine ? Message2.MessageProvider.Myself
+                                    : Message2.MessageProvider.Opponent, money, false, title, "", time, 1L).messageId);
                     // Opens the chat that now holds the packet and closes this screen, so pressing
                     // back does not return here.
                     Intent intent = new Intent(this, ChatDetailActivity.class);

@@ -216,7 +216,7 @@ public class CreateTransMoneyActivity extends BaseActivity {
 
                 singleChat = new ChatItem.FriendChat(chatId);
                 // The sender side follows isMine: Myself when true, Opponent otherwise.
-                Message2.TransMoneyMessage.create(singleChat, isMine ? Message2.MessageProvider.Myself : Message2.MessageProvider.Opponent, money, false, false, hint, isMine);
+                singleChat.setLatestMessageId(Message2.TransMoneyMessage.create(singleChat, isMine ? Message2.MessageProvider.Myself : Message2.MessageProvider.Opponent, money, false, false, hint, isMine).messageId);
 
                 // This screen is closed after opening the chat, so going back skips it.
                 Intent intent = new Intent(this, ChatDetailActivity.class);
