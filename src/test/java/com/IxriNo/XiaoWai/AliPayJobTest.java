@@ -244,10 +244,13 @@ public class AliPayJobTest extends JobTest {
         // A transfer: the keypad, the pay sheet, the loading and the success page.
         more(0, "转账");
         assertEquals("老周", host.text("tv_name"));
+        host.tap("tv_0");
         key("1", "2", ".", "3", "4", "完成");
         host.tap("tv_pay").waitFor(1500);
         assertEquals("12.34", host.text("tv_money"));
         host.tap("tv_finish");
+        // The remark chip's text is the transfer's remark.
+        assertTrue(host.texts().toString(), host.texts().contains("还钱"));
         // Red packets, one own and one from the friend.
         more(0, "红包");
         host.type("edt_money", "8.88").type("edt_title", "恭喜").tap("img_rightSend");
@@ -369,13 +372,6 @@ public class AliPayJobTest extends JobTest {
         assertEquals("5,000.00", host.text("tv_total"));
         host.back();
 
-        host.start(new Intent(RuntimeEnvironment.getApplication(), YuEBaoActivity.class));
-        host.tap("tv_rate").type("edt_text", "2.5").tap("tv_confirm");
-        assertEquals("2.5000", host.text("tv_rate"));
-        host.tap("tv_last_income").type("edt_text", "0").tap("tv_confirm");
-        assertEquals("暂无收益", host.text("tv_last_income"));
-        host.back();
-
         // Huabei: the quota, the amount used, what is left, and the time of a spending.
         host.tap("ll_ant_credit_pay").tap("ll_mine_quota");
         key("5", "0", "0", "0", "完成");
@@ -401,6 +397,21 @@ public class AliPayJobTest extends JobTest {
         host.tap("ll_alipay_vip").type("edt_content", "1888").tap("ll_choose_type_3");
         assertEquals("1888", header("tv_hint_0"));
         assertEquals("3", AliPayStore.getVipGrade());
+        // Each VIP level is picked in its dialog.
+        String[] levels = {"大众会员", "黄金会员", "铂金会员", "钻石会员"};
+        for (int i = 3; i >= 0; i--) {
+            host.tap("img_vip_level").tap(levels[i]);
+            assertEquals(i, AliPayStore.getVipLevelResIndex());
+        }
+
+        // 余额宝 opens from the tab's list below the header, scrolled to as a swipe would.
+        View row = ((android.view.ViewGroup) host.find("recy_items")).getChildAt(3);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        host.settle().tap("余额宝").current(YuEBaoActivity.class);
+        host.tap("tv_rate").type("edt_text", "2.5").tap("tv_confirm");
+        assertEquals("2.5000", host.text("tv_rate"));
+        host.tap("tv_last_income").type("edt_text", "0").tap("tv_confirm");
+        assertEquals("暂无收益", host.text("tv_last_income"));
     }
 
     @Test

@@ -134,7 +134,10 @@ public class MineJobTest extends JobTest {
     public void logoutClearsTheUserAndReturnsToLogin() {
         mine("13800000703");
         host.tap("个人设置").current(SettingsActivity.class);
-        host.tap("tv_logout").tap("tv_delete");
+        // The 108 dp dialog shows its question and both buttons.
+        host.tap("tv_logout");
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("退出登录", "确定退出当前账号吗？", "取消")));
+        host.tap("确定");
         assertFalse(AppConfig.UserStore.isLoggedIn());
         host.current(SplashActivity.class);
         host.waitFor(3000).current(LoginActivity.class);
@@ -192,7 +195,7 @@ public class MineJobTest extends JobTest {
     @Test
     public void withNoResetsLeftAResetIsBoughtUnpaidSoNoneIsMade() {
         mine("13800000705");
-        host.tap("重置设备").tap("tv_delete").waitFor(1000).current(FragmentsActivity.class);
+        host.tap("重置设备").tap("购买").waitFor(1000).current(FragmentsActivity.class);
         assertEquals("支付失败了~", toast());
         assertEquals(0, AppConfig.UserStore.getDeviceResetCount());
     }
@@ -202,7 +205,7 @@ public class MineJobTest extends JobTest {
         server.setResetCount("13800000706", 1);
         mine("13800000706");
         assertEquals(1, AppConfig.UserStore.getDeviceResetCount());
-        host.tap("重置设备").tap("tv_delete").waitFor(1000);
+        host.tap("重置设备").tap("重置").waitFor(1000);
         assertEquals("重置成功~", toast());
         assertEquals(0, AppConfig.UserStore.getDeviceResetCount());
     }
@@ -274,7 +277,8 @@ public class MineJobTest extends JobTest {
 
         host.tap("账号注销");
         assertTrue(host.texts().contains("是否确认注销当前用户，注销后现有会员资格将一并注销"));
-        host.tap("tv_delete");
+        assertEquals(1, ((TextView) host.find("确定")).getLineCount());
+        host.tap("确定");
         assertFalse(AppConfig.UserStore.isLoggedIn());
         host.current(SplashActivity.class);
         host.waitFor(3000).current(LoginActivity.class);

@@ -91,8 +91,12 @@ public class ToolsJobTest extends JobTest {
             pager.getChildAt(i).performClick();
             host.settle();
             opened.put(host.current().getClass(), host.current());
+            // The welfare page's WeChat number is copied and its QR picture saved.
+            if (host.current() instanceof FuliActivity) host.tap("复制微信号").tap("保存二维码");
             if (!(host.current() instanceof FragmentsActivity)) host.back();
         }
+        assertEquals("xiaowai_fuli", ClipboardUtil.getClipboardText());
+        assertTrue(dcim().listFiles((dir, name) -> name.endsWith(".jpg")).length > 0);
         assertEquals(server.baseUrl() + "/files/guide.html", opened.get(H5XActivity.class).getIntent().getStringExtra("url"));
         assertTrue(opened.keySet().toString(), opened.containsKey(VipCenterActivity.class));
         assertTrue(opened.keySet().toString(), opened.containsKey(FuliActivity.class));

@@ -361,6 +361,10 @@ public class WeChatChatJobTest extends JobTest {
         host.tap("cl_msg_trans_money_top_bg").waitFor(1500);
         assertEquals(Arrays.asList("TransMoney/Myself/[转账]已收款", "TransMoney/Opponent/[转账]已收款"), stored(chat));
         assertTrue(screen(), screen().contains("已收款"));
+        // its detail, without a note, shows its status
+        host.tap("已被接收").current(TransMoneyDetailActivity.class);
+        assertTrue(screen(), host.texts().contains("小林已收款"));
+        host.back();
         // the friend's transfer, returned from its detail
         more("快捷转账");
         host.tap("对方发出").type("edt_money", "9").tap("img_rightSend").waitFor(300);

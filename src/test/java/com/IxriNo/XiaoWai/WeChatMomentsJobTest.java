@@ -98,10 +98,11 @@ public class WeChatMomentsJobTest extends JobTest {
         return rows;
     }
 
-    /** The WeChat home on its Discover tab (its contacts loaded), then 朋友圈. */
+    /** The WeChat home on its Discover tab (its contacts loaded; no red point, no placeholder words), then 朋友圈. */
     private void openFromDiscover() {
         host.start(new Intent(RuntimeEnvironment.getApplication(), WeChatFragmentsActivity.class).putExtra("flag", 2));
-        host.waitFor(1000).tap("cl_1");
+        assertTrue(host.texts().toString(), host.waitFor(1000).texts().stream().noneMatch(t -> t.startsWith("发现红点") || t.equals("返回")));
+        host.tap("cl_1");
     }
 
     @Before
@@ -173,6 +174,7 @@ public class WeChatMomentsJobTest extends JobTest {
         assertEquals(me + " | 海边 | 1分钟前 |  | ♡小红 | 小红：真好看 | 1", timeline().get(0));
 
         host.tap("ll_images");
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("1分钟前", "海边", "1")));
         assertEquals("海边 1 1", host.text("tv_moments_comment") + " " + host.text("tv_moment_praise_num") + " " + host.text("tv_moments_comment_num"));
         host.tap("ll_moments_bottom");
         host.current(MomentsItemDetailActivity.class);

@@ -84,6 +84,12 @@ public class WeChatWalletJobTest extends JobTest {
         host.type("edt_mine_state_content", "在海边").tap("ll_mine_state_location");
         host.type("edt_text", "三亚").tap("tv_confirm").tap("tv_finish");
         assertEquals("在海边 三亚 1个朋友也在哈哈哈", host.text("tv_state_content") + " " + host.text("tv_state_location") + " " + host.text("tv_friends_state"));
+        // Ended from the bottom menu, the status goes with its friends line.
+        host.tap("rl_state");
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("设置状态", "结束状态")) && !host.texts().contains("rl_root"));
+        host.tap("结束状态");
+        View page = (View) host.find("tv_wc_no").getParent();
+        assertTrue(!page.findViewById(R.id.rl_state).isShown() && !page.findViewById(R.id.tv_friends_state).isShown());
 
         // The fifth grade of the slider is size 20.
         host.tap("cl_settings");
