@@ -93,7 +93,7 @@ public class HeadSwapJobTest extends JobTest {
         // The app's own tip, then the system's dialog (the host allows); the picker lists the photo.
         host.tap("iv_add_pic").tap("tv_confirm");
         host.current(PhotoSelectorActivity.class);
-        host.tap("layout_property").tap("text_bar_right");
+        host.tap("recy_selector", 1).tap("text_bar_right");
 
         // The head on the left is marked: the picture is zoomed in 2x and moved under the frame.
         host.tap("iv_origin_img").current(ReplaceHeadActivity.class);
@@ -104,7 +104,7 @@ public class HeadSwapJobTest extends JobTest {
         // No earlier crops: the new head is picked and cut square.
         picture("Camera/head.png", newHead()).setLastModified(now);
         host.tap("iv_origin_head").current(PhotoSelectorActivity.class);
-        host.tap("layout_property").tap("text_bar_right");
+        host.tap("recy_selector", 1).tap("text_bar_right");
         host.current(ClipImageActivity.class);
         host.tap("tv_confirm").current(FragmentsActivity.class);
         Bitmap clipped = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "DCIM/ExampleStudio/cliped/head.png").getPath());
