@@ -104,7 +104,8 @@ public class HeadSwapJobTest extends JobTest {
         // No earlier crops: the new head is picked and cut square.
         picture("Camera/head.png", newHead()).setLastModified(now);
         host.tap("iv_origin_head").current(PhotoSelectorActivity.class);
-        host.tap("recy_selector", 1).tap("text_bar_right");
+        // the picker lists the oldest first
+        host.tap("recy_selector", 2).tap("text_bar_right");
         host.current(ClipImageActivity.class);
         host.tap("tv_confirm").current(FragmentsActivity.class);
         Bitmap clipped = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "DCIM/ExampleStudio/cliped/head.png").getPath());
