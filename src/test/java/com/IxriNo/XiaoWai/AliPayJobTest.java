@@ -402,8 +402,10 @@ public class AliPayJobTest extends JobTest {
             assertEquals(i, AliPayStore.getVipLevelResIndex());
         }
 
-        // 余额宝 opens from the tab's list below the header, brought up by a swipe.
-        host.swipe("recy_items", "up").tap("余额宝").current(YuEBaoActivity.class);
+        // 余额宝 opens from the tab's list below the header (its fourth row), brought up by a swipe.
+        host.swipe("tv_hint_0", "up");
+        assertTrue(host.screen(), host.texts().contains("总资产"));
+        host.tap("recy_items", 4).current(YuEBaoActivity.class);
         host.tap("tv_total").type("edt_text", "0.5").tap("tv_confirm");
         assertEquals("0.50", host.text("tv_total"));
         host.tap("tv_rate").type("edt_text", "2.5").tap("tv_confirm");

@@ -516,8 +516,8 @@ public class Host {
 
     /**
      * Drags a finger across a view (found by id name or text) towards left, right, up or down, over
-     * half its shown size, with real touch events given to its window: a pager turns its page, a
-     * scrolling view or list moves, a wheel rolls.
+     * half its shown size (half the window at least), with real touch events given to its
+     * window: a pager turns its page, a scrolling view or list moves, a wheel rolls.
      */
     public Host swipe(String idOrText, String direction) {
         View view = find(idOrText);
@@ -526,9 +526,14 @@ public class Host {
         int dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
         int dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
         if (dx == 0 && dy == 0) throw new IllegalArgumentException("swipe left, right, up or down, not " + direction);
-        float x = shown.exactCenterX() - dx * shown.width() / 4f, y = shown.exactCenterY() - dy * shown.height() / 4f;
-        float stepX = dx * shown.width() / 20f, stepY = dy * shown.height() / 20f;
         View root = view.getRootView();
+        float lengthX = Math.max(shown.width(), root.getWidth()) / 2f, lengthY = Math.max(shown.height(), root.getHeight()) / 2f;
+        // the drag stays in the window, over the view as far as it can
+        float fromX = Math.max(0, Math.min(root.getWidth() - 1 - lengthX, shown.exactCenterX() - lengthX / 2));
+        float fromY = Math.max(0, Math.min(root.getHeight() - 1 - lengthY, shown.exactCenterY() - lengthY / 2));
+        float x = dx == 0 ? shown.exactCenterX() : dx > 0 ? fromX : fromX + lengthX;
+        float y = dy == 0 ? shown.exactCenterY() : dy > 0 ? fromY : fromY + lengthY;
+        float stepX = dx * lengthX / 10, stepY = dy * lengthY / 10;
         long down = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
