@@ -37,16 +37,23 @@ public class AppHost {
 
     public static void main(String[] args) throws Exception {
         AppServer server = new AppServer();
-        String baseUrl = server.start(0);
-        System.setProperty("xiaowai.baseUrl", baseUrl);
-        // The outside hosts that the app names can't be had: its HTTP for them goes to the server
-        // replacement, as their proxy.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", baseUrl.substring(baseUrl.lastIndexOf(':') + 1));
+        serve(server);
         Result result = new JUnitCore().run(Session.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * Starts the server replacement on a free port and points the app at it. The outside hosts
+     * that the app names can't be had: its HTTP for them goes to the server replacement, as their
+     * proxy.
+     */
+    static void serve(AppServer server) throws java.io.IOException {
+        String baseUrl = server.start(0);
+        System.setProperty("xiaowai.baseUrl", baseUrl);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", baseUrl.substring(baseUrl.lastIndexOf(':') + 1));
     }
 
     @RunWith(RobolectricTestRunner.class)

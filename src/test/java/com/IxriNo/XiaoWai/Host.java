@@ -424,25 +424,42 @@ public class Host {
         return null;
     }
 
-    /**
-     * Taps a view by id name or visible text: the view itself or its nearest clickable parent. A
-     * disabled view takes the tap and does nothing, as on a phone.
-     */
+    /** Taps a view by id name or visible text: the view itself or its nearest clickable parent. */
     public Host tap(String idOrText) {
+        return touch(idOrText, false);
+    }
+
+    /** Long-presses a view by id name or visible text: the view or its nearest parent that takes it. */
+    public Host hold(String idOrText) {
+        return touch(idOrText, true);
+    }
+
+    /**
+     * A tap or a long press: on the view itself or its nearest parent that takes it; a row of a
+     * list (ListView, GridView) hands it to the list's item listener. A disabled view takes it and
+     * does nothing, as on a phone.
+     */
+    private Host touch(String idOrText, boolean longPress) {
         View view = find(idOrText);
         View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) {
+        while (!(longPress ? target.isLongClickable() : target.isClickable()) && target.getParent() instanceof View) {
             if (target.getParent() instanceof android.widget.AdapterView) {
-                // A row of a list (ListView, GridView): the list hands the tap to its item listener.
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
                 int position = list.getPositionForView(target);
-                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                if (!longPress) {
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, target, position, list.getItemIdAtPosition(position));
+                }
                 return settle();
             }
             target = (View) target.getParent();
         }
-        if (!target.isClickable()) target = view;
-        if (target.isEnabled()) target.performClick();
+        if (!(longPress ? target.isLongClickable() : target.isClickable())) target = view;
+        if (target.isEnabled()) {
+            if (longPress) target.performLongClick();
+            else target.performClick();
+        }
         return settle();
     }
 
@@ -492,26 +509,6 @@ public class Host {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** Long-presses a view by id name or visible text: the view or its nearest parent that takes it. */
-    public Host hold(String idOrText) {
-        View view = find(idOrText);
-        View target = view;
-        while (!target.isLongClickable() && target.getParent() instanceof View) {
-            if (target.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
-                int position = list.getPositionForView(target);
-                if (list.getOnItemLongClickListener() != null) {
-                    list.getOnItemLongClickListener().onItemLongClick(list, target, position, list.getItemIdAtPosition(position));
-                }
-                return settle();
-            }
-            target = (View) target.getParent();
-        }
-        if (!target.isLongClickable()) target = view;
-        if (target.isEnabled()) target.performLongClick();
-        return settle();
     }
 
     /**

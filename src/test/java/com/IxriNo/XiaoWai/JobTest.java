@@ -37,11 +37,7 @@ public abstract class JobTest {
 
     static {
         try {
-            String baseUrl = server.start(0);
-            System.setProperty("xiaowai.baseUrl", baseUrl);
-            // The outside hosts that the app names go to the server replacement, as their proxy.
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", baseUrl.substring(baseUrl.lastIndexOf(':') + 1));
+            AppHost.serve(server);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
