@@ -68,9 +68,6 @@ public class DeviceMedia extends ContentProvider {
             }
         }
         scan(Environment.getExternalStorageDirectory());
-        // Robolectric keeps the public folders (DCIM, Pictures) under another root.
-        File publicRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile();
-        if (!publicRoot.equals(Environment.getExternalStorageDirectory())) scan(publicRoot);
     }
 
     private void scan(File dir) {

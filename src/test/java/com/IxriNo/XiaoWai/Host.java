@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,8 @@ public class Host {
     private ShadowActivity.PermissionsRequest answered;
 
     public Host() {
+        // The public folders (DCIM, Pictures) lie under the external storage, as on a phone.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // The device's media store, which Robolectric lacks.
         Robolectric.setupContentProvider(DeviceMedia.class, android.provider.MediaStore.AUTHORITY);
     }
@@ -125,6 +128,12 @@ public class Host {
     private void start(Intent intent, Entry caller, int requestCode) {
         ComponentName component = intent.getComponent();
         if (component == null) {
+            if (caller != null && (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())
+                    || android.provider.MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction()))) {
+                // The device's camera app takes the picture or video and answers.
+                shadowOf(caller.controller.get()).receiveResult(intent, Activity.RESULT_OK, DeviceCamera.capture(intent));
+                return;
+            }
             // Intents for other apps (share sheet, browser, dialer, installer) leave the app
             // where it is.
             otherApps.add(intent);

@@ -135,9 +135,9 @@ public class ToolsJobTest extends JobTest {
         assertEquals(new File("stubs/appserver/data/files/sample.mp4").length(), saved[0].length());
     }
 
-    @Test
-    public void materialVideoDownloadsAndAVoiceOverIsRecordedAndSaved() {
-        tools("13900000903");
+    /** The first beauty material's voice-over page, its video downloaded. */
+    private MaterialDetailActivity material(String mobile) {
+        tools(mobile);
         host.tap("ll_material");
         RecyclerView tags = host.current(MaterialActivity.class).findViewById(R.id.rl_material);
         until("tags", () -> tags.getAdapter().getItemCount() == 2);
@@ -148,10 +148,15 @@ public class ToolsJobTest extends JobTest {
         until("materials", () -> items.getChildCount() == 4);
         items.getChildAt(0).findViewById(R.id.img_material_more).performClick();
         host.settle();
-
-        MaterialDetailActivity detail = host.current(MaterialDetailActivity.class);
         File video = new File(dcim(), "sample.mp4");
         until("downloaded", () -> video.length() == new File("stubs/appserver/data/files/sample.mp4").length());
+        return host.current(MaterialDetailActivity.class);
+    }
+
+    @Test
+    public void materialVideoDownloadsAndAVoiceOverIsRecordedAndSaved() {
+        MaterialDetailActivity detail = material("13900000903");
+        File video = new File(dcim(), "sample.mp4");
         // The device's microphone records and its media framework reads the tracks (Robolectric's
         // shadows stand in for them); the player knows the video's length from its header.
         VideoView player = detail.findViewById(R.id.video_view);
@@ -170,6 +175,16 @@ public class ToolsJobTest extends JobTest {
         host.tap("保存");
         assertEquals("已保存", toast());
         host.current(MoreMaterialActivity.class);
+    }
+
+    @Test
+    public void aVoiceOverCountsDownTheWholeOfAVideoOverAMinute() {
+        shadowOf((VideoView) material("13900000908").findViewById(R.id.video_view)).setDuration(75000);
+        host.tap("img_material_btn").tap("img_material_btn").waitFor(500);
+        // 75 s from the first tick, a second a tick (the timer runs in real time)
+        int left = Integer.parseInt(host.text("tv_num"));
+        assertTrue(String.valueOf(left), left > 60 && left < 75);
+        ((java.util.Timer) org.robolectric.util.ReflectionHelpers.getField(host.current(), "timer")).cancel();
     }
 
     @Test

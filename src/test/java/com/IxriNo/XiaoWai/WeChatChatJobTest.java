@@ -126,17 +126,23 @@ public class WeChatChatJobTest extends JobTest {
         more("发送文件");
         host.type("edt_name", "报告").type("edt_size", "2.5").tap("tv_confirm").waitFor(300);
         assertTrue(screen(), screen().contains("报告.txt") && screen().contains("2.5MB"));
+        // a time with a rolled day, hour and minute
         more("发送时间");
+        host.swipe("fl_2", "up").swipe("fl_3", "up").swipe("fl_4", "up");
+        String time = host.text("tv_time");
         host.tap("tv_send1").waitFor(300);
+        int day = Integer.parseInt(time.substring(8, 10)), hour = Integer.parseInt(time.substring(11, 13));
+        // the wheels end at a month's last day, which shows as today's time alone
+        assertTrue(time + " " + screen(), (day == java.time.LocalDate.now().getDayOfMonth() || screen().contains(day + "日"))
+                && screen().contains((hour + 11) % 12 + 1 + ":" + time.substring(14, 16)));
         more("系统消息");
         host.tap("“用户名”撤回一条消息").tap("tv_sel_user1").waitFor(300).tap("小明").tap("选择").waitFor(300);
         host.tap("img_right_we_chat_detail").waitFor(300);
         assertTrue(screen(), screen().contains("“小明”撤回一条消息"));
-        String photo = picture("chat.png", 40, 30, Color.BLUE).getPath();
+        // a photo taken with the picker's camera
         more("照片");
         host.tap("图片").waitFor(300);
-        ((MultiSelectorActivity) host.current()).onImageSelected(photo);
-        host.tap("btn_commit").waitFor(300);
+        host.tap("grid", 1).waitFor(300);
         host.tap("img_chattings_image").waitFor(300);
         host.current(MagnifyPictureActivity.class);
         host.back();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.IxriNo.XiaoWai.MVP_View.Activities.Common.ClipImageActivity;
 import com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Activity.AddFriendActivity;
 import com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Activity.AddFriendStateActivity;
 import com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.WeChat.Activity.AddressBookDetailActivity;
@@ -352,15 +353,22 @@ public class WeChatHomeJobTest extends JobTest {
 
     @Test
     public void officialAccountChatJoinsTheList() {
+        picture("Camera/team.png", 60, 90, Color.GREEN);
         hub("13900000106");
         host.tap("cl_xiaowei");
         homeMenu().tap("生成公众号").tap("img_net");
         host.current(OfficialIconActivity.class);
         host.tap("微信团队");
         assertEquals("微信团队", host.text("edt_group_name"));
+        // its own picture instead, picked (after the camera cell) and cropped
+        host.tap("img_local").tap("grid", 2).tap("btn_commit").current(ClipImageActivity.class);
+        host.tap("tv_confirm").current(WeChatFragmentsActivity.class);
         host.type("edt_content", "您的账号已登录").tap("tv_confirm");
         View item = row((ViewGroup) home().findViewById(R.id.recy_chat), "微信团队");
         assertEquals("您的账号已登录", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
+        File icon = new File(new ChatItem.OfficialChat(ChatItem.getTailChat()).getOfficialUrl());
+        assertEquals("cliped/team.png", icon.getParentFile().getName() + "/" + icon.getName());
+        assertTrue(icon.exists());
     }
 
     @Test

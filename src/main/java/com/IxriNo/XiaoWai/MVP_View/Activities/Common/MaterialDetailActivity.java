@@ -139,8 +139,7 @@ public class MaterialDetailActivity extends BaseActivity {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(YGApplication.currentActivity, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
                 } else {
-                    // Countdown seconds, for example 75000 ms gives 75 s, and 75 % 60 gives 15.
-                    videoTime = (mVideoView.getDuration() / 1000) % 60; // 倒计时时间
+                    videoTime = mVideoView.getDuration() / 1000; // 倒计时时间
                     AudioRecorder audioRecorder = new AudioRecorder();
                     audioRecorder.start2();
                     (new DialogBuilder(context)).setCallback(new DialogCallback() {

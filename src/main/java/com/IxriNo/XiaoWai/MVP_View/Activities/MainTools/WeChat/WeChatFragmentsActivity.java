@@ -426,15 +426,9 @@ public class WeChatFragmentsActivity extends BaseActivity {
                                         .setOnMediaResultListener(new PhotoPicker.OnMediaResultListener() {
                                             @Override
                                             public void onMediaResult(List<String> result) {
-                                                // Keeps the file name with its leading separator: "/a/b/x.jpg"
-                                                // becomes ".../DCIM/SampleStudio/cliped/x.jpg". The path must
-                                                // contain "/" or "\", or substring(-1) throws.
-                                                imgUrlPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
-                                                 "/DCIM/SampleStudio/cliped" + result.get(0).substring(Math.max(result.get(0).lastIndexOf("/"), result.get(0).lastIndexOf("\\")));
-                                                imgPath = 0;
-                                                isImgPath = false;
-                                                // 加载图片
-                                                Glide.with(context).load(imgUrlPath).into(imgIcon);
+                                                // The picked picture is cropped; the crop becomes the icon.
+                                                imgUrlPath = result.get(0);
+                                                jumpToClipPhoto();
                                             }
                                         })
                                         .start();
