@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -75,12 +74,10 @@ public class MineJobTest extends JobTest {
                 .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName()));
     }
 
-    /** Taps a view of the Mine tab's header, scrolled into view first as a person's swipe would. */
-    private Host tapHeader(String id) {
-        View view = header(id);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        view.performClick();
-        return host.settle();
+    /** Swipes the Mine tab's page (its header, then the list under it) up this many times; 3 reach its end. */
+    private Host up(int swipes) {
+        for (int i = 0; i < swipes; i++) host.swipe("viewPager", "up");
+        return host;
     }
 
     /** Taps the link (a clickable span) on this text. */
@@ -102,7 +99,7 @@ public class MineJobTest extends JobTest {
     public void nicknameAndPickedAvatarAreSavedAndShownOnTheMineTab() throws IOException {
         picture("Camera/me.png", 200, 120, Color.BLUE);
         mine("13800000701");
-        tapHeader("img_icon").current(SettingsActivity.class);
+        up(1).tap("img_icon").current(SettingsActivity.class);
 
         host.tap("rl_name").type("edt_text", "小王").tap("tv_confirm");
         assertEquals("修改昵称成功~", toast());
@@ -122,7 +119,7 @@ public class MineJobTest extends JobTest {
     @Test
     public void avatarShotWithTheCameraIsCroppedAndSaved() {
         mine("13800000702");
-        tapHeader("img_icon").tap("rl_img").tap("tv_photo").waitFor(500);
+        up(1).tap("img_icon").tap("rl_img").tap("tv_photo").waitFor(500);
         host.tap("img_camera").tap("tv_use_photo_hint").tap("tv_confirm").waitFor(1000);
         assertEquals("修改头像成功~", toast());
 
@@ -133,7 +130,7 @@ public class MineJobTest extends JobTest {
     @Test
     public void logoutClearsTheUserAndReturnsToLogin() {
         mine("13800000703");
-        host.tap("个人设置").current(SettingsActivity.class);
+        up(3).tap("个人设置").current(SettingsActivity.class);
         // The 108 dp dialog shows its question and both buttons.
         host.tap("tv_logout");
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("退出登录", "确定退出当前账号吗？", "取消")));
@@ -148,7 +145,7 @@ public class MineJobTest extends JobTest {
     @Test
     public void noPaymentTrialOrCodeMakesAVipSoTheWatermarksStay() {
         mine("13800000704");
-        tapHeader("tv_exchange").current(VipCenterActivity.class);
+        up(2).tap("tv_exchange").current(VipCenterActivity.class);
         List<String> texts = host.texts();
         for (String shown : new String[]{"体验会员", "月度会员", "季度会员", "年度会员", "￥19.90", "立即免费试用"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
@@ -195,7 +192,7 @@ public class MineJobTest extends JobTest {
     @Test
     public void withNoResetsLeftAResetIsBoughtUnpaidSoNoneIsMade() {
         mine("13800000705");
-        host.tap("重置设备").tap("购买").waitFor(1000).current(FragmentsActivity.class);
+        up(2).tap("重置设备").tap("购买").waitFor(1000).current(FragmentsActivity.class);
         assertEquals("支付失败了~", toast());
         assertEquals(0, AppConfig.UserStore.getDeviceResetCount());
     }
@@ -205,7 +202,7 @@ public class MineJobTest extends JobTest {
         server.setResetCount("13800000706", 1);
         mine("13800000706");
         assertEquals(1, AppConfig.UserStore.getDeviceResetCount());
-        host.tap("重置设备").tap("重置").waitFor(1000);
+        up(2).tap("重置设备").tap("重置").waitFor(1000);
         assertEquals("重置成功~", toast());
         assertEquals(0, AppConfig.UserStore.getDeviceResetCount());
     }
@@ -216,7 +213,11 @@ public class MineJobTest extends JobTest {
     public void inviteLinkWalletAndAWithdrawalToANewBankCard() {
         server.setBalance("13800000707", "120.50");
         mine("13800000707");
-        tapHeader("tv_invite_friends").waitFor(500).current(PromotionCodeActivity.class);
+        up(1).tap("img_award_explain").current(AwardExplainActivity.class);
+        assertTrue(String.join(" ", host.texts()).contains("满50元即可提现"));
+        host.back();
+
+        up(1).tap("tv_invite_friends").waitFor(500).current(PromotionCodeActivity.class);
         String link = host.text("edt_inviteLink");
         assertTrue(link, link.startsWith(server.baseUrl() + "/invite?code="));
         assertEquals(0, ((RecyclerView) host.find("recy_log")).getAdapter().getItemCount());
@@ -225,11 +226,7 @@ public class MineJobTest extends JobTest {
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         host.back();
 
-        tapHeader("img_award_explain").current(AwardExplainActivity.class);
-        assertTrue(String.join(" ", host.texts()).contains("满50元即可提现"));
-        host.back();
-
-        tapHeader("ll_mine_wallet").waitFor(500).current(MineWalletActivity.class);
+        host.tap("ll_mine_wallet").waitFor(500).current(MineWalletActivity.class);
         assertEquals("120.50", host.text("tv_money"));
         host.tap("tv_withdraw_deposit").waitFor(500).current(WithdrawDepositActivity.class);
         host.tap("ll_add_account").tap("银行卡");
@@ -249,7 +246,7 @@ public class MineJobTest extends JobTest {
     public void withdrawalToAnAlipayAccountNeedsAtLeastFiftyAndAtMostTheBalance() {
         server.setBalance("13800000708", "80.00");
         mine("13800000708");
-        tapHeader("ll_mine_wallet").waitFor(500).tap("tv_withdraw_deposit").waitFor(500);
+        up(2).tap("ll_mine_wallet").waitFor(500).tap("tv_withdraw_deposit").waitFor(500);
         host.tap("ll_add_account").tap("支付宝");
         host.type("edt_alipay_account", "wang@example.com").type("edt_alipay_name", "王小明").tap("tv_finish").waitFor(500);
         assertEquals("操作成功", toast());
@@ -269,7 +266,7 @@ public class MineJobTest extends JobTest {
     @Test
     public void customerServiceShowsItsImageAndCancellingRestartsLoggedOut() {
         mine("13800000709");
-        host.tap("联系客服").waitFor(2000);
+        up(3).tap("联系客服").waitFor(2000);
         ImageView image = host.current(ContactCustomerServiceActivity.class).findViewById(R.id.iv_pic);
         assertNotNull(image.getDrawable());
         host.back();
@@ -294,7 +291,7 @@ public class MineJobTest extends JobTest {
         host.back().tap("取消");
 
         mine("13800000710");
-        host.tap("用户协议");
+        up(2).tap("用户协议");
         assertEquals("https://agreement.vendor.example", url(host.current(CookieWebViewActivity.class).findViewById(R.id.webview)));
         assertTrue(host.texts().contains("用户协议"));
         host.back();
@@ -302,7 +299,7 @@ public class MineJobTest extends JobTest {
         assertEquals("https://privacy.vendor.example", url(host.current(CookieWebViewActivity.class).findViewById(R.id.webview)));
         host.back();
 
-        tapHeader("tv_exchange").current(VipCenterActivity.class);
+        host.tap("tv_exchange").current(VipCenterActivity.class);
         tapLink("《会员服务协议》");
         assertEquals("http://membership.example", url(host.current(H5XActivity.class).findViewById(R.id.webview)));
     }
@@ -332,13 +329,13 @@ public class MineJobTest extends JobTest {
         mine("13800000712");
         AppConfig.UserStore.clearUser();
 
-        host.tap("重置设备").current(LoginActivity.class);
+        up(2).tap("重置设备").current(LoginActivity.class);
         host.back();
         FragmentsActivity shell = host.current(FragmentsActivity.class);
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(shell).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(PackageManager.PERMISSION_GRANTED, shell.checkSelfPermission(Manifest.permission.READ_PHONE_STATE));
 
-        tapHeader("v_operate").current(LoginActivity.class);
+        host.swipe("viewPager", "down").tap("v_operate").current(LoginActivity.class);
         host.back();
         host.start(new Intent(RuntimeEnvironment.getApplication(), VipCenterActivity.class));
         assertEquals("请先登陆", toast());
@@ -350,7 +347,7 @@ public class MineJobTest extends JobTest {
         mine("13800000713");
         // A token the server no longer knows.
         KeyValueStore.put("token", "Bearer expired", "user");
-        tapHeader("tv_exchange").waitFor(500);
+        up(2).tap("tv_exchange").waitFor(500);
         assertTrue(ShadowToast.showedToast("登录已过期，请重新登录~"));
         assertFalse(AppConfig.UserStore.isLoggedIn());
         host.current(SplashActivity.class);

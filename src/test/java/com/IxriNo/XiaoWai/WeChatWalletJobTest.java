@@ -87,6 +87,7 @@ public class WeChatWalletJobTest extends JobTest {
         // Ended from the bottom menu, the status goes with its friends line.
         host.tap("rl_state");
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("设置状态", "结束状态")) && !host.texts().contains("rl_root"));
+        assertEquals(1, ((TextView) host.find("结束状态")).getLineCount());
         host.tap("结束状态");
         View page = (View) host.find("tv_wc_no").getParent();
         assertTrue(!page.findViewById(R.id.rl_state).isShown() && !page.findViewById(R.id.tv_friends_state).isShown());
