@@ -66,6 +66,8 @@ public class Host {
     public Host() {
         // The public folders (DCIM, Pictures) lie under the external storage, as on a phone.
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // Each run is a new process: FileProvider forgets the folders of the last one.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // The device's media store, which Robolectric lacks.
         Robolectric.setupContentProvider(DeviceMedia.class, android.provider.MediaStore.AUTHORITY);
     }
