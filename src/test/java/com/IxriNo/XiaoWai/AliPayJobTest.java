@@ -358,7 +358,7 @@ public class AliPayJobTest extends JobTest {
     }
 
     @Test
-    public void financePagesShowTheValuesEntered() {
+    public void financePagesShowTheValuesEntered() throws java.text.ParseException {
         hub("13900001206");
         host.tap("ll_balance_ali").tap("tv_money");
         key("1", "2", "3", "4", ".", "5", "完成");
@@ -377,8 +377,10 @@ public class AliPayJobTest extends JobTest {
         key("1", "2", "0", "0", "完成");
         assertEquals("1,200.00", host.text("tv_money"));
         assertTrue(host.text("tv_ant_credit_pay_limit"), host.text("tv_ant_credit_pay_limit").contains("3,800.00"));
-        host.tap("tv_spend_time").tap("tv_send1");
-        assertEquals(app.media.DateUtil.formatShortTime(System.currentTimeMillis()), host.text("tv_spend_time"));
+        host.tap("tv_spend_time");
+        String time = roll(3);
+        host.tap("tv_send1");
+        assertEquals(app.media.DateUtil.formatShortTime(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime()), host.text("tv_spend_time"));
         host.back();
 
         host.tap("ll_borrow_bai").tap("tv_money");

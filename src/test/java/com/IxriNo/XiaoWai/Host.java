@@ -615,9 +615,10 @@ public class Host {
             int[] at = new int[2];
             root.getLocationOnScreen(at);
             if (root != decor && root.getLayoutParams() instanceof WindowManager.LayoutParams && at[0] == 0 && at[1] == 0) {
-                // Dialog windows are centred, as the window manager would.
+                // Dialog windows are placed by their gravity (centred by default), as the window manager would.
+                int vertical = ((WindowManager.LayoutParams) root.getLayoutParams()).gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
                 at[0] = (width - root.getWidth()) / 2;
-                at[1] = (height - root.getHeight()) / 2;
+                at[1] = vertical == android.view.Gravity.BOTTOM ? height - root.getHeight() : vertical == android.view.Gravity.TOP ? 0 : (height - root.getHeight()) / 2;
                 canvas.drawColor(0x66000000);
             }
             canvas.save();

@@ -1,5 +1,6 @@
 package com.IxriNo.XiaoWai;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
@@ -86,6 +87,19 @@ public abstract class JobTest {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return picture(path, bitmap);
+    }
+
+    /**
+     * Rolls wheel fl_N of a time dialog (0 year … 5 second) away from its value, up below 12 and
+     * down from 12, and returns the dialog's time ("yyyy-MM-dd HH:mm:ss") after checking it moved.
+     */
+    protected String roll(int wheel) {
+        int at = wheel == 0 ? 0 : 2 + 3 * wheel;
+        String before = host.text("tv_time");
+        host.swipe("fl_" + wheel, Integer.parseInt(before.substring(at, at + 2)) < 12 ? "up" : "down");
+        String after = host.text("tv_time");
+        assertNotEquals(before.substring(at, at + 2), after.substring(at, at + 2));
+        return after;
     }
 
     protected static String toast() {

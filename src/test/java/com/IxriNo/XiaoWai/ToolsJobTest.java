@@ -135,15 +135,15 @@ public class ToolsJobTest extends JobTest {
         assertEquals(new File("stubs/appserver/data/files/sample.mp4").length(), saved[0].length());
     }
 
-    /** The first beauty material's voice-over page, its video downloaded. */
+    /** A first material's voice-over page, its video downloaded. */
     private MaterialDetailActivity material(String mobile) {
         tools(mobile);
         host.tap("ll_material");
         RecyclerView tags = host.current(MaterialActivity.class).findViewById(R.id.rl_material);
         until("tags", () -> tags.getAdapter().getItemCount() == 2);
         assertTrue(host.texts().contains("美妆护肤"));
-        tags.getChildAt(0).findViewById(R.id.rl_img_3).performClick();
-        host.settle();
+        // a row's fourth picture opens its tag's list
+        host.tap("img_material_4");
         RecyclerView items = host.current(MoreMaterialActivity.class).findViewById(R.id.rl_material_more);
         until("materials", () -> items.getChildCount() == 4);
         items.getChildAt(0).findViewById(R.id.img_material_more).performClick();

@@ -120,8 +120,14 @@ public class WeChatChatJobTest extends JobTest {
         more("视频通话");
         host.tap("语音通话").waitFor(2000).tap("img_hang_up").waitFor(300);
         more("视频通话");
-        host.tap("视频通话").waitFor(2000).tap("img_hang_up").waitFor(300);
-        assertTrue(screen(), screen().contains("聊天时长 00:0"));
+        host.tap("视频通话").tap("tv_time");
+        roll(3);
+        roll(4);
+        String[] set = roll(5).substring(11).split(":");
+        int length = Integer.parseInt(set[0]) * 3600 + Integer.parseInt(set[1]) * 60 + Integer.parseInt(set[2]);
+        host.tap("tv_send1").tap("img_hang_up").waitFor(300);
+        assertTrue(screen(), screen().contains("聊天时长 00:0")
+                && screen().matches("(?s).*聊天时长 (" + String.format("%02d:%02d|%02d:%02d", length / 60, length % 60, (length + 1) / 60, (length + 1) % 60) + ").*"));
         // file, time stamp, a recall line (system message) and a picture
         more("发送文件");
         host.type("edt_name", "报告").type("edt_size", "2.5").tap("tv_confirm").waitFor(300);

@@ -102,7 +102,7 @@ public class WeChatMomentsJobTest extends JobTest {
     private void openFromDiscover() {
         host.start(new Intent(RuntimeEnvironment.getApplication(), WeChatFragmentsActivity.class).putExtra("flag", 2));
         assertTrue(host.texts().toString(), host.waitFor(1000).texts().stream().noneMatch(t -> t.startsWith("发现红点") || t.equals("返回")));
-        host.tap("cl_1");
+        host.tap("朋友圈");
     }
 
     @Before

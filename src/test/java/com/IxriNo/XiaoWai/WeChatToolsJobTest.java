@@ -188,6 +188,11 @@ public class WeChatToolsJobTest extends JobTest {
         assertEquals(25000f, bars.get(5).getY(), 0f);
         assertEquals("¥2.5万", chart.getData().getDataSets().get(0).getValueFormatter().getFormattedValue(25000f, bars.get(5), 0, null));
         assertEquals("25000", AppConfig.WeChatStore.getMPPayMoneySixth());
+        // the month of the bill, picked on its wheel
+        host.tap("tv_time_expenditure");
+        String picked = roll(1);
+        host.tap("tv_send1");
+        assertEquals(picked.substring(0, 4) + "年" + Integer.parseInt(picked.substring(5, 7)) + "月", host.text("tv_time_expenditure"));
 
         host.tap("年账单");
         YearBillFragment year = fragment(statistics, YearBillFragment.class);

@@ -53,7 +53,7 @@ public class WeChatWalletJobTest extends JobTest {
         me();
         assertTrue(host.text("tv_wc_no").startsWith("微信号:wxid_"));
 
-        host.tap("cl_0").tap("ll_icon").tap("ll_icon").tap("拍照").waitFor(500);
+        host.tap(WeChatStore.getNickname()).tap("ll_icon").tap("ll_icon").tap("拍照").waitFor(500);
         host.tap("img_camera").tap("tv_use_photo_hint");
         host.type("edt_wechat_name", "阿明").type("edt_wechat_pat", "拍了拍我的头").type("edt_wechat_number", "wxid_aming");
         host.tap("tv_save");
@@ -89,7 +89,7 @@ public class WeChatWalletJobTest extends JobTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("设置状态", "结束状态")) && !host.texts().contains("rl_root"));
         assertEquals(1, ((TextView) host.find("结束状态")).getLineCount());
         host.tap("结束状态");
-        View page = (View) host.find("tv_wc_no").getParent();
+        View page = (View) host.find("cl_0").getParent();
         assertTrue(!page.findViewById(R.id.rl_state).isShown() && !page.findViewById(R.id.tv_friends_state).isShown());
 
         // The fifth grade of the slider is size 20.
