@@ -135,7 +135,7 @@ public class ToolsJobTest extends JobTest {
         assertEquals(new File("stubs/appserver/data/files/sample.mp4").length(), saved[0].length());
     }
 
-    /** A first material's voice-over page, its video downloaded. */
+    /** A material's voice-over page, its video downloaded. */
     private MaterialDetailActivity material(String mobile) {
         tools(mobile);
         host.tap("ll_material");
