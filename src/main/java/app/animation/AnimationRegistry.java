@@ -50,10 +50,11 @@ class AnimationRegistry {
 
         // release view resources
         if (view.getBackground() != null) {
-            // A shimmer background is stopped and its bitmaps freed, but it stays set as the
+            // A shimmer background is stopped, its bitmaps freed, and it is removed as the
             // view's background.
             if (view.getBackground() instanceof ShimmerDrawable) {
                 ((ShimmerDrawable) view.getBackground()).releaseResources();
+                view.setBackground(null);
             }
         }
 
