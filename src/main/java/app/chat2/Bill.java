@@ -166,7 +166,7 @@ public class Bill implements Comparable<Bill> {
 	@Override
 	public int compareTo(Bill _billItem) {
 		// Newest first: a bill with time 200 sorts before one with time 100.
-		return getTime() < _billItem.getTime() ? 1 : -1;
+		return Long.compare(_billItem.getTime(), getTime());
 	}
 	
 	public long getBMoney() {
