@@ -130,7 +130,7 @@ public class ChangeDetail implements Comparable<ChangeDetail> {
 	@Override
 	public int compareTo(ChangeDetail _changeThroughDetail_0) {
 		// Newest first: an entry with time 200 sorts before one with time 100.
-		return this.getTime() < _changeThroughDetail_0.getTime() ? 1 : -1;
+		return Long.compare(_changeThroughDetail_0.getTime(), this.getTime());
 	}
 	
 	/**
