@@ -229,7 +229,9 @@ public class ChatItem implements Comparable<ChatItem> {
         long otherPrimaryTimestamp = new Message2.TimestampMessage(other, other.getTimeStampId()).getTimestamp();
         if (thisPrimaryTimestamp == 0 && otherPrimaryTimestamp == 0)
             return 0;
-        return thisPrimaryTimestamp != 0 && thisPrimaryTimestamp <= otherPrimaryTimestamp ? 1 : -1;
+        if (thisPrimaryTimestamp == 0 || otherPrimaryTimestamp == 0)
+            return thisPrimaryTimestamp == 0 ? -1 : 1;
+        return Long.compare(otherPrimaryTimestamp, thisPrimaryTimestamp);
     }
 
     /**
@@ -586,7 +588,7 @@ public class ChatItem implements Comparable<ChatItem> {
                     return;
                 }
             }
-            int rx = avatarSize, ry = avatarSize, rp = friendCount;
+            int rx = avatarSize, ry = avatarSize, rp = bitmaps.size();
             Bitmap b = Bitmap.createBitmap(rx, ry, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(b);
             // Clears the canvas so the corners outside the rounded rectangle stay transparent.
