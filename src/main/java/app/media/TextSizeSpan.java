@@ -35,7 +35,7 @@ public class TextSizeSpan extends ReplacementSpan {
 
         Paint.FontMetricsInt fm = p.getFontMetricsInt();
         // 按新字号的字体度量在行内重新计算基线
-        float nameYBase = y - ((y + y + fm.descent + fm.ascent) - (bottom + top));
+        float nameYBase = y - ((y + y + fm.descent + fm.ascent) - (bottom + top)) / 2f;
 
         canvas.drawText(name.toString(), x, nameYBase, p);
     }
