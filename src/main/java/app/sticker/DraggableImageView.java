@@ -68,12 +68,14 @@ public class DraggableImageView extends FrameLayout {
     }
 
     /**
-     * Returns true only for move events while a touch that began inside this view is active.
+     * Passes the events of a touch that began inside this view on to the children and this view,
+     * and also returns true for move events while that touch is active.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // 得到手指在自己View内的坐标
         new StringBuilder().append(event.getAction()).append(" ").append(event.getX()).append(" ").append(event.getY()).toString();
+        boolean wasTouching=touchingView;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 downX= event.getRawX();
@@ -120,8 +122,8 @@ public class DraggableImageView extends FrameLayout {
             case MotionEvent.ACTION_MOVE: {
                 if (touchingView){
                     if (touchingHandle){
-                        moveX= event.getX()-getX();
-                        moveY= event.getY()-getY();
+                        moveX= event.getRawX()-getX();
+                        moveY= event.getRawY()-getY()-DisplayUtils2.getStatusBarHeight(getContext())-DisplayUtils2.dp2px(getContext(),44);
                         float changeX=moveX-downX+handleWidth;
                         // New side = start width + finger delta, e.g. 200px image with finger
                         // moved 30px gives 230px.
@@ -135,7 +137,7 @@ public class DraggableImageView extends FrameLayout {
                                 params.width = params.height = (int) changeY;
                                 new StringBuilder().append(changeX).append(" ").append(changeY).toString();
                             } else {
-                                params.width = params.height = (int) changeX;
+                                params.width = params.height = (int) ((changeX>=minSize&&changeX<=maxSize)?changeX:changeY);
                                 new StringBuilder().append(changeX).append(" ").append(changeY).toString();
                             }
                             if (listener != null) {
@@ -174,7 +176,17 @@ public class DraggableImageView extends FrameLayout {
             }
         }
 
-        return touchingView&&event.getAction()==MotionEvent.ACTION_MOVE;
+        boolean handled=false;
+        if (touchingView||wasTouching){
+            // The activity hands this view its window event: pass it on in this view's coordinates.
+            int[] at=new int[2];
+            getLocationOnScreen(at);
+            MotionEvent local=MotionEvent.obtain(event);
+            local.setLocation(event.getRawX()-at[0],event.getRawY()-at[1]);
+            handled=super.dispatchTouchEvent(local);
+            local.recycle();
+        }
+        return handled||(touchingView&&event.getAction()==MotionEvent.ACTION_MOVE);
     }
 
     /**
