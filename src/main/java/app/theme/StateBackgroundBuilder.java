@@ -28,7 +28,7 @@ public class StateBackgroundBuilder
 		int[][] statesList = new int[][]{new int[] {-android.R.attr.state_enabled
 				, -android.R.attr.state_pressed
 				, -android.R.attr.state_focused},
-				new int[] {android.R.attr.state_enabled},
+				new int[] {android.R.attr.state_enabled, -android.R.attr.state_pressed, -android.R.attr.state_focused},
 				new int[] {android.R.attr.state_pressed},
 				new int[] {android.R.attr.state_focused},};
 		// Every row keeps the same 15 columns in the same order, because the loop reads them by
@@ -201,7 +201,10 @@ public class StateBackgroundBuilder
 					{
 						{
 							setShape(shape);
-							setColor(solidColor);
+							if(g_from == solidColor && g_to == solidColor)
+							{
+								setColor(solidColor);
+							}
 							setStroke(stk_width, stk_clr, stk_dash_width, stk_dash_gap);
 							// GradientDrawable takes x,y pairs in the order top-left, top-right,
 							// bottom-right, bottom-left.
