@@ -30,7 +30,7 @@ public class EasyRequestConfig {
         int headSize = apiInfo.HeadSize;
         int i = 0, j = 0;
         // 前 HeadSize 部分的键放入请求头
-        for (; i < headSize; i += 2, j++) {
+        for (; i < headSize + headSize; i += 2, j++) {
             // Only even indices of Params are read as keys. With HeadSize 1 and Params
             // {"a","x","b","y"}, data[0] goes to header "a".
             headers.put(api[i], data[j]);
@@ -65,11 +65,14 @@ public class EasyRequestConfig {
                 params = new HttpParams();
                 try {
                     Map<String, String> resolver = new LinkedHashMap<>();
-                    Iterator<String> iterator = jsonParams.keys();
+                    JSONObject json = data instanceof Map
+                            ? JsonUtils.toIndexResolver(new Gson().toJson(data))
+                            : JsonUtils.toIndexResolver(data);
+                    Iterator<String> iterator = json.keys();
                     String key;
                     while (iterator.hasNext()){
                         key = iterator.next();
-                        resolver.put(key,JsonUtils.getString(jsonParams, key, ""));
+                        resolver.put(key,JsonUtils.getString(json, key, ""));
                     }
                     params.put(resolver);
                 } catch (Exception e) {
