@@ -128,6 +128,7 @@ public class MaterialActivity extends BaseActivity {
                 try {
                     // An empty "list" hides the whole row.
                     if (data.getArray("list").length() > 0) {
+                        holder.getView(R.id.ll_item).setVisibility(View.VISIBLE);
 
                         // A row reads entries 0 to 3 of "list". Any JSONException while reading
                         // them skips the rest of the binding for this row.
