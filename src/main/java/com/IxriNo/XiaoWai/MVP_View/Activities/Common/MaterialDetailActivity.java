@@ -194,7 +194,8 @@ public class MaterialDetailActivity extends BaseActivity {
                                     // At zero the recorder stops and aacPath, mp4Path and outPath
                                     // go to VideoTrackExtractor. Setting listenPath then enables
                                     // the listen button.
-                                    if (videoTime == 0) {
+                                    if (videoTime <= 0) {
+                                        timer.cancel();
                                         audioRecorder.stop();
                                         VideoTrackExtractor.extractVideoTrack(aacPath, mp4Path, outPath);
                                         listenPath = outPath;
