@@ -59,17 +59,22 @@ public class MoreMaterialActivity extends BaseActivity {
     public String keyword = "";
     private boolean loading, isMore;
     private int page = 1;
+    private int requestSeq;
 
     private final List<JsonObject> lstData = new ArrayList<>();
 
     private void loadData() {
         // While loading is true, scrolling to the bottom does not start another request.
         loading = true;
+        final int seq = ++requestSeq;
         ApiProvider.getInstance().getStuffList(new EasyListener() {
 
             @Override
             public void onSuccess(int requestCode, Object result) {
 
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
 
                 JsonObject ret = new JsonObject(result);
@@ -99,6 +104,9 @@ public class MoreMaterialActivity extends BaseActivity {
 
             @Override
             public void onFailure(int requestCode, Object error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 ToastUtils.show("数据请求失败~");
                 swipeRefreshLayout.setRefreshing(false);
@@ -123,6 +131,7 @@ public class MoreMaterialActivity extends BaseActivity {
             // A pull-to-refresh starts again from page 1 with an emptied list.
             page = 1;
             lstData.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         });
 
@@ -137,6 +146,7 @@ public class MoreMaterialActivity extends BaseActivity {
                 type = "1";
                 page = 1;
                 lstData.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -149,6 +159,7 @@ public class MoreMaterialActivity extends BaseActivity {
                 type = "2";
                 page = 1;
                 lstData.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
