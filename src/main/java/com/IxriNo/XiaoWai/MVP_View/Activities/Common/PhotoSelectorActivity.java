@@ -197,8 +197,9 @@ public class PhotoSelectorActivity extends BaseActivity {
 
         mTextBarRight.setOnClickListener(view -> {
 
-            // Cancels when the button reads "取消" or no single-mode item is held.
-            if ("取消".equals(mTextBarRight.getText()) || strLastSelected == null) {
+            // Multi mode cancels when no image is selected; single mode cancels when the button
+            // reads "取消" or no item is held.
+            if (iSelectMode > 1 ? sImageSelected.isEmpty() : ("取消".equals(mTextBarRight.getText()) || strLastSelected == null)) {
 
                 setResult(RESULT_CANCELED);
                 finish();
