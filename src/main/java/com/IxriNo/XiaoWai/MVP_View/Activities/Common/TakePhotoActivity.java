@@ -133,6 +133,8 @@ public class TakePhotoActivity extends BaseActivity {
     //endregion
 
     private void takePhoto() {
+        if ("重拍".equals(tvCancelOrRephoto.getText().toString()))
+            return;
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] bytes, Camera camera) {
