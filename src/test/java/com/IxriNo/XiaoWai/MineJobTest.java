@@ -250,7 +250,7 @@ public class MineJobTest extends JobTest {
         host.tap("ll_add_account").tap("支付宝");
         host.type("edt_alipay_account", "wang@example.com").type("edt_alipay_name", "王小明").tap("tv_finish").waitFor(500);
         assertEquals("操作成功", toast());
-        host.back().waitFor(500).current(WithdrawDepositActivity.class);
+        host.waitFor(500).current(WithdrawDepositActivity.class);
         assertEquals("支付宝账户", host.text("tv_account"));
 
         host.type("edt_input", "49.99").tap("tv_withdraw_deposit");

@@ -155,9 +155,11 @@ public class AddAccountActivity extends BaseActivity {
                         @Override
                         public void onSuccess(int requestCode, Object success)
                         {
-                            // On this path success only shows a toast. No result is set and the
-                            // screen stays open.
+                            // RESULT_OK lets the caller know an account was added before this
+                            // screen closes.
                             ToastUtils.show("操作成功");
+                            setResult(RESULT_OK);
+                            finish();
                         }
 
                         @Override
