@@ -92,9 +92,14 @@ public class MineWalletActivity extends BaseActivity {
         tvWithdrawDeposit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the balance back from tvMoney, so its text must parse as a number.
+                // Reads the balance back from tvMoney. Text that doesn't parse counts as zero.
                 // Double.valueOf throws NumberFormatException on text that doesn't.
-                Double aDouble = Double.valueOf(tvMoney.getText().toString());
+                Double aDouble;
+                try {
+                    aDouble = Double.valueOf(tvMoney.getText().toString());
+                } catch (NumberFormatException e) {
+                    aDouble = 0d;
+                }
                 // Only a balance above 0 opens the withdraw screen. Zero or less shows a toast.
                 if(aDouble > 0){
                     startActivityForResult(WithdrawDepositActivity.class, 1001, new OnActivityResultItemCallBack() {
@@ -130,9 +135,11 @@ public class MineWalletActivity extends BaseActivity {
 
                     }
                 });
-        // Cleared before the request. The adapter is not notified until the records response
-        // arrives.
+        // Cleared before the request. The adapter, once set, is notified of the clear.
         lstDatas.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         ApiProvider
                 .getInstance()
                 .getWithdrawList(new EasyListener() {
