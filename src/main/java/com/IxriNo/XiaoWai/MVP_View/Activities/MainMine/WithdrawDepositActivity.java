@@ -159,8 +159,15 @@ public class WithdrawDepositActivity extends BaseActivity {
             public void onClick(View v) {
                 // The amount is checked against the balance only once a balance has loaded. Before
                 // that, only the minimum of 50 applies.
+                double money;
+                try {
+                    money = Double.valueOf(edtMoney.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("请输入正确的提现金额");
+                    return;
+                }
                 if(balance != null && !TextUtils.isEmpty(balance)){
-                    if(Double.valueOf(edtMoney.getText().toString()) > Double.valueOf(balance)){
+                    if(money > Double.valueOf(balance)){
                         ToastUtils.show("不能超过可提现余额");
                         return;
                     }
@@ -168,7 +175,7 @@ public class WithdrawDepositActivity extends BaseActivity {
 
                 // The minimum withdrawal is 50. For example, an input of 49.99 is rejected before
                 // any request is sent.
-                if(Double.valueOf(edtMoney.getText().toString()) < 50){
+                if(money < 50){
                     ToastUtils.show("最低提现金额为50");
                     return;
                 }
