@@ -125,7 +125,7 @@ public class AddressBookActivity extends BaseActivity {
                         // only while every row is attached. If it fails, the empty catch leaves
                         // the scroll where it is.
                         View v = llMgr.getChildAt(mapIndexs.get(index.charAt(0)));
-                        svMain.smoothScrollTo(0, (int) v.getY());
+                        svMain.smoothScrollTo(0, (int) (recyFriends.getY() + v.getY()));
                     } catch (Exception e) { }
                 }
                 else if (index.contains("↑")) {
@@ -135,13 +135,10 @@ public class AddressBookActivity extends BaseActivity {
         });
     }
     /**
-     * Rebuilds the three static lists from the friend chain on a background thread. It then
-     * updates the count and the adapter on the main thread.
+     * Groups the friend chain on a background thread. It then replaces the three static lists
+     * and updates the count and the adapter on the main thread.
      */
     public void initFriendList() {
-        lstDatas.clear();
-        mapDatas.clear();
-        mapIndexs.clear();
 
         if (sValids.size() == 0) {
             for (int i = 65; i < 91; i++)
@@ -152,22 +149,25 @@ public class AddressBookActivity extends BaseActivity {
             // 1. 分类好数据
             long tmpFriendId = Friend.getHeadFriendId();
             Friend friend = new Friend(tmpFriendId, true);
+            Map<Character, List<Long>> groups = new TreeMap<>();
+            Map<Character, Integer> starts = new HashMap<>();
+            List<JsonObject> rows = new ArrayList<>();
             // Friends form a chain that starts at the head id. An id of 0 ends the chain, so an
             // empty book yields no groups.
             while (friend.friendId != 0) {
                 // A non-empty hint takes the place of the name.
                 String str = PinyinUtils.toPinyin(StringUtils.isEmpty(friend.getHint()) ? friend.getName() : friend.getHint());
                 // A friend with no pinyin goes under 'V'.
-                Character ch = str == null ? 'V' : str.toUpperCase().trim().charAt(0);
+                Character ch = str == null || str.trim().isEmpty() ? 'V' : str.toUpperCase().trim().charAt(0);
                 // '0'–'9' are codes 48–57, so a name starting with a digit goes to '#'.
                 ch = ch < 48 || ch > 57 ? ch : '#'; // 数字归到 '#' 组
                 // Any other first character, one that is neither 'A'–'Z' nor '#', falls into 'V'.
                 ch = !sValids.contains(ch)  ? 'V' : ch; // 不是我们期望的字符就给分个 V 组
                 ch = !sValids.contains(ch) ? 'V' : ch; // 不是我们期望的字符就给分个 V 组
-                List<Long> tmps = mapDatas.get(ch);
+                List<Long> tmps = groups.get(ch);
                 if (tmps == null) {
                     tmps = new ArrayList<>();
-                    mapDatas.put(ch, tmps);
+                    groups.put(ch, tmps);
                 }
                 tmps.add(friend.friendId);
                 friend = new Friend(friend.getNextId(), true);
@@ -177,12 +177,12 @@ public class AddressBookActivity extends BaseActivity {
             // mapDatas is a TreeMap, so groups come out in char-code order, with '#' (35) before
             // 'A' (65). Example: two '#' friends and three under 'A' give mapIndexs '#'→0 and
             // 'A'→2, and lstDatas gets five rows.
-            for (Iterator<Map.Entry<Character, List<Long>>> it = mapDatas.entrySet().iterator(); it.hasNext();) {
+            for (Iterator<Map.Entry<Character, List<Long>>> it = groups.entrySet().iterator(); it.hasNext();) {
                 Map.Entry<Character, List<Long>> item = it.next();
                 // Keys are unique and never 0, so this holds for every entry and each group gets
                 // its start index.
                 if (item.getKey() != inRecordChar) {
-                    mapIndexs.put(inRecordChar = item.getKey(), lstDatas.size());
+                    starts.put(inRecordChar = item.getKey(), rows.size());
                 }
                 List<Long> tmpChatIds = item.getValue();
                 for (int i = 0; i < tmpChatIds.size(); i++) {
@@ -191,13 +191,19 @@ public class AddressBookActivity extends BaseActivity {
                     // header on that row alone.
                     if (i == 0) jsonObject.put("ch", inRecordChar);
                     jsonObject.put("id", tmpChatIds.get(i));
-                    lstDatas.add(jsonObject);
+                    rows.add(jsonObject);
                 }
             }
             try {
                 // Views may only be touched on the main thread. The null checks cover fields
                 // cleared by unbind before the post runs.
                 YGApplication.mainHandler.post(() -> {
+                    lstDatas.clear();
+                    lstDatas.addAll(rows);
+                    mapDatas.clear();
+                    mapDatas.putAll(groups);
+                    mapIndexs.clear();
+                    mapIndexs.putAll(starts);
                     if (tvFriends != null)
                         tvFriends.setText(String.format("%d个朋友", lstDatas.size()));
                     if (adapter != null)
@@ -243,6 +249,9 @@ public class AddressBookActivity extends BaseActivity {
                     holder.setVisible(R.id.tv_label, true);
                     holder.setVisible(R.id.v_line_top, true);
                     holder.setText(R.id.tv_label, ("" + item.get("ch", (char)32)).toUpperCase());
+                } else {
+                    holder.setVisible(R.id.tv_label, false);
+                    holder.setVisible(R.id.v_line_top, false);
                 }
                 // A missing id reads as 0.
                 Friend _friend = new Friend(item.get("id", 0L));
