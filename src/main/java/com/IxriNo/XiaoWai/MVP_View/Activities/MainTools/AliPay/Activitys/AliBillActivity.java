@@ -92,7 +92,7 @@ public class AliBillActivity extends BaseActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         showDeleteDialog(data.id);
-                        return false;
+                        return true;
                     }
                 });
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
@@ -217,6 +217,8 @@ public class AliBillActivity extends BaseActivity {
             case "充值提现":
                 Glide.with(context).load(R.drawable.chongzhitixian).into(holder.getImageView(R.id.img_icon));
                 if ("支出".equals(data.getDirection()))
+                    holder.setText(R.id.tv_title, data.getCategory() + "-" + data.getName());
+                else
                     holder.setText(R.id.tv_title, data.getCategory() + "-" + data.getName());
                 break;
             case "红包":
