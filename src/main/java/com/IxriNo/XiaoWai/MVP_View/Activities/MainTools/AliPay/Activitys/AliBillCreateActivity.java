@@ -508,8 +508,8 @@ public class AliBillCreateActivity extends BaseActivity {
                         }
                         T t = data.get(key, defaultValue);
                         // The target TextView is refreshed from the stored value only when one was
-                        // set before. The input field itself starts empty.
-                        if (!t.equals(defaultValue)) {
+                        // set before and it is not a cent amount. The input field itself starts empty.
+                        if (!t.equals(defaultValue) && !(defaultValue instanceof Long)) {
                             tv.setText(String.valueOf(t));
                         }
                         holder.setOnClickListener(R.id.tv_cancel, v -> holder.dismiss());
