@@ -110,6 +110,7 @@ public class AliBillDetailActivity extends BaseActivity {
         intent.putExtra("name",name);
         intent.putExtra("money",money);
         intent.putExtra("myself",myself);
+        activity.startActivity(intent);
     }
 
     @Override
