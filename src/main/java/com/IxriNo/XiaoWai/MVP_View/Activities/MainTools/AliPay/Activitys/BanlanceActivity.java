@@ -131,7 +131,7 @@ public class BanlanceActivity extends BaseActivity {
                     String title = updateTitle(type0, type1, st, billRemark);
                     double fee = currentJSONObject.getDouble("money") / 100d;
                     Date date = new Date(time);
-                    balanceEntity.setTime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(date));
+                    balanceEntity.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date));
                     balanceEntity.setTitle(title);
                     DecimalFormat decimalFormat = new DecimalFormat("###,###,###,##0.00");
                     String bill = decimalFormat.format(fee);
