@@ -153,7 +153,7 @@ public class BorrowMoneyActivity extends BaseActivity {
 
                 @Override
                 public void onKeyDoneClicked() {
-                    if ("".equals(edtInput.getText().toString())) {
+                    if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                         ToastUtils.show("请输入金额");
                         return;
                     }
@@ -307,7 +307,7 @@ public class BorrowMoneyActivity extends BaseActivity {
 
                 @Override
                 public void onKeyDoneClicked() {
-                    if ("".equals(edtInput.getText().toString())) {
+                    if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                         ToastUtils.show("请输入利率");
                         return;
                     }
