@@ -572,9 +572,8 @@ public class ChatDetailActivity extends BaseActivity {
                 setReverseLayout(true);
             }
 
-            // loadRecyMsgData grows the list on a worker thread before its notify call runs on the
-            // main thread. A layout pass in between can see a size mismatch, and this catch keeps
-            // it from ending the activity.
+            // A layout pass that sees a size mismatch would throw here, and this catch keeps it
+            // from ending the activity.
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -808,23 +807,25 @@ public class ChatDetailActivity extends BaseActivity {
      * 在后台线程中从最后一条消息往前读取更早的消息
      */
     private void loadRecyMsgData() {
-        // Reads older messages backwards along the getPrevId chain, on a worker thread. Adapter
-        // notifications are posted to the main thread, where RecyclerView expects them.
+        // Reads older messages backwards along the getPrevId chain, on a worker thread. The page
+        // is added to the list and announced on the main thread, where RecyclerView expects it.
+        ChatMessage oldest = lstMessages.isEmpty() ? null : lstMessages.get(lstMessages.size() - 1);
         AppExecutors.getInstance().execute(() -> {
             long prevId;
             // On an empty list, reading starts from the chat's latest message. Otherwise it
             // continues from the prev id of the oldest message already loaded.
-            if (lstMessages.size() == 0) {
+            if (oldest == null) {
                 prevId = ChatMessage.getTailMessageId(chat.chatId);
             } else {
-                prevId = lstMessages.get(lstMessages.size() - 1).getPrevId();
+                prevId = oldest.getPrevId();
             }
+            List<ChatMessage> page = new ArrayList<>();
             int count = 0;
             ChatMessage msg = new ChatMessage(chat, prevId, true);
             // A page is at most 22 messages. Id 0 ends the chain, whether as the start id or as a
             // prev id. For example, a chat of 30 messages loads 22, then 8, then nothing.
             while (msg.messageId != 0 && count < 22) {
-                lstMessages.add(msg);
+                page.add(msg);
                 count++;
                 long nextId = msg.getPrevId();
                 if (nextId == 0) {
@@ -839,12 +840,20 @@ public class ChatDetailActivity extends BaseActivity {
             // A list that held only this page was empty before, so it gets a full refresh.
             // Otherwise only the appended tail is announced. With 44 items after a second page of
             // 22, that is notifyItemRangeInserted(22, 22).
-            if (lstMessages.size() == count) {
-                mHandler.post(() -> adapter.notifyDataSetChanged());
-            } else {
-                int inserted = count;
-                mHandler.post(() -> adapter.notifyItemRangeInserted(lstMessages.size() - inserted, inserted));
-            }
+            mHandler.post(() -> {
+                // A page read from an oldest message that is no longer the list's tail is dropped.
+                ChatMessage currentOldest = lstMessages.isEmpty() ? null : lstMessages.get(lstMessages.size() - 1);
+                if (currentOldest != oldest) {
+                    return;
+                }
+                int start = lstMessages.size();
+                lstMessages.addAll(page);
+                if (start == 0) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemRangeInserted(start, page.size());
+                }
+            });
         });
     }
 
@@ -902,8 +911,9 @@ public class ChatDetailActivity extends BaseActivity {
                             public void OnActivityRequestResult(int resultCode, Intent data) {
                                 if (resultCode == Activity.RESULT_OK) {
                                     String path = data.getStringExtra("path");
-                                    ChatMessage.ImageMessage.create(getChat(), getCurrentProvider(), path)
-                                            .setMessageProviderId(getCurrentSenderId());
+                                    ChatMessage msg = ChatMessage.ImageMessage.create(getChat(), getCurrentProvider(), path);
+                                    msg.setMessageProviderId(getCurrentSenderId());
+                                    addRecyMsgData(msg);
                                 }
                             }
                         });
@@ -1096,7 +1106,7 @@ public class ChatDetailActivity extends BaseActivity {
             dialog.setMenus(Arrays.asList("修改", "删除"));
             dialog.setOnMenuItemClickListener(new BottomMenuDialog.OnMenuItemClickListener() {
                 @Override
-                public void onMenuItemClick(String menuText, int position) {
+                public void onMenuItemClick(String menuText, int index) {
                     if ("修改".equals(menuText)) {
                         createOrEditRecyCommonTimeStamp(commonMsg, position);
                     } else if ("删除".equals(menuText)) {
@@ -1117,6 +1127,8 @@ public class ChatDetailActivity extends BaseActivity {
         // truncates, so 170 s counts as 2 and is hidden, while 180 s counts as 3 and is shown.
         if (l3 <= 2 && l3 >= 0) {
             holder.getItemView().setVisibility(View.GONE);
+        } else {
+            holder.getItemView().setVisibility(View.VISIBLE);
         }
 
         // The first message of a chat (prev id 0) always shows its timestamp.
@@ -1198,7 +1210,7 @@ public class ChatDetailActivity extends BaseActivity {
             dialog.setMenus(Arrays.asList("修改", "删除"));
             dialog.setOnMenuItemClickListener(new BottomMenuDialog.OnMenuItemClickListener() {
                 @Override
-                public void onMenuItemClick(String menuText, int position) {
+                public void onMenuItemClick(String menuText, int index) {
                     if ("修改".equals(menuText)) {
                         createOrEditRecyImage(imageMessage, position);
                     } else if ("删除".equals(menuText)) {
@@ -1375,7 +1387,7 @@ public class ChatDetailActivity extends BaseActivity {
             dialog.setMenus(Arrays.asList("修改", "复制", "删除"));
             dialog.setOnMenuItemClickListener(new BottomMenuDialog.OnMenuItemClickListener() {
                 @Override
-                public void onMenuItemClick(String menuText, int position) {
+                public void onMenuItemClick(String menuText, int index) {
                     if ("修改".equals(menuText)) {
                         createOrEditRecyText(textMessage, position);
                     } else if ("复制".equals(menuText)) {
@@ -1463,7 +1475,7 @@ public class ChatDetailActivity extends BaseActivity {
             dialog.setMenus(Arrays.asList("修改", "删除"));
             dialog.setOnMenuItemClickListener(new BottomMenuDialog.OnMenuItemClickListener() {
                 @Override
-                public void onMenuItemClick(String menuText, int position) {
+                public void onMenuItemClick(String menuText, int index) {
                     if ("修改".equals(menuText)) {
                         createOrEditRecyVoice(voiceMessage, position);
                     } else if ("删除".equals(menuText)) {
@@ -1625,6 +1637,7 @@ public class ChatDetailActivity extends BaseActivity {
                         int first = content.lastIndexOf('[', select);
                         if (first > -1) {
                             edtInput.setText(content.substring(0, first) + content.substring(select));
+                            edtInput.setSelection(first);
                         }
                     }
                 }
@@ -1634,7 +1647,9 @@ public class ChatDetailActivity extends BaseActivity {
             public void onEmojiSelected(String key) {
                 String content = edtInput.getText().toString();
                 // Inserts at the selection start. A selected range is kept, not replaced.
-                edtInput.setText(content.substring(0, edtInput.getSelectionStart()) + key + content.substring(edtInput.getSelectionStart()));
+                int start = edtInput.getSelectionStart();
+                edtInput.setText(content.substring(0, start) + key + content.substring(start));
+                edtInput.setSelection(start + key.length());
             }
         });
 
