@@ -160,11 +160,11 @@ public class ClipImageActivity extends BaseActivity{
                 posTop -= halfblank;
                 posBtm -= halfblank;
 
-                pTop = (posTop) * sHeight/ (sHeight4Button);
-                pBtm =  posBtm * sHeight / sHeight4Button;
+                pTop = Math.max(0, (posTop) * sHeight/ (sHeight4Button));
+                pBtm =  Math.min(sHeight, posBtm * sHeight / sHeight4Button);
 
             oWidth = sWidth;
-            oHeight = Math.min((posBtm-posTop) * sHeight / sHeight4Button, sHeight4Button);
+            oHeight = Math.min((posBtm-posTop) * sHeight / sHeight4Button, sHeight);
         }
 
         oHeight = Math.min(oHeight, pBtm - pTop);
