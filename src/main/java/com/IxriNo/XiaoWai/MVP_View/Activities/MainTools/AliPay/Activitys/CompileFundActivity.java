@@ -259,9 +259,9 @@ public class CompileFundActivity extends BaseActivity {
                 List<String> paths = data.getStringArrayListExtra("images");
                 imgUrlPath = paths.get(0);
 
-                // The crop is square with at most 400x400 output. The fixed output name means
-                // every crop overwrites the same file in external storage.
-                UCrop.of(getImageContentUri(this, new File(imgUrlPath)), Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "icon_3.jpg"))).withAspectRatio(1, 1).withMaxResultSize(400, 400).start(this);
+                // The crop is square with at most 400x400 output. Each crop is written to its own
+                // file in external storage.
+                UCrop.of(getImageContentUri(this, new File(imgUrlPath)), Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "icon_3_" + System.currentTimeMillis() + ".jpg"))).withAspectRatio(1, 1).withMaxResultSize(400, 400).start(this);
             }
         });
     }
