@@ -1,6 +1,7 @@
 package com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.AliPay.Activitys;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,21 @@ public class DrawResultActivity extends BaseActivity {
     @BindView(R.id.tv_time)
     TextView tvTime;
 
+    private Bundle savedState;
+    private String balanceBefore;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        savedState = savedInstanceState;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("balanceBefore", balanceBefore);
+        super.onSaveInstanceState(outState);
+    }
+
     @Override
     public int getContentViewResId() {
         return R.layout.activity_alipay_mine_draw_result;
@@ -42,17 +58,18 @@ public class DrawResultActivity extends BaseActivity {
         String str1 = getIntent().getStringExtra("money");
 
         MoneyAmount moneyAmount = new MoneyAmount(str1);
-        MoneyAmount amount = new MoneyAmount(AppConfig.AliPayStore.getBalance().replace("元", ""));
+        balanceBefore = savedState != null ? savedState.getString("balanceBefore") : AppConfig.AliPayStore.getBalance();
+        MoneyAmount amount = new MoneyAmount(balanceBefore.replace("元", ""));
         String strFinalDraw;
         // When the balance does not cover the request, the whole balance is withdrawn.
         if (!amount.covers(moneyAmount)) {
-            strFinalDraw = AppConfig.AliPayStore.getBalance().replace("元", "");
+            strFinalDraw = balanceBefore.replace("元", "");
         } else {
             MoneyAmount fee = new MoneyAmount(str1);
             // Requested amount plus the one-thousandth service fee, capped at the balance
             MoneyAmount drawMoney = new MoneyAmount(fee.getValue() + fee.getValue() / 1000);
             if (drawMoney.getValue() > amount.getValue()) {
-                strFinalDraw = AppConfig.AliPayStore.getBalance().replace("元", "");
+                strFinalDraw = balanceBefore.replace("元", "");
             } else {
                 strFinalDraw = drawMoney.toString();
             }
@@ -74,6 +91,8 @@ public class DrawResultActivity extends BaseActivity {
         tvMoney.setText(new MoneyAmount(drawFinal).toString() + "元");
 
         // Saved with the "元" suffix that callers strip before parsing.
-        AppConfig.AliPayStore.setBalance(new MoneyAmount(balanceNew).toString() + "元");
+        if (savedState == null) {
+            AppConfig.AliPayStore.setBalance(new MoneyAmount(balanceNew).toString() + "元");
+        }
     }
 }
