@@ -104,7 +104,7 @@ public class SelectAliAddressBookActivity extends BaseActivity {
 
                             // In single mode, tapping the row that is already selected does
                             // nothing, so the current choice cannot be toggled off.
-                            if (isSelectedSingle && lastH != null && lastH == holder) return;
+                            if (isSelectedSingle && lastH != null && lastI == position) return;
 
                             // Flips this row's flag between ' ' and '1'.
                             selectedStatus.replace(position, position + 1, selectedStatus.charAt(position) == ' ' ? "1" : " ");
@@ -114,11 +114,11 @@ public class SelectAliAddressBookActivity extends BaseActivity {
 
                                 // deselect last one
 
-                                if (lastH != null && lastH != holder) {
+                                if (lastH != null && lastI != position) {
                                     // Clears the previous row's flag by its stored position and
-                                    // hides its tick.
+                                    // rebinds that row to hide its tick.
                                     selectedStatus.replace(lastI, lastI + 1, " ");
-                                    lastH.setVisibility(R.id.img_selector, View.INVISIBLE);
+                                    adapter.notifyItemChanged(lastI);
                                 }
 
                                 // refresh the last anchor
@@ -135,6 +135,9 @@ public class SelectAliAddressBookActivity extends BaseActivity {
                             holder.setVisible(R.id.tv_label, true);
                             holder.setVisible(R.id.v_line_top, true);
                             holder.setText(R.id.tv_label, ("" + data.get("ch", ' ')).toUpperCase());
+                        } else {
+                            holder.setVisible(R.id.tv_label, false);
+                            holder.setVisible(R.id.v_line_top, false);
                         }
 
                         // set avatar and name.
@@ -181,15 +184,16 @@ public class SelectAliAddressBookActivity extends BaseActivity {
             @Override
             public void onSelectIndexItem(String index) {
 
-                // Looks up the row in AddressBookFragment's letter-to-position map and clamps it
-                // to the last row. "↑" with no map entry scrolls to the top. Other unmapped
-                // letters do nothing.
-                if (AddressBookFragment.mapIndexs.get(index.charAt(0)) != null) {
-                    llMgr.scrollToPosition(Math.min(AddressBookFragment.mapIndexs.get(index.charAt(0)), lstDatas.size() - 1));
-                } else {
-                    if (index.contains("↑")) {
-                        llMgr.scrollToPosition(0);
+                // Scrolls to the first row of this list whose section label matches the letter.
+                // "↑" with no such row scrolls to the top. Other unmatched letters do nothing.
+                for (int i = 0; i < lstDatas.size(); i++) {
+                    if (Character.toUpperCase(lstDatas.get(i).get("ch", ' ')) == index.charAt(0)) {
+                        llMgr.scrollToPosition(i);
+                        return;
                     }
+                }
+                if (index.contains("↑")) {
+                    llMgr.scrollToPosition(0);
                 }
             }
         });
@@ -251,9 +255,9 @@ public class SelectAliAddressBookActivity extends BaseActivity {
 
             if(type == 2){
 
-                // Member ids are joined as "id1,id2,". Type 2 keeps each friend whose id text does
-                // not occur in that string.
-                StringBuffer strInfo = new StringBuffer();
+                // Member ids are joined as ",id1,id2,". Type 2 keeps each friend whose ",id," text
+                // does not occur in that string.
+                StringBuffer strInfo = new StringBuffer(",");
 
                 for (int i = 0; i < data.size(); i++)
                     strInfo.append(data.get(i, 0L)).append(",");
@@ -262,7 +266,7 @@ public class SelectAliAddressBookActivity extends BaseActivity {
 
                 for (int i = 0; i < _3_FriendFragment.lstDatas.size(); i++){
 
-                    if (!ids.contains(String.valueOf(_3_FriendFragment.lstDatas.get(i).get("id", 0L)))){
+                    if (!ids.contains("," + _3_FriendFragment.lstDatas.get(i).get("id", 0L) + ",")){
                         lstDatas.add(_3_FriendFragment.lstDatas.get(i));
                     }
                 }
@@ -289,9 +293,8 @@ public class SelectAliAddressBookActivity extends BaseActivity {
 
         } else {
 
-            // This shares the same list object as _3_FriendFragment, so the insert below also
-            // changes that list.
-            lstDatas = _3_FriendFragment.lstDatas;
+            // This copies _3_FriendFragment's list, so the insert below leaves that list as is.
+            lstDatas = new ArrayList<>(_3_FriendFragment.lstDatas);
 
             if(type == 1) {
                 lstDatas.add(0,new JsonObject().put("id", -1L).put("ch", "☆"));
