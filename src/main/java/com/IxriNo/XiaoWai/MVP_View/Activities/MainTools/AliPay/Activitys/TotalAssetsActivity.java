@@ -89,7 +89,7 @@ public class TotalAssetsActivity extends BaseActivity {
                                             return;
                                         }
                                         DecimalFormat df = new DecimalFormat("###,###,###,##0.00");
-                                        double amount = Double.parseDouble(edtStr.toString());
+                                        double amount = Double.parseDouble(edtStr.toString().replace(",", ""));
                                         AppConfig.AliPayStore.setBalance(df.format(amount));
                                         tvContent.setText(df.format(amount));
                                         dialog.dismiss();
@@ -169,7 +169,7 @@ public class TotalAssetsActivity extends BaseActivity {
                             return;
                         }
                         DecimalFormat df = new DecimalFormat("###,###,###,##0.00");
-                        double value = Double.parseDouble(edtStr.toString());
+                        double value = Double.parseDouble(edtStr.toString().replace(",", ""));
                         if (tv == tvEarns) {
                             AppConfig.AliPayStore.setYesterEarns(df.format(value));
                         } else {
