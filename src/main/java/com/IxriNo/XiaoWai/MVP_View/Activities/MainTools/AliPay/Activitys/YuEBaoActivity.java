@@ -117,7 +117,8 @@ public class YuEBaoActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing if the file is gone or does not decode. The decoded bitmap is cropped as a
+     * Does nothing if the file is gone or does not decode, and shows a picture too short to crop
+     * whole. Otherwise the decoded bitmap is cropped as a
      * full-screen image: the status bar height is cut from the top and, when a navigation bar is
      * found, its height from the bottom. For example, a 2340 px tall image with an 80 px status
      * bar and a 130 px navigation bar keeps rows 80 to 2209, which is 2130 rows.
@@ -133,7 +134,9 @@ public class YuEBaoActivity extends BaseActivity {
                 if (navigationBarExist) {
                     realHeight -= DisplayUtils2.getNavigationBarHeight(this);
                 }
-                Bitmap dstBitmap = Bitmap.createBitmap(bitmap, 0, statusBarHeight, bitmap.getWidth(), realHeight);
+                Bitmap dstBitmap = realHeight > 0
+                        ? Bitmap.createBitmap(bitmap, 0, statusBarHeight, bitmap.getWidth(), realHeight)
+                        : bitmap;
                 Glide.with(this).asBitmap().load(dstBitmap).into(ivBg);
             }
         }
