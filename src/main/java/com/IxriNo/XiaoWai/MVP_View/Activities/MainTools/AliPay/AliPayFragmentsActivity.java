@@ -69,6 +69,8 @@ public class AliPayFragmentsActivity extends BaseActivity {
 
     private int flag = 0;
 
+    private final Handler chatDialogHandler = new Handler();
+
     /**
      * flag picks the start page or action in initViewPager. 1 to 4 open that tab. 5 opens tab 3
      * and then the single chat dialog. 6 and 7 launch another screen on top. Any other value stays
@@ -212,10 +214,12 @@ public class AliPayFragmentsActivity extends BaseActivity {
             final _3_FriendFragment friendFragment = (_3_FriendFragment) lstFragmats.get(3);
             // The 1000 ms delay gives tab 3's fragment time to be created before its dialog method
             // is called.
-            new Handler().postDelayed(new Runnable() {
+            chatDialogHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    friendFragment.showCreateSingleChatDialog();
+                    if (friendFragment.isAdded()) {
+                        friendFragment.showCreateSingleChatDialog();
+                    }
                 }
             }, 1000);
         } else if (flag == 6) {
@@ -263,6 +267,7 @@ public class AliPayFragmentsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        chatDialogHandler.removeCallbacksAndMessages(null);
         // Empties the list and tells the adapter, so it reports zero pages from then on.
         lstFragmats.clear();
         adapter.notifyDataSetChanged();
