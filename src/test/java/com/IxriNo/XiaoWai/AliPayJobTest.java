@@ -429,8 +429,8 @@ public class AliPayJobTest extends JobTest {
         host.settle().tap("tv_add");
         fund("000002", "成长二号", "500.5", "-2", "0.5");
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) viewIn(HoldFundFragment.class, R.id.rl_fund)).getAdapter().getItemCount());
-        assertEquals(1500.5, Double.parseDouble(textIn(HoldFundFragment.class, R.id.tv_total)), 1e-9);
-        assertEquals(2.0, Double.parseDouble(textIn(HoldFundFragment.class, R.id.tv_fund_earnings_yesterday)), 1e-9);
+        assertEquals("1,500.50", textIn(HoldFundFragment.class, R.id.tv_total));
+        assertEquals("2.00", textIn(HoldFundFragment.class, R.id.tv_fund_earnings_yesterday));
         // Held earnings: total x yield% less a day's 1.75% a year: 99.95 and -10.03.
         assertEquals("89.92", textIn(HoldFundFragment.class, R.id.tv_fund_earnings_hold));
 
@@ -438,7 +438,7 @@ public class AliPayJobTest extends JobTest {
         ((androidx.recyclerview.widget.RecyclerView) viewIn(HoldFundFragment.class, R.id.rl_fund)).getChildAt(0).performClick();
         host.settle().tap("tv_compile");
         host.type("edt_marketPrice", "2000").tap("tv_finish");
-        assertEquals(2500.5, Double.parseDouble(textIn(HoldFundFragment.class, R.id.tv_total)), 1e-9);
+        assertEquals("2,500.50", textIn(HoldFundFragment.class, R.id.tv_total));
     }
 
     private void fund(String code, String name, String total, String yield, String earnings) {

@@ -153,8 +153,8 @@ public class HoldFundFragment extends BaseFragment {
             holdEarningsTop += Double.valueOf(item.getTotal()) * Double.valueOf(item.getYield()) * 0.01
                     - Double.valueOf(item.getTotal()) * 0.0175 / 365;
         }
-        tvTotal.setText(totalNumber);
-        tvFundEarningsYesterday.setText(earnings);
+        tvTotal.setText(new DecimalFormat("###,###,###,##0.00").format(Double.valueOf(totalNumber)));
+        tvFundEarningsYesterday.setText(new DecimalFormat("###,###,###,##0.00").format(Double.valueOf(earnings)));
         tvFundEarningsHold.setText(new DecimalFormat("###,###,###,##0.00").format(holdEarningsTop));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -162,10 +162,14 @@ public class HoldFundFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // The stored earnings text must parse as a double, or Double.valueOf throws
-        // NumberFormatException. Zero or negative values leave the layout's default text in place.
-        if (Double.valueOf(AppConfig.AliPayStore.getFundEarnings()) > 0)
-            tvFundEarnings.setText(AppConfig.AliPayStore.getFundEarnings());
+        // The stored earnings text is parsed as a double. Text that does not parse, zero or
+        // negative values leave the layout's default text in place.
+        try {
+            if (Double.valueOf(AppConfig.AliPayStore.getFundEarnings()) > 0)
+                tvFundEarnings.setText(AppConfig.AliPayStore.getFundEarnings());
+        } catch (NumberFormatException e) {
+            // keep the layout's default text
+        }
 
         imgTitleLeft.setOnClickListener(new View.OnClickListener() {
             @Override
