@@ -384,7 +384,11 @@ public class _4_MineFragment extends BaseFragment {
                     // Uses only the first element of the "data" list in the response.
                     JsonObject jsonObj = JsonObject.from(EmptyValue.from(JsonObject.from(r).get("data", new JSONArray())).get(0, new JSONObject()));
 
-                    AliPayStore.setUserImage(jsonObj.get("head", ""));
+                    String head = jsonObj.get("head", "");
+                    if (StringUtils.isEmpty(head)) {
+                        return;
+                    }
+                    AliPayStore.setUserImage(head);
                     AliPayStore.setUserName(jsonObj.get("name", ""));
                     // Re-runs the header refresh. With a non-empty head now stored, it takes the
                     // Glide branch instead of fetching again.
