@@ -435,8 +435,9 @@ public class ChangeHeadImageActivity extends BaseActivity {
     }
 
     /**
-     * Moves focus to ie and clears it from the previous editor, then records the edit. The first
-     * point ever is pushed directly; later ones go through the top point's update.
+     * Moves focus to ie and clears it from the previous editor, then records the edit. A point is
+     * pushed directly when the stack is empty or the top point belongs to another image; otherwise
+     * it goes through the top point's update.
      */
     private void updateHist(DraggableImageView ie, int state, int x, int y) {
         if (ieLast != null && ieLast != ie) {
@@ -446,7 +447,7 @@ public class ChangeHeadImageActivity extends BaseActivity {
         ie.requestFocus();
         ieLast = ie;
 
-        if (HistPointManager.empty()) {
+        if (HistPointManager.empty() || !ieLast.imageUrl.equals(HistPointManager.peek().img)) {
             HistPointManager.push(new HistPoint(ieLast.imageUrl, ieLast.size, ieLast.cornerRadius, state, x, y));
         } else {
             HistPointManager.peek().update(state, x, y);
