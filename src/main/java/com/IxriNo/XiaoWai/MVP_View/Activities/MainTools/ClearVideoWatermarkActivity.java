@@ -65,7 +65,7 @@ public class ClearVideoWatermarkActivity extends BaseActivity {
         // Setting the params again makes the view lay out with the new height.
         imgUse1.setLayoutParams(imgUse1.getLayoutParams());
         imgUse2.getLayoutParams().height = (SCREEN_WIDTH - dp2px(12.0F)) / 2 * 870 / 489;
-        imgUse2.setLayoutParams(imgUse1.getLayoutParams());
+        imgUse2.setLayoutParams(imgUse2.getLayoutParams());
 
         initRecy();
     }
@@ -124,15 +124,16 @@ public class ClearVideoWatermarkActivity extends BaseActivity {
         // Any exception while processing the clipboard text is swallowed, so odd content never
         // interrupts resuming the screen.
         try {
-            // The whole text is lower-cased, not only the scheme. The link shown and filled in is
-            // therefore lower-case.
-            String strUrl = StringUtils.normalize(strContent.toLowerCase());
+            // Only the search for the link start ignores case. The link shown and filled in keeps
+            // its original case.
+            String strUrl = StringUtils.normalize(strContent);
+            String strLower = strUrl.toLowerCase();
 
             // 找出网址
-            int iOffset = strUrl.indexOf("http");
+            int iOffset = strLower.indexOf("http");
             // Falls back to "www" only when "http" occurs nowhere in the text.
             if (iOffset < 0) {
-                iOffset = strUrl.indexOf("www");
+                iOffset = strLower.indexOf("www");
             }
             if (iOffset < 0) return;
 
