@@ -267,7 +267,8 @@ public class AddFriendActivity extends BaseActivity {
                             // removed row was the last one, and the non-zero check means rows
                             // remain.
                             if (position == lstData0.size() && position != 0) {
-                                adapter0.notifyItemChanged(position);
+                                adapter0.notifyItemRemoved(position);
+                                adapter0.notifyItemChanged(position - 1);
                             } else {
                                 // Hides the section title and list once the last entry is gone.
                                 configView0();
@@ -281,7 +282,8 @@ public class AddFriendActivity extends BaseActivity {
                             Friend.removeFriend(((Friend) object).friendId);
                             lstData1.remove(position);
                             if (position == lstData1.size() && position != 0) {
-                                adapter1.notifyItemChanged(position);
+                                adapter1.notifyItemRemoved(position);
+                                adapter1.notifyItemChanged(position - 1);
                             } else {
                                 configView1();
                                 adapter1.notifyItemRemoved(position);
