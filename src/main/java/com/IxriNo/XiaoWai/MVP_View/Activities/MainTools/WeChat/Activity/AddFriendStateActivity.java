@@ -107,6 +107,7 @@ public class AddFriendStateActivity extends BaseActivity {
             edtContent.setText(stateInfo.getStateContent());
             if (!StringUtils.isEmpty(stateInfo.getLocation()))
                 edtLocation.setText(stateInfo.getLocation());
+            stateBackgroundImagePath = stateInfo.getStateBackgroundImagePath();
             if (!StringUtils.isEmpty(stateInfo.getStateBackgroundImagePath()))
                 Glide.with(context).load(stateInfo.getStateBackgroundImagePath()).into(imgStateBg);
         }
