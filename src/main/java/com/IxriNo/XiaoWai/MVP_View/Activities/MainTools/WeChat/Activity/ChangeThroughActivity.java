@@ -97,10 +97,14 @@ public class ChangeThroughActivity extends BaseActivity {
 
         // The empty check must come first. Double.valueOf("") would throw, so the && short-circuit
         // is what makes an unset balance safe here.
-        if (!"".equals(AppConfig.WeChatStore.getChangeThroughMoney())
-                && Double.valueOf(AppConfig.WeChatStore.getChangeThroughMoney()) > 0) {
-            // Only a positive balance highlights the roll-out text. Zero keeps the layout colour.
-            tvRollOut.setTextColor(Color.parseColor("#FFEDB729"));
+        try {
+            if (!"".equals(AppConfig.WeChatStore.getChangeThroughMoney())
+                    && Double.valueOf(AppConfig.WeChatStore.getChangeThroughMoney()) > 0) {
+                // Only a positive balance highlights the roll-out text. Zero keeps the layout colour.
+                tvRollOut.setTextColor(Color.parseColor("#FFEDB729"));
+            }
+        } catch (NumberFormatException e) {
+            // A stored balance that is not a number keeps the layout colour.
         }
         tvMoney.setOnClickListener((view) -> {
             new DialogBuilder(context)
@@ -119,8 +123,8 @@ public class ChangeThroughActivity extends BaseActivity {
 
                             @Override
                             public void onKeyDoneClicked() {
-                                // An empty entry keeps the dialog open and stores nothing.
-                                if ("".equals(edtInput.getText().toString())) {
+                                // An empty entry or a lone decimal point keeps the dialog open and stores nothing.
+                                if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                                     ToastUtils.show("请输入金额");
                                     return;
                                 }
