@@ -130,6 +130,7 @@ public class ChangeThroughDetailActivity extends BaseActivity{
                 if (position > 0 && lstData.get(position-1).formatYearMonth().equals(data.formatYearMonth())){
                     holder.setVisibility(R.id.ll_top, View.GONE);
                 } else {
+                    holder.setVisibility(R.id.ll_top, View.VISIBLE);
                     String k = data.formatYearMonth();
                     holder.setText(R.id.tv_time,k);
                     // The totals are in cents, shown in yuan.
@@ -157,9 +158,14 @@ public class ChangeThroughDetailActivity extends BaseActivity{
                 holder.setTypeface(R.id.tv_money, Typeface.createFromAsset(getAssets(), "fonts/WeChatSansStd-Medium.ttf"));
 
                 holder.setText(R.id.tv_date, data.formatMonthDay());
-                // The balance is kept as text, and text that is not numeric throws
-                // NumberFormatException here.
-                holder.setText(R.id.tv_balance, "余额 "+df.format(Double.parseDouble(data.getBalance())));
+                // The balance is kept as text, and text that is not numeric is shown as it is.
+                String balance = data.getBalance();
+                try {
+                    balance = df.format(Double.parseDouble(balance));
+                } catch (NumberFormatException e) {
+                    // keep the stored text
+                }
+                holder.setText(R.id.tv_balance, "余额 "+balance);
 
                 //长按删除
                 holder.getView(R.id.ll_item_change_through_detail).setOnLongClickListener(new View.OnLongClickListener() {
