@@ -228,7 +228,7 @@ public class CompilePersonalInformationActivity extends BaseActivity {
                                     // An empty selection leaves both the stored avatar and the
                                     // icon unchanged.
                                     if(!data.isEmpty()) {
-                                        String imgPath = data.get(0).getPath() ;
+                                        String imgPath = data.get(0).isCompressed() ? data.get(0).getCompressPath() : data.get(0).isCut() ? data.get(0).getCutPath() : data.get(0).getPath() ;
                                         AppConfig.WeChatStore.setImage(imgPath);
                                         Glide.with(context).load(imgPath).transform(new CornerTransform(context, dp2px(6.0F))).into(imgIcon);
                                     }
