@@ -145,8 +145,10 @@ public class FriendsCommentsActivity extends BaseActivity {
             @Override
             public void onEmojiSelected(String key) {
                 String text = edt2.getText().toString();
-                // Inserts the emoji key at the cursor position.
-                edt2.setText(text.substring(0, edt2.getSelectionStart()) + key + text.substring(edt2.getSelectionStart()));
+                // Inserts the emoji key at the cursor position and puts the cursor after it.
+                int index = edt2.getSelectionStart();
+                edt2.setText(text.substring(0, index) + key + text.substring(index));
+                edt2.setSelection(index + key.length());
             }
 
             @Override
