@@ -4,13 +4,9 @@ import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -19,6 +15,7 @@ import com.IxriNo.XiaoWai.R;
 import com.ruffian.library.widget.RTextView;
 
 import app.media.ImageSaver;
+import app.prefs.PermissionCallback;
 import app.support.ToastUtils;
 
 import java.text.ParseException;
@@ -58,20 +55,25 @@ public class FuliActivity extends BaseActivity {
         tvSaveQr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                // Only the write permission is checked, but when it is missing both read and write
-                // are requested together, with request code 1.
-                if (ContextCompat.checkSelfPermission(FuliActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(FuliActivity.this, permission, 1);
-                }
-                try {
-                    // A ParseException from the saver is printed and not rethrown, so the toast
-                    // below still runs.
-                    new ImageSaver(FuliActivity.this).save(imgPicture);
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-                ToastUtils.show("已保存");
+                // The picture is saved once the write permission is granted.
+                requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
+                    @Override
+                    public void onPermissionDenied() {
+                        ToastUtils.showError("读写存储权限被拒绝~");
+                    }
+
+                    @Override
+                    public void onPermissionGranted() {
+                        try {
+                            // A ParseException from the saver is printed and not rethrown, so the
+                            // toast below still runs.
+                            new ImageSaver(FuliActivity.this).save(imgPicture);
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+                        ToastUtils.show("已保存");
+                    }
+                });
             }
         });
     }
