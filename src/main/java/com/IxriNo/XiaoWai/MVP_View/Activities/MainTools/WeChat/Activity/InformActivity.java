@@ -148,7 +148,12 @@ public class InformActivity extends BaseActivity {
                                     String s = view1.getText().toString();
                                     // The preview check and the "linkMan" extra both read the
                                     // value stored here.
-                                    linkMan = Integer.valueOf(s);
+                                    try {
+                                        linkMan = Integer.valueOf(s);
+                                    } catch (NumberFormatException e) {
+                                        ToastUtils.show("数量格式不正确");
+                                        return;
+                                    }
                                     tvLinkMan.setText(s);
                                     holder.dismiss();
                                 });
@@ -175,7 +180,12 @@ public class InformActivity extends BaseActivity {
                                     }
 
                                     String s = view1.getText().toString();
-                                    number = Integer.valueOf(s);
+                                    try {
+                                        number = Integer.valueOf(s);
+                                    } catch (NumberFormatException e) {
+                                        ToastUtils.show("数量格式不正确");
+                                        return;
+                                    }
                                     tvNumber.setText(s);
                                     holder.dismiss();
                                 });
