@@ -330,7 +330,7 @@ public class MomentsItemDetailActivity extends BaseActivity {
         int ALL_IMG_ROW_COUNT = rowCount + (lastImgCount == 0 ? 0 : 1);
         // Images per row, indexed by image count; a count above 11 indexes past the end and
         // throws. 4 images give 2 per row, a 2×2 grid.
-        final int[] IMG_IN_ROW_COUNT = new int[]{0, 1, 2, 3, 2, 2, 3, 3, 3, 3, 3, 3};
+        final int[] IMG_IN_ROW_COUNT = new int[]{0, 1, 2, 3, 2, 3, 3, 3, 3, 3, 3, 3};
 
         if (imgCount > 1) {
             for (int i = 0; i < ALL_IMG_ROW_COUNT; i++) {
