@@ -190,7 +190,9 @@ public class MomentsLinkEditActivity extends BaseActivity {
             public void onEmojiSelected(String key) {
                 String previous = edtContent.getText().toString();
                 // Inserts the emoji key at the cursor by rebuilding the whole text.
-                edtContent.setText(previous.substring(0, edtContent.getSelectionStart()) + key + previous.substring(edtContent.getSelectionStart()));
+                int start = edtContent.getSelectionStart();
+                edtContent.setText(previous.substring(0, start) + key + previous.substring(start));
+                edtContent.setSelection(start + key.length());
             }
 
             // 删除emoji
