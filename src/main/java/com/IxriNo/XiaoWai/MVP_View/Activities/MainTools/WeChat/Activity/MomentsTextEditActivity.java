@@ -272,11 +272,13 @@ public class MomentsTextEditActivity extends BaseActivity {
             @Override
             public void onEmojiSelected(String emojiKey) {
                 String content = edtContent.getText().toString();
+                int cursor = edtContent.getSelectionStart();
                 edtContent.setText(
                         content.substring(0, edtContent.getSelectionStart()) +
                                 emojiKey +
                                 content.substring(edtContent.getSelectionStart())
                 );
+                edtContent.setSelection(cursor + emojiKey.length());
             }
 
             @Override
@@ -290,7 +292,7 @@ public class MomentsTextEditActivity extends BaseActivity {
 
                         // Searches backward from the cursor. If no '[' is found, nothing is
                         // deleted.
-                        int indexEmoji = content.lastIndexOf('[', start);
+                        int indexEmoji = content.lastIndexOf('[', start - 1);
 
                         if (indexEmoji > -1) {
                             edtContent.setText(content.substring(0, indexEmoji) + content.substring(start));
