@@ -185,9 +185,12 @@ public class RedPackageDetailActivity extends BaseActivity {
                 Friend2 friend1 = new Friend2(id);
                 lstChat.add(friend1);
             }
-            // Dividing by 100 drops the cents. An amount of 1050 is split as 10 yuan, so the
-            // shares add up to 10.00, not 10.50.
-            randomList = getRandomNum((int) message.getRedPackageNum(), 2, (int) message.getRedPackageAmount() / 100);
+            // The amount is split in cents, then each share is converted to yuan. An amount of
+            // 1050 gives shares that add up to 10.50.
+            randomList = getRandomNum((int) message.getRedPackageNum(), 0, (int) message.getRedPackageAmount());
+            for (int i = 0; i < randomList.size(); i++) {
+                randomList.set(i, randomList.get(i) / 100);
+            }
             // Shares equal to max are flagged as luckiest, and ties flag every matching row. The
             // list is never empty, so Collections.max cannot throw here.
             max = Collections.max(randomList);
