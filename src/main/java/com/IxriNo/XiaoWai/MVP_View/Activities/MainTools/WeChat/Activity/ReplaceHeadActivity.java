@@ -67,7 +67,9 @@ public class ReplaceHeadActivity extends AppCompatActivity implements CancelAdap
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bind.unbind();
+        if (bind != null) {
+            bind.unbind();
+        }
     }
 
 
@@ -86,6 +88,10 @@ public class ReplaceHeadActivity extends AppCompatActivity implements CancelAdap
         BitmapFactory.Options wh = new BitmapFactory.Options();
         wh.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(originImage, wh);
+        if (bitmap == null) {
+            finish();
+            return;
+        }
         mView.fitWhenReady(bitmap.getWidth(), bitmap.getHeight());
         mView.setImageBitmap(bitmap);
 
