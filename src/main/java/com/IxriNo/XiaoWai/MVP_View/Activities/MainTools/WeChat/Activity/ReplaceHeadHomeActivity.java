@@ -246,6 +246,10 @@ public class ReplaceHeadHomeActivity extends BaseActivity {
         //获取bitmap
         final BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = BitmapFactory.decodeFile(originPic, options);
+        int degree = ImageUtils.getExifRotation(originPic);
+        if (degree > 0) {
+            bitmap = ImageUtils.rotateBitmap(bitmap, degree);
+        }
         int bw = bitmap.getWidth();
         int bh = bitmap.getHeight();
         // A marked region larger than the decoded picture ends the run with no dialog and no
