@@ -78,7 +78,7 @@ public class SelectAddressBookActivity extends BaseActivity {
             // These hold the last tapped holder and its position. Only single mode uses them, to
             // clear the previous choice.
             EasyViewHolder lastH;
-            int lastI;
+            int lastI = -1;
 
             @Override
             public void convert(EasyViewHolder holder, JsonObject item, int position, ViewAnimationHelper animationHelper) {
@@ -86,10 +86,10 @@ public class SelectAddressBookActivity extends BaseActivity {
                 // the row it showed before.
                 holder.setVisibility(R.id.img_selector, selectedStatus.charAt(position) == ' ' ? View.INVISIBLE : View.VISIBLE);
                 holder.getConvertView().setOnClickListener(view -> {
-                    // In single mode a second tap on the same holder does nothing, so the only
+                    // In single mode a second tap on the same row does nothing, so the only
                     // choice cannot be toggled off.
                     if ( isSelectedSingle )
-                        if ( lastH != null && lastH == holder ) return;
+                        if ( lastI == position ) return;
 
                     selectedStatus.replace(position, position + 1, selectedStatus.charAt(position) == ' ' ? "1" : " ");
                     holder.setVisibility(R.id.img_selector, selectedStatus.charAt(position) == ' ' ? View.INVISIBLE : View.VISIBLE);
@@ -97,9 +97,9 @@ public class SelectAddressBookActivity extends BaseActivity {
                     // Clears the earlier row so at most one '1' remains. Tapping row 2 and then
                     // row 5 leaves only index 5 set.
                     if ( isSelectedSingle ) {
-                        if ( lastH != null && lastH != holder ) {
+                        if ( lastI != -1 && lastI != position ) {
                             selectedStatus.replace(lastI, lastI + 1, " ");
-                            lastH.setVisibility(R.id.img_selector, View.INVISIBLE);
+                            adapter.notifyItemChanged(lastI);
                         }
                         lastH = holder;
                         lastI = position;
@@ -112,6 +112,9 @@ public class SelectAddressBookActivity extends BaseActivity {
                     holder.setVisible(R.id.tv_label, true);
                     holder.setVisible(R.id.v_line_top, true);
                     holder.setText(R.id.tv_label, ("" + item.get("ch", ' ')).toUpperCase());
+                } else {
+                    holder.setVisible(R.id.tv_label, false);
+                    holder.setVisible(R.id.v_line_top, false);
                 }
 
                 Friend2 friend = new Friend2(item.get("id", 0L));
@@ -181,7 +184,7 @@ public class SelectAddressBookActivity extends BaseActivity {
         tvTitleRight.setTextColor(Color.parseColor("#066fff"));
         tvTitleRight.setOnClickListener(view -> {
             // Nothing happens until at least one row is selected.
-            if ( selectedStatus.toString().contains("1") ) {
+            if ( selectedStatus != null && selectedStatus.toString().contains("1") ) {
                 final EmptyValue data = new EmptyValue();
                 int c = selectedStatus.length();
                 // Ids are collected in row order, which matches selectedStatus index by index.
@@ -260,7 +263,8 @@ public class SelectAddressBookActivity extends BaseActivity {
      */
     private void loadData() {
 
-        if ( type == 1 ) {
+        if ( type == 1 && (lstDatas.isEmpty() || lstDatas.get(0).get("id", 0L) != -1L) ) {
+            lstDatas = new ArrayList<>(lstDatas);
             lstDatas.add(0, new JsonObject().put("id", (-1L)).put("ch", "☆"));
         }
         initSideBar();
