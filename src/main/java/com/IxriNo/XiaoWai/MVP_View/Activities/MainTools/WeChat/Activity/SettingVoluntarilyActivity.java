@@ -196,7 +196,6 @@ public class SettingVoluntarilyActivity extends BaseActivity {
             } else {    //点击修改时触发的保存事件
                 // Editing is delete-and-recreate. The old reply is removed by id and a fresh
                 // VoluntarilyReply is built from data.
-                VoluntarilyReply.delete(id); //删除原内容
                 if("text".equals(voluntarilyType)){
                     if(StringUtils.isEmpty(edtContent.getText().toString())){
                         ToastUtils.show("请输入自动回复信息");
@@ -205,6 +204,7 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                     data.put("type","text");
                     data.put("content", edtContent.getText().toString());
                     data.put("VoluntarilyTime", voluntarilyTime);
+                    VoluntarilyReply.delete(id); //删除原内容
                     new VoluntarilyReply(data);
                 } else if ("transMoney".equals(voluntarilyType)){
                     if(StringUtils.isEmpty(strMoney)){
@@ -215,6 +215,7 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                     data.put("money", money);
                     data.put("remark", remark);
                     data.put("VoluntarilyTime", voluntarilyTime);
+                    VoluntarilyReply.delete(id); //删除原内容
                     new VoluntarilyReply(data);
                 } else if ("redPackage".equals(voluntarilyType)){
 
@@ -229,6 +230,7 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                     data.put("money", money);
                     data.put("remark", remark);
                     data.put("VoluntarilyTime", voluntarilyTime);
+                    VoluntarilyReply.delete(id); //删除原内容
                     new VoluntarilyReply(data);
                 } else if("voice".equals(voluntarilyType)){
 
@@ -240,7 +242,10 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                     data.put("type", "voice");
                     data.put("voiceTime", voiceTime);
                     data.put("VoluntarilyTime", voluntarilyTime);
+                    VoluntarilyReply.delete(id); //删除原内容
                     new VoluntarilyReply(data);
+                } else {
+                    VoluntarilyReply.delete(id); //删除原内容
                 }
             }
             setResult(RESULT_OK);
@@ -339,6 +344,7 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                         if (start > -1) {
                             edtContent.setText(text.substring(0, start)
                                     + text.substring(index));
+                            edtContent.setSelection(start);
                         }
                     }
                 }
@@ -349,9 +355,11 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                 // Inserts the emoji name at the cursor. For "ab" with the cursor at 1 and the name
                 // "[x]", the result is "a[x]b".
                 String old = edtContent.getText().toString();
-                edtContent.setText(old.substring(0, edtContent.getSelectionStart())
+                int sel = edtContent.getSelectionStart();
+                edtContent.setText(old.substring(0, sel)
                         + emojiName
-                        + old.substring(edtContent.getSelectionStart()));
+                        + old.substring(sel));
+                edtContent.setSelection(sel + emojiName.length());
             }
         });
 
