@@ -134,8 +134,9 @@ public class SuccessfulPayNoImgActivity extends BaseActivity {
 
                         @Override
                         public void onKeyDoneClicked() {
-                            // With empty input the dialog stays open and a prompt is shown.
-                            if ("".equals(edtInput.getText().toString())) {
+                            // With empty input or a lone point the dialog stays open and a prompt
+                            // is shown.
+                            if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                                 ToastUtils.showText("请输入金额");
                                 return;
                             }
