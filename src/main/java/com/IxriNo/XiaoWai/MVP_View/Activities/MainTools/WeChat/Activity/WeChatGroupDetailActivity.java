@@ -166,8 +166,8 @@ public class WeChatGroupDetailActivity extends BaseActivity {
                 groupChat.setBackgroundImagePath(this.mChatBg);
                 groupChat.setShowNickname(isShowNickname);
                 groupChat.setGroupName(edtName.getText().toString());
-                groupChat.setSilence(isSilence);
-                groupChat.setEnterprise(isEnterprise);
+                groupChat.setSilence(sbNoDisturbing.isChecked());
+                groupChat.setEnterprise(sbEnterprise.isChecked());
                 finish();
                 break;
             case R.id.sb_no_disturbing://通知免打扰
