@@ -402,7 +402,7 @@ public class WeChatPayActivity extends BaseActivity{
                             Message2 timestamp = Message2.TimestampMessage.create(chat, Message2.MessageProvider.Common, time, true);
                             chat.setTimeStampId(timestamp.messageId);
                             lstMessages.add(0,timestamp);
-                            adapter.notifyItemChanged(0);
+                            adapter.notifyItemInserted(0);
                             payRecy.post(()-> payRecy.scrollToPosition(0));
                         });
 
