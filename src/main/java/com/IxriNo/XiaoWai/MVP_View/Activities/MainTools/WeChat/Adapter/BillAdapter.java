@@ -79,9 +79,9 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // NullPointerException.
                     onItemClickedListener.onLongClickedListener(item.getBill().billId);
                 }
-                // Returning false leaves the long press unconsumed, so lifting the finger can also
+                // Returning true consumes the long press, so lifting the finger does not also
                 // deliver the click above.
-                return false;
+                return true;
             });
         }
     }
