@@ -45,6 +45,15 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.MyViewHold
      */
     public void setDataList(List<HeaderBean> dataList){
         this.dataList = dataList;
+        currentSelectIndex = -1;
+        if (dataList != null) {
+            for (int i = 0; i < dataList.size(); i++) {
+                if (dataList.get(i).isSelected()) {
+                    currentSelectIndex = i;
+                    break;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -68,8 +77,10 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.MyViewHold
                 // so only one label shows.
                 dataList.get(position).setSelected(true);
                 notifyItemChanged(position);
-                dataList.get(currentSelectIndex).setSelected(false);
-                notifyItemChanged(currentSelectIndex);
+                if (currentSelectIndex >= 0) {
+                    dataList.get(currentSelectIndex).setSelected(false);
+                    notifyItemChanged(currentSelectIndex);
+                }
 
                 if (listener != null) {
                     listener.onItemClickListener(bean.getPath());
