@@ -220,6 +220,9 @@ public class AddressBookFragment extends BaseFragment {
                     } else {
                         holder.setText(R.id.tv_label, ("" + String.valueOf(item.get("ch", ' '))).toUpperCase());
                     }
+                } else {
+                    holder.setVisible(R.id.tv_label, false);
+                    holder.setVisible(R.id.v_line_top, false);
                 }
                 //set friends number
                 if (!TextUtils.isEmpty(AppConfig.WeChatStore.getFriendNum())) {
@@ -460,7 +463,8 @@ public class AddressBookFragment extends BaseFragment {
                     // ScrollView scrolls to that child's Y. This relies on the list never
                     // scrolling by itself, so its children are laid out from the first row.
                     View view = llMgr.getChildAt(mapIndexs.get(index.charAt(0)));
-                    svMain.smoothScrollTo(0, (int) view.getY());
+                    if (view != null)
+                        svMain.smoothScrollTo(0, (int) view.getY());
                 } else if (index.contains("\u2191")) { // 想要上滑
                     svMain.smoothScrollTo(0, 0);
                 }
@@ -711,9 +715,9 @@ public class AddressBookFragment extends BaseFragment {
                 if (bInitFlag) return;
                 try {
                     bInitFlag = true;
-                    // All four tables are emptied before refilling, so a friend removed from
-                    // storage disappears from every table.
-                    friendLstDatas.clear();
+                    // All four tables are emptied before refilling (the adapter's rows on the main
+                    // thread), so a friend removed from storage disappears from every table.
+                    final List<JsonObject> lstRows = new ArrayList<>();
                     lstDatas.clear();
                     mapDatas.clear();
                     mapIndexs.clear();
@@ -729,9 +733,9 @@ public class AddressBookFragment extends BaseFragment {
                         //  获取拼音
                         String strOriginName = StringUtils.isEmpty(friend.getHint()) ? friend.getName() : friend.getHint();
                         // Spaces are stripped before conversion so the section comes from the
-                        // first real character. A null pinyin result falls back to 'V'.
+                        // first real character. A null or blank pinyin result falls back to 'V'.
                         String strPinyin = PinyinUtils.getPinyin(strOriginName.replace(" ", ""));
-                        Character ch = strPinyin == null ? 'V' : strPinyin.toUpperCase().trim().charAt(0);
+                        Character ch = strPinyin == null || strPinyin.trim().isEmpty() ? 'V' : strPinyin.toUpperCase().trim().charAt(0);
                         // 以["0"~"9"]取'#'
                         if (ch >= '0' && ch <= '9') ch = '#';
                         // 以非[A-Z|a-z]和'#'取'~'
@@ -757,7 +761,7 @@ public class AddressBookFragment extends BaseFragment {
                             // The value is the index in friendLstDatas where this section begins.
                             // A section whose friends are all hidden still gets an entry, and it
                             // points at the first row of the next section.
-                            mapIndexs.put(key, friendLstDatas.size()); // 每一个分组的起始位置
+                            mapIndexs.put(key, lstRows.size()); // 每一个分组的起始位置
                         }
 
                         List<Long> lstTmp = entry.getValue();
@@ -775,7 +779,7 @@ public class AddressBookFragment extends BaseFragment {
                                     iIndex = i;
                                     jsonObject.put("ch", key);
                                 }
-                                friendLstDatas.add(jsonObject);
+                                lstRows.add(jsonObject);
                             }
                             lstDatas.add(jsonObject);
                         }
@@ -785,6 +789,8 @@ public class AddressBookFragment extends BaseFragment {
                         // run on it. The adapter can still be null if an event triggers a rebuild
                         // before initRecy has run.
                         YGApplication.mainHandler.post(() -> {
+                            friendLstDatas.clear();
+                            friendLstDatas.addAll(lstRows);
                             RecyclerView.Adapter adapter1 = adapter;
                             if (adapter1 != null)
                                 adapter1.notifyDataSetChanged();
@@ -858,12 +864,12 @@ public class AddressBookFragment extends BaseFragment {
         friendLstDatas.clear();
         mapDatas.clear();
         mapIndexs.clear();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     private boolean isVisible;
