@@ -150,6 +150,9 @@ public class DiscoverFragment extends BaseFragment {
                     tvFindRedPoint.setVisibility(View.GONE);
                     tvFindRedPointTwo.setVisibility(View.GONE);
                     imgRedPointNum.setVisibility(View.VISIBLE);
+                }else {
+                    tvFindRedPointTwo.setVisibility(View.GONE);
+                    imgRedPointNum.setVisibility(View.GONE);
                 }
             }else {
                 tvFindRedPoint.setVisibility(View.GONE);
@@ -162,6 +165,7 @@ public class DiscoverFragment extends BaseFragment {
         }else {
             tvFindRedPoint.setVisibility(View.GONE);
             imgRedPointNum.setVisibility(View.GONE);
+            tvFindRedPointTwo.setVisibility(View.GONE);
         }
 
         AppConfig.WeChatStore.setHasRedPoint(PinyinUtils.toPinyin("发现"),toBeShow);
