@@ -547,6 +547,14 @@ public class MonthBillFragment extends BaseFragment {
                                     }else if (StringUtils.isEmpty(edtSixth.getText().toString())) {
                                         ToastUtils.show("请输入第六个数值");
                                     } else {
+                                        try {
+                                            for (ClearEditTextView edt : new ClearEditTextView[]{edtFirst, edtSecond, edtThird, edtFourth, edtFifth, edtSixth}) {
+                                                Float.parseFloat(edt.getText().toString());
+                                            }
+                                        } catch (NumberFormatException e) {
+                                            ToastUtils.show("请输入正确的数值");
+                                            return;
+                                        }
                                         // The list is cleared first so the chart always holds
                                         // exactly six bars.
                                         entries.clear();
@@ -987,7 +995,7 @@ public class MonthBillFragment extends BaseFragment {
                         tvConfirm = view.findViewById(R.id.tv_confirm);
                         tvName.setText("名称");
                         tvCancel.setOnClickListener(v -> dialog.dismiss());
-                        edtGroupName.setText(tvFirstName.getText().toString());
+                        edtGroupName.setText((isExpenditure ? tvFirstName : tvFirstNameIncome).getText().toString());
                         if (isExpenditure){
                             imgUrlPath = AppConfig.WeChatStore.getMonthBillPayFirstUrl();
                         }else {
@@ -1005,7 +1013,7 @@ public class MonthBillFragment extends BaseFragment {
                                     .transform(new CornerTransform(context, dp2px(6)))
                                     .into(imgIcon);
                         }
-                        edtWcNo.setText(tvFirstMoney.getText().toString());
+                        edtWcNo.setText((isExpenditure ? tvFirstMoney : tvFirstMoneyIncome).getText().toString());
                         tvConfirm.setOnClickListener(v -> {
                             // The name is checked before the amount. Either one being empty shows
                             // a toast and keeps the dialog open.
@@ -1164,7 +1172,7 @@ public class MonthBillFragment extends BaseFragment {
                         tvConfirm = view.findViewById(R.id.tv_confirm);
                         tvName.setText("名称");
                         tvCancel.setOnClickListener(v -> dialog.dismiss());
-                        edtGroupName.setText(tvSecondName.getText().toString());
+                        edtGroupName.setText((isExpenditure ? tvSecondName : tvSecondNameIncome).getText().toString());
                         if (isExpenditure){
                             imgUrlPath = AppConfig.WeChatStore.getMonthBillPaySecondUrl();
                         }else {
@@ -1181,7 +1189,7 @@ public class MonthBillFragment extends BaseFragment {
                                     .transform(new CornerTransform(context, dp2px(6)))
                                     .into(imgIcon);
                         }
-                        edtWcNo.setText(tvSecondMoney.getText().toString());
+                        edtWcNo.setText((isExpenditure ? tvSecondMoney : tvSecondMoneyIncome).getText().toString());
                         tvConfirm.setOnClickListener(v -> {
                             if (edtGroupName.getText() == null || edtGroupName.getText().toString().length() == 0) {
                                 ToastUtils.showMessage("请输入名称~");
@@ -1326,7 +1334,7 @@ public class MonthBillFragment extends BaseFragment {
                         tvConfirm = view.findViewById(R.id.tv_confirm);
                         tvName.setText("名称");
                         tvCancel.setOnClickListener(v -> dialog.dismiss());
-                        edtGroupName.setText(tvThirdName.getText().toString());
+                        edtGroupName.setText((isExpenditure ? tvThirdName : tvThirdNameIncome).getText().toString());
                         if (isExpenditure){
                             imgUrlPath = AppConfig.WeChatStore.getMonthBillPayThirdUrl();
                         }else {
@@ -1342,7 +1350,7 @@ public class MonthBillFragment extends BaseFragment {
                             Glide.with(getContext()).load(imgUrlPath).transform(new CornerTransform(context, dp2px(6)))
                                     .into(imgIcon);
                         }
-                        edtWcNo.setText(tvThirdMoney.getText().toString());
+                        edtWcNo.setText((isExpenditure ? tvThirdMoney : tvThirdMoneyIncome).getText().toString());
                         tvConfirm.setOnClickListener(v -> {
                             if (edtGroupName.getText() == null || edtGroupName.getText().toString().length() == 0) {
                                 ToastUtils.showMessage("请输入名称~");
@@ -1537,8 +1545,8 @@ public class MonthBillFragment extends BaseFragment {
 
                 @Override
                 public void onKeyDoneClicked() {
-                    // Empty input shows a toast and keeps the dialog open.
-                    if ("".equals(edtInput.getText().toString())) {
+                    // Empty input or a lone dot shows a toast and keeps the dialog open.
+                    if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                         ToastUtils.show("请输入金额");
                         return;
                     }
