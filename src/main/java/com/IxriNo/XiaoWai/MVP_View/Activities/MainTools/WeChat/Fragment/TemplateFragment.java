@@ -214,6 +214,7 @@ public class TemplateFragment extends BaseFragment {
             // after the old ones.
             page = 1;
             templateBeanBeanList.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         });
         //列表控件
