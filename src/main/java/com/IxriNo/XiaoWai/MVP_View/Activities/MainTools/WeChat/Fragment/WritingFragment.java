@@ -76,6 +76,7 @@ public class WritingFragment extends BaseFragment {
     private int id;
     private boolean isMore;
     private boolean loading;
+    private int requestSeq;
 
     private final List<MediaItem> writingBeanList = new ArrayList<>();
 
@@ -91,7 +92,9 @@ public class WritingFragment extends BaseFragment {
         String typeId = "";
         // An id of 0 means no type filter, so an empty type id is sent.
         if (itemId != 0) typeId = String.valueOf(itemId);
+        final int seq = ++requestSeq;
         ApiProvider.getInstance().getCopyWritingList((integer, o) -> {
+            if (seq != requestSeq) return;
             loading = false;
             try {
                 showData(o);
@@ -191,6 +194,7 @@ public class WritingFragment extends BaseFragment {
             // fetch the page after the last one shown.
             page = 1;
             writingBeanList.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         });
         recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
