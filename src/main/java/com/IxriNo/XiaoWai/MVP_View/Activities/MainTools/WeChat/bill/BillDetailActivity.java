@@ -296,7 +296,7 @@ public class BillDetailActivity extends BaseActivity {
                         bind(itemGroup);
                     } else {
                         // 向上查找所在分组的头部
-                        while (first > 0) {
+                        while (first >= 0) {
                             itemGroup = billBeans.get(first);
                             if (itemGroup.getItemType() == 1 || itemGroup.getItemType() == 0) {
                                 bind(itemGroup);
