@@ -61,6 +61,8 @@ public class BillHolder extends RecyclerView.ViewHolder {
                 Glide.with(context).load(R.drawable.chongzhitixian).into(ivAvatar);
                 if ("支出".equals(bill.getSecondaryType())) {
                     tvTitle.setText(bill.getPrimaryType() + "-" + bill.getTitle());
+                } else {
+                    tvTitle.setText(bill.getPrimaryType() + "-" + bill.getTitle());
                 }
                 break;
             case "二维码收款":
