@@ -256,12 +256,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
         // SplashActivity or PayActivity.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
                 != 0 && this instanceof SplashActivity) {
+            super.onCreate(savedInstanceState, persistentState);
             finish();
             return;
         }
         context = this;
         super.onCreate(savedInstanceState, persistentState);
-        if (!(this instanceof SplashActivity) && !(this instanceof PayActivity)) {
+        if (vContentView == null && !(this instanceof SplashActivity) && !(this instanceof PayActivity)) {
             setContentView(getContentViewResId());
         }
     }
@@ -271,6 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
         // A SplashActivity brought to the front by an intent is finished instead of shown again.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
                 != 0 && this instanceof SplashActivity) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -575,10 +577,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
     ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = null;
 
     protected void removeOnKeyBoardLayoutStateChangeListener() {
-        // Detaches only; both fields keep their values.
+        // Detaches and clears onGlobalLayoutListener; the keyboard listener field keeps its value.
         if (null != onKeyBoardLayoutStateChangeListener && null != onGlobalLayoutListener) {
             getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
         }
+        onGlobalLayoutListener = null;
     }
 
     protected void setOnKeyBoardLayoutStateChangeListener(final OnKeyBoardLayoutStateChangeListener keyBoardLayoutStateChangeListener) {
@@ -629,7 +632,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMVPView
                     }
                     // 再次监听吧
                     mHandler.postDelayed(() -> {
-                        if (null != decorView) {
+                        if (null != decorView && onGlobalLayoutListener == this) {
                             // Re-adding this same instance keeps onGlobalLayoutListener pointing
                             // at the live listener, so removeOnKeyBoardLayoutStateChangeListener
                             // can still detach it.
