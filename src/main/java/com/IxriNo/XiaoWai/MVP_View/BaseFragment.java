@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initView();
 
     /**
-     * One instance per fragment class, kept until releaseInstance.
+     * One instance per fragment class, kept until releaseInstance or until that instance is destroyed.
      */
     private static final Map<Class, BaseFragment> mapInstances = new HashMap<>();
 
@@ -141,6 +141,14 @@ public abstract class BaseFragment extends Fragment {
         if (bfUnbinder != null) {
             bfUnbinder.unbind();
             bfUnbinder = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mapInstances.get(getClass()) == this) {
+            mapInstances.remove(getClass());
         }
     }
 
