@@ -93,6 +93,7 @@ public class TimeSeletorDialog {
                             // day 31 against June's 30 entries gives index 30, which is out of
                             // range, so the day becomes 30 and index 29 is returned. The stored
                             // value changes too, so confirm sends the clamped day.
+                            if (selectedDatas[x] < buildLstStart[x]) selectedDatas[x] = buildLstStart[x];
                             if (lstDatas.get(x).size() <= selectedDatas[x] - buildLstStart[x]){
                                 selectedDatas[x] = Math.max(--selectedDatas[x],buildLstStart[x]);
                             }else {
