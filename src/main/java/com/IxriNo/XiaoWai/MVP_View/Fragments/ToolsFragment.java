@@ -183,6 +183,7 @@ public class ToolsFragment extends BaseFragment {
         // The title divider line is hidden on this tab.
         vParent.findViewById(R.id.v_title_line).setVisibility(View.GONE);
         initBanner();
+        initRecy();
     }
 
     /**
@@ -777,6 +778,15 @@ public class ToolsFragment extends BaseFragment {
      */
     private final Set<Character> sValids = new HashSet<>();
     private final Set<Character> sAliValids = new HashSet<>();
+
+    {
+        sValids.add('#');
+        sAliValids.add('#');
+        for (char c = 'A'; c <= 'Z'; c++) {
+            sValids.add(c);
+            sAliValids.add(c);
+        }
+    }
 
     /**
      * Tap count and time of the last tap on the title, used for the hidden top area.
