@@ -77,6 +77,7 @@ public class FragmentsActivity extends BaseActivity {
     ImageView[] imgBars;
     static List<BaseFragment> lstFragments;
     private UpdateChecker updateAppManager;
+    private FragmentPagerAdapter ownAdapter;
 
 
     @Override
@@ -202,6 +203,7 @@ public class FragmentsActivity extends BaseActivity {
             }
         });
         viewPager.setAdapter(adapter);
+        ownAdapter = adapter;
         adapter.notifyDataSetChanged();
         // onPageSelected does not fire for the initial page, so the current page is initialised
         // here after 300 ms.
@@ -211,7 +213,9 @@ public class FragmentsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the shared static list as well, leaving it empty for the next instance.
+        // Clears the shared static list only while this instance still owns it.
+        if (adapter != ownAdapter)
+            return;
         for (BaseFragment baseFragment : lstFragments)
             BaseFragment.releaseInstance(baseFragment.getClass());
         lstFragments.clear();
