@@ -131,7 +131,7 @@ public class ReplaceHeadFragment extends BaseFragment {
                     Glide.with(this).load(headerBitmap)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true).into(ivOriginHead);
-                    if (!bitmap.isRecycled()) bitmap.recycle();
+                    if (bitmap != headerBitmap && !bitmap.isRecycled()) bitmap.recycle();
                 } else {
                     ToastUtils.show("选择头像失败请重试");
                 }
@@ -277,6 +277,10 @@ public class ReplaceHeadFragment extends BaseFragment {
         RectF rectF = mRectF;
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = BitmapFactory.decodeFile(originPic, options);
+        int dgrees = ImageUtils.getExifRotation(originPic);
+        if (dgrees > 0) {
+            bitmap = ImageUtils.rotateBitmap(bitmap, dgrees);
+        }
         // Returns without a message; the progress dialog has not been shown yet.
         if (rectF.width() > bitmap.getWidth() || rectF.height() > bitmap.getHeight()) {
             return;
