@@ -41,6 +41,8 @@ public class SplashActivity extends BaseActivity {
 
     private final Handler mHandler = new Handler();
 
+    private boolean mPolicyDialogShowing = false;
+
     @Override
     public int getContentViewResId() {
         return 0;
@@ -57,6 +59,13 @@ public class SplashActivity extends BaseActivity {
         // This runs on every resume, not just the first start. Coming back from the policy pages
         // or from login repeats the whole check.
         checkPolicyAndProceed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The delayed navigation is posted again by the check in onResume.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -112,6 +121,10 @@ public class SplashActivity extends BaseActivity {
      * 显示用户协议弹窗
      */
     private void showPolicyDialog() {
+        if (mPolicyDialogShowing) {
+            return;
+        }
+        mPolicyDialogShowing = true;
         // Back and outside taps cannot close this dialog, so the user must choose confirm or
         // cancel.
         new DialogBuilder(R.layout.dialog_user_policy, context)
@@ -169,6 +182,7 @@ public class SplashActivity extends BaseActivity {
                             // takes the agreed path and starts the delayed navigation.
                             KeyValueStore.putBoolean("agreePolicy", true);
                             holder.dismiss();
+                            mPolicyDialogShowing = false;
                             checkPolicyAndProceed();
                         });
 
