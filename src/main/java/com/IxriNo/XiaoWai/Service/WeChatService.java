@@ -80,7 +80,9 @@ public class WeChatService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        addFloatView();
+        if (floatView.getParent() == null) {
+            addFloatView();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
