@@ -15,6 +15,11 @@ public class MyDiffCallback extends DiffUtil.Callback {
     private List<Message2> oldList;
     private List<Message2> newList;
 
+    public MyDiffCallback(List<Message2> oldList, List<Message2> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
     @Override
     public int getOldListSize() {
         return oldList.size();
