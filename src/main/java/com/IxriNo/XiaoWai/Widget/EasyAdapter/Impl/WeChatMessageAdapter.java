@@ -2,6 +2,7 @@ package com.IxriNo.XiaoWai.Widget.EasyAdapter.Impl;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -21,7 +22,7 @@ import java.util.List;
  */
 public final class WeChatMessageAdapter<T> extends RecyclerView.Adapter<EasyViewHolder> {
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     RecyclerView recyclerView;
     private List<T> items;
     private int layoutRes;
