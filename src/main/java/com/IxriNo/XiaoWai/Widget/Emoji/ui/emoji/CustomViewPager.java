@@ -1,5 +1,7 @@
 package com.IxriNo.XiaoWai.Widget.Emoji.ui.emoji;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -36,5 +38,13 @@ public class CustomViewPager extends ViewPager  {
 
     protected CustomViewPager() {
         super(null);
+    }
+
+    public CustomViewPager(Context context) {
+        super(context);
+    }
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
