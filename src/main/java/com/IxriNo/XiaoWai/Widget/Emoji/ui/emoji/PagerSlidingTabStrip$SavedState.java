@@ -22,6 +22,10 @@ class PagerSlidingTabStrip$SavedState extends View.BaseSavedState {
         }
     };
 
+    PagerSlidingTabStrip$SavedState(Parcelable superState) {
+        super(superState);
+    }
+
     private PagerSlidingTabStrip$SavedState(Parcel in) {
         super(in);
         // Must read in the same order writeToParcel writes: superclass state first, then the
