@@ -419,11 +419,19 @@ public class RHeaderImageView extends AppCompatImageView {
         post(() -> applyFit(imageWidth, imageHeight));
     }
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (imageMatrix == null) {
+            // The view keeps its own copy of the last matrix set, so the position carries over.
+            imageMatrix = new Matrix(getImageMatrix());
+        }
+    }
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         imageMatrix.reset();
-        // With the matrix null, touches and the zoom/snap calls cannot run on this instance after
-        // detach.
+        // With the matrix null, touches and the zoom/snap calls cannot run on this instance while
+        // detached; it is rebuilt on the next attach.
         imageMatrix=null;
     }
     @Override
