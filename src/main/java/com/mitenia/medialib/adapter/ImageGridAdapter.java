@@ -130,6 +130,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Cell
     public void onBindViewHolder(@NonNull CellHolder holder, int position) {
         MediaItem item = getItem(position);
         if (item == null) {
+            Glide.with(context).clear(holder.image);
             holder.image.setScaleType(ImageView.ScaleType.CENTER);
             holder.image.setBackgroundColor(Color.DKGRAY);
             holder.image.setImageResource(mediaType == 2 ? android.R.drawable.presence_video_online : android.R.drawable.ic_menu_camera);
