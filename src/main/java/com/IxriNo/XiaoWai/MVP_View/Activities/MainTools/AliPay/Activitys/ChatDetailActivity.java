@@ -1634,7 +1634,7 @@ public class ChatDetailActivity extends BaseActivity {
                     // example, "ab[x]" with the cursor at 5 becomes "ab". Any other character
                     // before the cursor is left alone.
                     if (content.charAt(select - 1) == ']') {
-                        int first = content.lastIndexOf('[', select);
+                        int first = content.lastIndexOf('[', select - 1);
                         if (first > -1) {
                             edtInput.setText(content.substring(0, first) + content.substring(select));
                             edtInput.setSelection(first);

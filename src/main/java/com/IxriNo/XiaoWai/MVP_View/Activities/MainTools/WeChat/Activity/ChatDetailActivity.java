@@ -1625,7 +1625,7 @@ public class ChatDetailActivity extends BaseActivity {
                     // "hi". If the char before the cursor is not ']', or no '[' is found, the text
                     // is left unchanged.
                     if (s.charAt(ke - 1) == ']') {
-                        ke = s.lastIndexOf('[', ke);
+                        ke = s.lastIndexOf('[', ke - 1);
                         if (ke > -1) {
                             // getSelectionStart() is read again before setText, so it is still the
                             // original cursor position.

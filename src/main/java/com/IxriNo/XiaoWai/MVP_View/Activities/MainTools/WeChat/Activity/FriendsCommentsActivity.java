@@ -160,9 +160,10 @@ public class FriendsCommentsActivity extends BaseActivity {
                     String text = edt2.getText().toString();
                     char delete = text.charAt(index - 1);
                     if (delete == ']') {
-                        int start = text.lastIndexOf('[', index);
+                        int start = text.lastIndexOf('[', index - 1);
                         if (start > -1) {
                             edt2.setText(text.substring(0, start) + text.substring(index));
+                            edt2.setSelection(start);
                         }
                     }
                 }

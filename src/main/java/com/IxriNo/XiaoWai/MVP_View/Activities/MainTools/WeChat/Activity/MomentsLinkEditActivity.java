@@ -209,9 +209,10 @@ public class MomentsLinkEditActivity extends BaseActivity {
                 if(previous.charAt(index - 1) == ']'){     // 如果删除的是]号
                     // Searches backwards from the cursor for the matching '['. If none is found,
                     // nothing is deleted.
-                    int index1 = previous.lastIndexOf('[',index);
+                    int index1 = previous.lastIndexOf('[',index - 1);
                     if(index1 >-1){
                         edtContent.setText(previous.substring(0, index1) + previous.substring(index));
+                        edtContent.setSelection(index1);
 
                     }
 

@@ -296,6 +296,7 @@ public class MomentsTextEditActivity extends BaseActivity {
 
                         if (indexEmoji > -1) {
                             edtContent.setText(content.substring(0, indexEmoji) + content.substring(start));
+                            edtContent.setSelection(indexEmoji);
                         }
                     }
                 }

@@ -203,9 +203,10 @@ public class MomentsVideoEditActivity extends BaseActivity {
                     if (string.charAt(pos - 1) == ']') {
                         // Searching backwards from the cursor finds the '[' that opens the token
                         // just before it.
-                        pos = string.lastIndexOf('[', pos);
+                        pos = string.lastIndexOf('[', pos - 1);
                         if (pos > -1) {
                             edtContent.setText(string.substring(0, pos) + string.substring(edtContent.getSelectionStart()));
+                            edtContent.setSelection(pos);
                         }
                     }
                 }
@@ -216,7 +217,9 @@ public class MomentsVideoEditActivity extends BaseActivity {
                 String string = edtContent.getText().toString();
                 // The emoji is inserted at the selection start, keeping the text on both sides of
                 // it.
-                edtContent.setText(string.substring(0, edtContent.getSelectionStart()) + emoji + string.substring(edtContent.getSelectionStart()));
+                int cursor = edtContent.getSelectionStart();
+                edtContent.setText(string.substring(0, cursor) + emoji + string.substring(cursor));
+                edtContent.setSelection(cursor + emoji.length());
             }
         });
 

@@ -340,7 +340,7 @@ public class SettingVoluntarilyActivity extends BaseActivity {
                     String text = edtContent.getText()
                             .toString();
                     if (text.charAt(index - 1) == ']') {
-                        int start = text.lastIndexOf('[', index);
+                        int start = text.lastIndexOf('[', index - 1);
                         if (start > -1) {
                             edtContent.setText(text.substring(0, start)
                                     + text.substring(index));
