@@ -1268,7 +1268,7 @@ public class MomentsActivity extends BaseActivity {
         // Rows are the ceiling of imgCount / 3, e.g. 4 → 2, 7 → 3, 9 → 3.
         int rowCount = (imgCount / 3 + ((imgCount % 3 == 0) ? 0 : 1));
         // 按图片总数决定每行显示的图片数
-        int[] imgCountPerRow = {0, 1, 2, 3, 2, 2, 3, 3, 3, 3, 3, 3};
+        int[] imgCountPerRow = {0, 1, 2, 3, 2, 3, 3, 3, 3, 3, 3, 3};
         if (imgCount > 1) {
             for (int row = 0; row < rowCount; row++) {
                 final LinearLayout itemLayout = new LinearLayout(context) {

@@ -683,6 +683,14 @@ public class MonthBillFragment extends BaseFragment {
                                     }else if (StringUtils.isEmpty(edtSixth.getText().toString())) {
                                         ToastUtils.show("请输入第六个数值");
                                     } else {
+                                        try {
+                                            for (ClearEditTextView edt : new ClearEditTextView[]{edtFirst, edtSecond, edtThird, edtFourth, edtFifth, edtSixth}) {
+                                                Float.parseFloat(edt.getText().toString());
+                                            }
+                                        } catch (NumberFormatException e) {
+                                            ToastUtils.show("请输入正确的数值");
+                                            return;
+                                        }
                                         entriesIncome.clear();
                                         entriesIncome.add(new BarEntry(0, Float.parseFloat(edtFirst.getText().toString())));
                                         entriesIncome.add(new BarEntry(1, Float.parseFloat(edtSecond.getText().toString())));

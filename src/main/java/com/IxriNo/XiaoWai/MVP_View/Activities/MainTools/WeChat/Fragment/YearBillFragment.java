@@ -886,7 +886,7 @@ public class YearBillFragment extends BaseFragment {
                             // An empty field keeps the dialog open with a toast. Because of
                             // setCancelable(false) below, back and outside touches do not close it
                             // either, so it closes only after a non-empty Done.
-                            if ("".equals(edtInput.getText().toString())) {
+                            if ("".equals(edtInput.getText().toString()) || ".".equals(edtInput.getText().toString())) {
                                 ToastUtils.show("请输入金额");
                             } else {
 
