@@ -460,11 +460,12 @@ public class AddressBookFragment extends BaseFragment {
                 // Friends in the '~' section have no entry on the side bar.
                 if (mapIndexs.get(index.charAt(0)) != null) {
                     // The row index is used as a child index of the layout manager, and the outer
-                    // ScrollView scrolls to that child's Y. This relies on the list never
-                    // scrolling by itself, so its children are laid out from the first row.
+                    // ScrollView scrolls to that child's Y below the list's top. This relies on the
+                    // list never scrolling by itself, so its children are laid out from the first
+                    // row.
                     View view = llMgr.getChildAt(mapIndexs.get(index.charAt(0)));
                     if (view != null)
-                        svMain.smoothScrollTo(0, (int) view.getY());
+                        svMain.smoothScrollTo(0, (int) (recyAddressBook.getY() + view.getY()));
                 } else if (index.contains("\u2191")) { // 想要上滑
                     svMain.smoothScrollTo(0, 0);
                 }
