@@ -186,9 +186,9 @@ public class BillCreateActivity extends BaseActivity {
                             text.setKeyListener(new DigitsKeyListener(false, true));
                         }
                         // The label is preloaded only when a non-default value is already stored,
-                        // so an unset field keeps its placeholder.
+                        // so an unset field keeps its placeholder, and never for a cent amount.
                         Object currentValue = BillCreateActivity.this.data.get(key, defaultValue);
-                        if (currentValue.equals(defaultValue) != true) {
+                        if (currentValue.equals(defaultValue) != true && !(defaultValue instanceof Long)) {
                             tv.setText(String.valueOf(currentValue));
                         }
                         dHolder.setOnClickListener(R.id.tv_cancel, view ->
