@@ -246,7 +246,7 @@ public class WeChatPayActivity extends BaseActivity{
                 @Override
                 public boolean onLongClick(View v) {
                     showDeleteDialog(data.messageId);
-                    return false;
+                    return true;
                 }
             });
         }));
