@@ -273,13 +273,13 @@ public class WeChatDetailActivity extends BaseActivity {
                         .toString());
                 friend2.setBackgroundImagePath(mChatBg);
 
-                friend2.setSilence(isSilence);
-                AppConfig.WeChatStore.setTelephoneReceiver(isTelephoneReceiver);
+                friend2.setSilence(sbNoDisturbing.isChecked());
+                AppConfig.WeChatStore.setTelephoneReceiver(sbPlay.isChecked());
                 WeChatFragment.initChatList();
                 finish();
                 break;
-            // This flips the pending value on every click instead of reading the switch. It stays
-            // in step only because initView seeded both the same way.
+            // This flips the pending value on every click; saving reads the switch itself, which a
+            // drag also moves.
             case R.id.sb_no_disturbing:
 
                 // 通知免打扰
