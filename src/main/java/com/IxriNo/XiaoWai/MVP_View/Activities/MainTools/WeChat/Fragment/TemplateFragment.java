@@ -88,6 +88,11 @@ public class TemplateFragment extends BaseFragment {
     private boolean loading;
 
     /**
+     * Counts the requests, so only the answer to the latest one is shown.
+     */
+    private int requestSeq;
+
+    /**
      * The adapter shows this list directly. It is cleared on refresh, and each page is appended to
      * it.
      */
@@ -101,7 +106,9 @@ public class TemplateFragment extends BaseFragment {
         loading = true;
         // For example, id 3 sends tab "3" with the current page as text.
         String tab = (id == 0)?"":String.valueOf(id);
+        final int seq = ++requestSeq;
         ApiProvider.getInstance().getTemplateList((code, response) -> {
+            if (seq != requestSeq) return;
             loading = false;
             try {
                 showData(response);
