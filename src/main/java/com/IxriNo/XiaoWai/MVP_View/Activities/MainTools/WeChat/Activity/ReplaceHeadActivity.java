@@ -21,6 +21,7 @@ import com.IxriNo.XiaoWai.R;
 import com.IxriNo.XiaoWai.Widget.RHeaderImageView;
 import com.mitenia.medialib.PhotoPreviewActivity;
 
+import app.media.ImageUtils;
 import app.support.ToastUtils;
 
 import me.jessyan.autosize.internal.CancelAdapt;
@@ -91,6 +92,10 @@ public class ReplaceHeadActivity extends AppCompatActivity implements CancelAdap
         if (bitmap == null) {
             finish();
             return;
+        }
+        int degree = ImageUtils.getExifRotation(originImage);
+        if (degree > 0) {
+            bitmap = ImageUtils.rotateBitmap(bitmap, degree);
         }
         mView.fitWhenReady(bitmap.getWidth(), bitmap.getHeight());
         mView.setImageBitmap(bitmap);

@@ -128,7 +128,7 @@ public class ReplaceHeadHomeActivity extends BaseActivity {
                     Glide.with(this).load(headerBitmap).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(ivOriginHead);
                     // headerBitmap is kept as the template marker; only the full decoded picture
                     // is recycled here.
-                    if (!bitmap.isRecycled()) bitmap.recycle();
+                    if (bitmap != headerBitmap && !bitmap.isRecycled()) bitmap.recycle();
                 }
             });
         });
