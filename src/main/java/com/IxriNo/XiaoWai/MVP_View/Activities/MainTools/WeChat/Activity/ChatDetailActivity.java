@@ -2839,41 +2839,43 @@ public class ChatDetailActivity extends BaseActivity {
     }
 
     private void notifyMessagesInserted(int count) {
-        // The start is worked out when the posted task runs. Example: 22 items, 22 more loaded, so
-        // size 44 and the range is 22..43. Nothing may add to lstMessages between the post and
-        // this call.
+        // The start is worked out right after the page is added. Example: 22 items, 22 more
+        // loaded, so size 44 and the range is 22..43.
         adapter.notifyItemRangeInserted(lstMessages.size() - count, count);
     }
 
     /**
      * The list runs newest first, so the oldest loaded message is at the end and its prev is where
-     * the next page starts. An empty list starts from the chat's tail.
+     * the next page starts. An empty list (no oldest message) starts from the chat's tail. The page
+     * is read here and added to the list on the main thread, where RecyclerView expects it.
      */
-    private void loadMoreMessages() {
-        long prev = lstMessages.size() == 0 ? Message2.getTailMessage(chat.chatId) : lstMessages.get(lstMessages.size() - 1).getPrev();
+    private void loadMoreMessages(Message2 oldest) {
+        long prev = oldest == null ? Message2.getTailMessage(chat.chatId) : oldest.getPrev();
 
-        int loadCount = 0;
+        List<Message2> page = new ArrayList<>();
         // Loads at most ROLLUP_RANGE (22) older messages. It stops early when a message id is 0 or
         // when a message has no prev (prev 0); that last message is still added.
-        for (Message2 msg = new Message2(chat, prev, true); msg.messageId != 0 && loadCount < ROLLUP_RANGE; msg = new Message2(chat, prev, true)) {
-            lstMessages.add(msg);
-            loadCount++;
+        for (Message2 msg = new Message2(chat, prev, true); msg.messageId != 0 && page.size() < ROLLUP_RANGE; msg = new Message2(chat, prev, true)) {
+            page.add(msg);
             prev = msg.getPrev();
             if (prev == 0)
                 break;
         }
 
-        if (loadCount == 0) return;
+        if (page.isEmpty()) return;
 
-        // If every item in the list came from this call, it is the first page and the whole list
-        // is refreshed. Otherwise the new items were appended behind older ones and only that
-        // range is announced.
-        if (lstMessages.size() == loadCount) {
-            mHandler.post(() -> notifyMessagesReloaded());
-        } else {
-            int insertedCount = loadCount;
-            mHandler.post(() -> notifyMessagesInserted(insertedCount));
-        }
+        // A page read from an oldest message that is no longer the list's tail is dropped. If the
+        // list was empty, it is the first page and the whole list is refreshed. Otherwise the new
+        // items were appended behind older ones and only that range is announced.
+        mHandler.post(() -> {
+            if ((lstMessages.isEmpty() ? null : lstMessages.get(lstMessages.size() - 1)) != oldest) return;
+            lstMessages.addAll(page);
+            if (lstMessages.size() == page.size()) {
+                notifyMessagesReloaded();
+            } else {
+                notifyMessagesInserted(page.size());
+            }
+        });
 
     }
 
@@ -4493,7 +4495,8 @@ public class ChatDetailActivity extends BaseActivity {
      * 加载回收数据的 数据
      */
     private void loadRecyMsgData() {
-        AppExecutors.getExecutor().execute(this::loadMoreMessages);
+        Message2 oldest = lstMessages.isEmpty() ? null : lstMessages.get(lstMessages.size() - 1);
+        AppExecutors.getExecutor().execute(() -> loadMoreMessages(oldest));
     }
 
     private void loadUnknownSizeImage(final Message2.ImageMessage image, ImageView view) {
