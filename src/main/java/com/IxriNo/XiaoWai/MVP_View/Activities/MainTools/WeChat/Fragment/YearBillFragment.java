@@ -1013,9 +1013,13 @@ public class YearBillFragment extends BaseFragment {
                         //确定
                         holder.setOnClickListener(R.id.tv_confirm, view -> {
                             // Field text goes straight to incomeData. Empty fields count as 0, and
-                            // text that is not a number makes Double.parseDouble throw
-                            // NumberFormatException.
-                            incomeData(edtMoneyOne.getText().toString(),edtMoneyTwo.getText().toString(),edtMoneyThree.getText().toString(),edtMoneyFour.getText().toString(),edtMoneyFive.getText().toString());
+                            // text that is not a number keeps the dialog open with a toast.
+                            try {
+                                incomeData(edtMoneyOne.getText().toString(),edtMoneyTwo.getText().toString(),edtMoneyThree.getText().toString(),edtMoneyFour.getText().toString(),edtMoneyFive.getText().toString());
+                            } catch (NumberFormatException e) {
+                                ToastUtils.show("请输入正确的数值");
+                                return;
+                            }
                             holder.dismiss();
 
                         });
@@ -1061,7 +1065,12 @@ public class YearBillFragment extends BaseFragment {
                         });
                         //确定
                         holder.setOnClickListener(R.id.tv_confirm, view -> {
-                            otherData(edtMoneyOne.getText().toString(),edtMoneyTwo.getText().toString(),edtMoneyThree.getText().toString(),edtMoneyFour.getText().toString(),edtMoneyFive.getText().toString());
+                            try {
+                                otherData(edtMoneyOne.getText().toString(),edtMoneyTwo.getText().toString(),edtMoneyThree.getText().toString(),edtMoneyFour.getText().toString(),edtMoneyFive.getText().toString());
+                            } catch (NumberFormatException e) {
+                                ToastUtils.show("请输入正确的数值");
+                                return;
+                            }
                             holder.dismiss();
 
                         });
@@ -1414,7 +1423,12 @@ public class YearBillFragment extends BaseFragment {
                         holder.setOnClickListener(R.id.tv_confirm, view -> {
                             // Non-numeric text makes Double.parseDouble in payData throw
                             // NumberFormatException. Empty fields count as 0.
-                            payData(edtMoneyOne.getText().toString(),edtMoneyTwo.getText().toString(),edtMoneyThree.getText().toString(),edtMoneyFour.getText().toString(),edtMoneyFive.getText().toString());
+                            try {
+                                payData(edtMoneyOne.getText().toString(),edtMoneyTwo.getText().toString(),edtMoneyThree.getText().toString(),edtMoneyFour.getText().toString(),edtMoneyFive.getText().toString());
+                            } catch (NumberFormatException e) {
+                                ToastUtils.show("请输入正确的数值");
+                                return;
+                            }
                             holder.dismiss();
 
                         });
