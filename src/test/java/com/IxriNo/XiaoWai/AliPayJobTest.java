@@ -384,6 +384,9 @@ public class AliPayJobTest extends JobTest {
         host.back();
 
         host.tap("ll_borrow_bai").tap("tv_money");
+        key(".", "完成");
+        assertEquals("请输入金额", toast());
+        host.type("edt_save_money", "");
         key("2", "0", "0", "0", "0", "完成");
         assertEquals("20,000.00", host.text("tv_money"));
         host.back();
@@ -420,6 +423,9 @@ public class AliPayJobTest extends JobTest {
     public void heldFundsAreAddedEditedAndSummed() {
         hub("13900001207");
         host.tap("ll_ali_fund").tap("fl_2").waitFor(1000);
+        // Earnings given as words stand as typed, and the page still loads after each fund change.
+        tapIn(HoldFundFragment.class, R.id.ll_fund_earnings);
+        host.type("edt_text", "暂无").tap("tv_confirm");
         tapIn(HoldFundFragment.class, R.id.ll_add_fund);
         host.tap("tv_add");
         fund("000001", "稳健一号", "1000", "10", "1.5");

@@ -253,6 +253,8 @@ public class MineJobTest extends JobTest {
         host.waitFor(500).current(WithdrawDepositActivity.class);
         assertEquals("支付宝账户", host.text("tv_account"));
 
+        host.tap("tv_withdraw_deposit");
+        assertEquals("请输入正确的提现金额", toast());
         host.type("edt_input", "49.99").tap("tv_withdraw_deposit");
         assertEquals("最低提现金额为50", toast());
         host.type("edt_input", "80.01").tap("tv_withdraw_deposit");

@@ -110,6 +110,12 @@ public class ToolsJobTest extends JobTest {
     }
 
     @Test
+    public void theFeatureGridOpensTheMockAlipay() {
+        tools("13900000909");
+        host.waitFor(1000).tap("小支").current(com.IxriNo.XiaoWai.MVP_View.Activities.MainTools.AliPay.AliPayFragmentsActivity.class);
+    }
+
+    @Test
     public void videoWatermarkShowsTheParsedVideoWhichSavesAndCopies() {
         tools("13900000902");
         host.tap("ll_go_watermark");

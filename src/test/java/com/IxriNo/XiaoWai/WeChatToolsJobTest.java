@@ -236,6 +236,10 @@ public class WeChatToolsJobTest extends JobTest {
         host.current(VoluntarilyReplyActivity.class);
         host.tap("在吗").tap("保存");
         host.current(VoluntarilyReplyActivity.class);
+        // Opened again with its answer emptied, saving is refused and the rule stays as it was.
+        host.tap("在吗").type("edt_content_voluntarily", "").tap("保存");
+        assertEquals("请输入自动回复信息", toast());
+        host.back().current(VoluntarilyReplyActivity.class);
         assertEquals(Arrays.asList("在吗 | 在的，稍等"), rows(host.current().findViewById(R.id.rl_voluntarily_reply)));
 
         ChatItem chat = singleChat("小明");
@@ -371,7 +375,9 @@ public class WeChatToolsJobTest extends JobTest {
         RecyclerView grid = (RecyclerView) host.find("grid");
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         host.settle().tap("btn_commit");
-        host.tap("ll_linkman").type("edt_text", "3").tap("tv_confirm");
+        host.tap("ll_linkman").type("edt_text", "三").tap("tv_confirm");
+        assertEquals("数量格式不正确", toast());
+        host.type("edt_text", "3").tap("tv_confirm");
         host.tap("ll_number").type("edt_text", "12").tap("tv_confirm");
         host.tap("ll_time").type("edt_text", "昨天 21:30").tap("tv_confirm");
         host.tap("ll_right_inform");

@@ -158,6 +158,9 @@ public class WeChatWalletJobTest extends JobTest {
         me();
         host.tap("cl_pay").tap("ll_wallet").tap("零钱通");
         host.tap("tv_money");
+        keys(".", "完成");
+        assertEquals("请输入金额", toast());
+        host.type("edt_save_money", "");
         keys("5", "0", "0", "完成").tap("tv_annual_rate");
         keys("2", ".", "5", "完成").tap("tv_earnings");
         keys("1", "2", ".", "3", "4", "5", "完成").tap("tv_earnings_title");
