@@ -164,9 +164,9 @@ public class Bill implements Comparable<Bill> {
 	}
 	
 	@Override
-	public int compareTo(Bill _billItem) {
+	public int compareTo(Bill other) {
 		// Newest first: a bill with time 200 sorts before one with time 100.
-		return Long.compare(_billItem.getTime(), getTime());
+		return Long.compare(other.getTime(), getTime());
 	}
 	
 	public long getBMoney() {

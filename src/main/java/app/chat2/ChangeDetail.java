@@ -128,9 +128,9 @@ public class ChangeDetail implements Comparable<ChangeDetail> {
 
 	
 	@Override
-	public int compareTo(ChangeDetail _changeThroughDetail_0) {
+	public int compareTo(ChangeDetail other) {
 		// Newest first: an entry with time 200 sorts before one with time 100.
-		return Long.compare(_changeThroughDetail_0.getTime(), this.getTime());
+		return Long.compare(other.getTime(), this.getTime());
 	}
 	
 	/**

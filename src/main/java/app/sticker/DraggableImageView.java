@@ -74,7 +74,6 @@ public class DraggableImageView extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // 得到手指在自己View内的坐标
-        new StringBuilder().append(event.getAction()).append(" ").append(event.getX()).append(" ").append(event.getY()).toString();
         boolean wasTouching=touchingView;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
@@ -114,7 +113,6 @@ public class DraggableImageView extends FrameLayout {
                     // Resizing adds the finger delta to it.
                     handleWidth=contentImage.getMeasuredWidth();
 
-                    new StringBuilder().append(event.getAction()).append(" ").append(event.getX()).append(" ").append(event.getY()).append(" ").append(moveHandle.getX()).append(" ").append(moveHandle.getY()).append(" ").append(touchingHandle).append(" ").append(touchingView).toString();
                 }
                 break;
             }
@@ -135,10 +133,8 @@ public class DraggableImageView extends FrameLayout {
                             // stay equal.
                             if (changeX > changeY && changeY > minSize) {
                                 params.width = params.height = (int) changeY;
-                                new StringBuilder().append(changeX).append(" ").append(changeY).toString();
                             } else {
                                 params.width = params.height = (int) ((changeX>=minSize&&changeX<=maxSize)?changeX:changeY);
-                                new StringBuilder().append(changeX).append(" ").append(changeY).toString();
                             }
                             if (listener != null) {
                                 listener.onViewZoomed(layoutParams.width);
@@ -155,8 +151,6 @@ public class DraggableImageView extends FrameLayout {
                         // the parent's bounds.
                         float changeX=moveX-downX+originLeft;
                         float changeY=moveY-downY+originTop;
-
-                        new StringBuilder().append(moveX).append(" ").append(moveY).append(" ").append(changeX).append(" ").append(changeY).toString();
 
                         FrameLayout.LayoutParams params=(FrameLayout.LayoutParams)getLayoutParams();
                         params.leftMargin = (int)changeX;
