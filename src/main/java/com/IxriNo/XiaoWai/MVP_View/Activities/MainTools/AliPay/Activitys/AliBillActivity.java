@@ -216,10 +216,7 @@ public class AliBillActivity extends BaseActivity {
                 break;
             case "充值提现":
                 Glide.with(context).load(R.drawable.chongzhitixian).into(holder.getImageView(R.id.img_icon));
-                if ("支出".equals(data.getDirection()))
-                    holder.setText(R.id.tv_title, data.getCategory() + "-" + data.getName());
-                else
-                    holder.setText(R.id.tv_title, data.getCategory() + "-" + data.getName());
+                holder.setText(R.id.tv_title, data.getCategory() + "-" + data.getName());
                 break;
             case "红包":
                 Glide.with(context).load(R.drawable.hongbao).into(holder.getImageView(R.id.img_icon));

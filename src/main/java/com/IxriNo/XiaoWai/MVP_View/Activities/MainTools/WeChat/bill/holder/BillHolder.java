@@ -59,11 +59,7 @@ public class BillHolder extends RecyclerView.ViewHolder {
                 break;
             case "充值提现":
                 Glide.with(context).load(R.drawable.chongzhitixian).into(ivAvatar);
-                if ("支出".equals(bill.getSecondaryType())) {
-                    tvTitle.setText(bill.getPrimaryType() + "-" + bill.getTitle());
-                } else {
-                    tvTitle.setText(bill.getPrimaryType() + "-" + bill.getTitle());
-                }
+                tvTitle.setText(bill.getPrimaryType() + "-" + bill.getTitle());
                 break;
             case "二维码收款":
                 // For QR payments the outgoing side always shows the fixed QR icon, while the
