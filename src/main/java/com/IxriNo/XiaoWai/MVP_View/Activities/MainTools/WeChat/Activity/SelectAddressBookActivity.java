@@ -75,9 +75,8 @@ public class SelectAddressBookActivity extends BaseActivity {
     private void initRecy() {
         recyAddressBook.setLayoutManager(llMgr = new LinearLayoutManager(context));
         recyAddressBook.setAdapter(adapter = new EasyAdapter<JsonObject>(context, R.layout.recy_f_wechat_address_book, lstDatas, new EasyAdapter.ItemConverter<JsonObject>() {
-            // These hold the last tapped holder and its position. Only single mode uses them, to
-            // clear the previous choice.
-            EasyViewHolder lastH;
+            // The last tapped position, -1 before any tap. Only single mode uses it, to clear the
+            // previous choice.
             int lastI = -1;
 
             @Override
@@ -101,7 +100,6 @@ public class SelectAddressBookActivity extends BaseActivity {
                             selectedStatus.replace(lastI, lastI + 1, " ");
                             adapter.notifyItemChanged(lastI);
                         }
-                        lastH = holder;
                         lastI = position;
                     }
                 });
