@@ -153,9 +153,10 @@ public class HoldFundFragment extends BaseFragment {
             holdEarningsTop += Double.valueOf(item.getTotal()) * Double.valueOf(item.getYield()) * 0.01
                     - Double.valueOf(item.getTotal()) * 0.0175 / 365;
         }
-        tvTotal.setText(new DecimalFormat("###,###,###,##0.00").format(Double.valueOf(totalNumber)));
-        tvFundEarningsYesterday.setText(new DecimalFormat("###,###,###,##0.00").format(Double.valueOf(earnings)));
-        tvFundEarningsHold.setText(new DecimalFormat("###,###,###,##0.00").format(holdEarningsTop));
+        DecimalFormat money = new DecimalFormat("###,###,###,##0.00");
+        tvTotal.setText(money.format(Double.valueOf(totalNumber)));
+        tvFundEarningsYesterday.setText(money.format(Double.valueOf(earnings)));
+        tvFundEarningsHold.setText(money.format(holdEarningsTop));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
