@@ -547,12 +547,7 @@ public class MonthBillFragment extends BaseFragment {
                                     }else if (StringUtils.isEmpty(edtSixth.getText().toString())) {
                                         ToastUtils.show("请输入第六个数值");
                                     } else {
-                                        try {
-                                            for (ClearEditTextView edt : new ClearEditTextView[]{edtFirst, edtSecond, edtThird, edtFourth, edtFifth, edtSixth}) {
-                                                Float.parseFloat(edt.getText().toString());
-                                            }
-                                        } catch (NumberFormatException e) {
-                                            ToastUtils.show("请输入正确的数值");
+                                        if (!readAsNumbers(edtFirst, edtSecond, edtThird, edtFourth, edtFifth, edtSixth)) {
                                             return;
                                         }
                                         // The list is cleared first so the chart always holds
@@ -683,12 +678,7 @@ public class MonthBillFragment extends BaseFragment {
                                     }else if (StringUtils.isEmpty(edtSixth.getText().toString())) {
                                         ToastUtils.show("请输入第六个数值");
                                     } else {
-                                        try {
-                                            for (ClearEditTextView edt : new ClearEditTextView[]{edtFirst, edtSecond, edtThird, edtFourth, edtFifth, edtSixth}) {
-                                                Float.parseFloat(edt.getText().toString());
-                                            }
-                                        } catch (NumberFormatException e) {
-                                            ToastUtils.show("请输入正确的数值");
+                                        if (!readAsNumbers(edtFirst, edtSecond, edtThird, edtFourth, edtFifth, edtSixth)) {
                                             return;
                                         }
                                         entriesIncome.clear();
@@ -752,6 +742,21 @@ public class MonthBillFragment extends BaseFragment {
             }
         }
         return true;
+    }
+
+    /**
+     * True when every field's text reads as a number. Otherwise a toast asks for numbers.
+     */
+    private static boolean readAsNumbers(ClearEditTextView... fields) {
+        try {
+            for (ClearEditTextView edt : fields) {
+                Float.parseFloat(edt.getText().toString());
+            }
+            return true;
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请输入正确的数值");
+            return false;
+        }
     }
 
     private void setLegend() {
