@@ -92,8 +92,8 @@ public class MineWalletActivity extends BaseActivity {
         tvWithdrawDeposit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the balance back from tvMoney. Text that doesn't parse counts as zero.
-                // Double.valueOf throws NumberFormatException on text that doesn't.
+                // Reads the balance back from tvMoney. Text that doesn't parse, such as the empty
+                // text before the balance arrives, counts as zero.
                 Double aDouble;
                 try {
                     aDouble = Double.valueOf(tvMoney.getText().toString());
