@@ -454,11 +454,11 @@ public class Moment implements Comparable<Moment> {
         }
 
         public String getLinkImage() {
-            return getMessageValue("Text");
+            return getMessageValue("ImagePath");
         }
 
         public String getLinkDesc() {
-            return getMessageValue("ImagePath");
+            return getMessageValue("Text");
         }
     }
 
@@ -533,7 +533,7 @@ public class Moment implements Comparable<Moment> {
             return this;
         }
 
-        public VideoMoment setLinkImage(String text){
+        public VideoMoment setLinkDesc(String text){
             putMessageInfo("VideoText", text);
             return this;
         }
@@ -552,7 +552,7 @@ public class Moment implements Comparable<Moment> {
             return getMessageValue("VideoWidth");
         }
 
-        public String getLinkImage() {
+        public String getVideoHeight() {
             return getMessageValue("VideoHeight");
         }
 

@@ -164,16 +164,18 @@ public class WeChatMomentsJobTest extends JobTest {
         loggedIn("13900011002");
         Friend2.create(picture("hong.png").getPath(), "小红", true);
         File sea = picture("sea.png");
-        Moment.PictureMoment.create("", System.currentTimeMillis(), "", Long.MAX_VALUE, new EmptyValue().add(sea.getPath()).toString())
-                .setLinkDesc("海边");
+        long posted = Moment.PictureMoment.create("", System.currentTimeMillis(), "", Long.MAX_VALUE, new EmptyValue().add(sea.getPath()).toString())
+                .setLinkDesc("海边").momentId;
         openFromDiscover();
 
-        host.tap("ll_operations").tap("tv_edit_likes").tap("tv_choose_member").tap("小红").tap("选择").tap("tv_confirm");
+        host.tap("ll_operations").tap("tv_edit_likes").tap("tv_choose_member").tap("小红").tap("选择");
+        host.tap("tv_choose_member").tap("小红").tap("选择").tap("tv_confirm");
         host.tap("ll_operations").tap("tv_edit_comments").tap("tv_choose_member_0").tap("小红").tap("选择");
         host.type("edt_2", "真好看").tap("发表");
         String me = WeChatStore.getNickname();
         assertEquals(me + " | 海边 | 1分钟前 |  | ♡小红 | 小红：真好看 | 1", timeline().get(0));
 
+        int bar = host.find("fl_title_bar").getLayoutParams().height;
         host.tap("ll_images");
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("1分钟前", "海边", "1")));
         assertEquals("海边 1 1", host.text("tv_moments_comment") + " " + host.text("tv_moment_praise_num") + " " + host.text("tv_moments_comment_num"));
@@ -181,6 +183,13 @@ public class WeChatMomentsJobTest extends JobTest {
         host.current(MomentsItemDetailActivity.class);
         assertTrue(host.texts().containsAll(Arrays.asList(me, "海边", "1分钟前", "真好看")));
         host.back().back();
+        assertEquals(bar, host.find("fl_title_bar").getLayoutParams().height);
+        // Two one-key batches of one like each add to the moment's likes.
+        for (int i = 0; i < 2; i++) {
+            host.tap("ll_operations").tap("tv_edit_one_key_likes").type("edt_number", "1").tap("tv_confirm").waitFor(500);
+        }
+        assertEquals(3, new Moment(posted).getLikesInfo().split("、").length);
+        assertEquals(3, new EmptyValue(new Moment(posted).getLikesHeadInfo()).size());
 
         host.tap("img_bg");
         pickMedia(sea.getPath());

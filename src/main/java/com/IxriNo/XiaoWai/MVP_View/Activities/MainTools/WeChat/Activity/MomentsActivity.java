@@ -134,8 +134,8 @@ public class MomentsActivity extends BaseActivity {
      */
     String isDarkMode = "0";//是否暗黑模式
     /**
-     * Last confirmed like text from the edit dialog; a non-empty value makes one-key likes append
-     * instead of replace.
+     * The moment's like text when a one-key batch starts; a non-empty value makes the batch
+     * append instead of replace.
      */
     String randomName = "";
     /**
@@ -143,7 +143,8 @@ public class MomentsActivity extends BaseActivity {
      */
     String randomOneKeyName = "";
     /**
-     * Activity-wide, shared by every moment in the list, and appended to by both like dialogs.
+     * Heads of the likes being edited: the members picked in the like dialog, or the moment's own
+     * heads that a one-key batch appends to.
      */
     EmptyValue arrayhead = new EmptyValue();
     /**
@@ -667,11 +668,11 @@ public class MomentsActivity extends BaseActivity {
                     case Picture: {
                         Moment.PictureMoment pictureMoment = new Moment.PictureMoment(moment.momentId);
 
-                        // For picture moments getLinkDesc holds the JSON array of image paths and
-                        // getLinkImage the text, the same way the click handler below reads them.
-                        showRecyMomentImages((LinearLayout) holder.findView(R.id.ll_images), new EmptyValue(pictureMoment.getLinkDesc()));
+                        // For picture moments getLinkImage holds the JSON array of image paths and
+                        // getLinkDesc the text, the same way the click handler below reads them.
+                        showRecyMomentImages((LinearLayout) holder.findView(R.id.ll_images), new EmptyValue(pictureMoment.getLinkImage()));
 
-                        showRecyMomentText(pictureMoment.getLinkImage(), (TextView) holder.findView(R.id.tv_single_line), (TextView) holder.findView(R.id.tv_bottom));
+                        showRecyMomentText(pictureMoment.getLinkDesc(), (TextView) holder.findView(R.id.tv_single_line), (TextView) holder.findView(R.id.tv_bottom));
                         holder.findView(R.id.ll_moments_link).setVisibility(View.GONE);
                         holder.findView(R.id.rl_video).setVisibility(View.GONE);
                         break;
@@ -681,9 +682,9 @@ public class MomentsActivity extends BaseActivity {
 
                         showRecyMomentText(videoMoment.getLinkDesc(), (TextView) holder.findView(R.id.tv_single_line), (TextView) holder.findView(R.id.tv_bottom));
 
-                        // The thumbnail is loaded from getLinkText; getVideoWidth and getLinkImage
-                        // (the stored height) are passed as the real width and height.
-                        showRecyMomentVideos(videoMoment.getLinkText(), ((ImageView) holder.findView(R.id.img_video)), ((RelativeLayout) holder.findView(R.id.rl_video)), Integer.parseInt(videoMoment.getVideoWidth()), Integer.parseInt(videoMoment.getLinkImage()));
+                        // The thumbnail is loaded from getLinkText; getVideoWidth and
+                        // getVideoHeight are passed as the real width and height.
+                        showRecyMomentVideos(videoMoment.getLinkText(), ((ImageView) holder.findView(R.id.img_video)), ((RelativeLayout) holder.findView(R.id.rl_video)), Integer.parseInt(videoMoment.getVideoWidth()), Integer.parseInt(videoMoment.getVideoHeight()));
                         holder.findView(R.id.ll_moments_link).setVisibility(View.GONE);
                         holder.findView(R.id.ll_images).setVisibility(View.GONE);
                         holder.findView(R.id.rl_video).setVisibility(View.VISIBLE);
@@ -729,7 +730,7 @@ public class MomentsActivity extends BaseActivity {
 
                         Moment.PictureMoment pictureMoment = new Moment.PictureMoment(moment.momentId);
 
-                        EmptyValue imageUrls = new EmptyValue(pictureMoment.getLinkDesc());
+                        EmptyValue imageUrls = new EmptyValue(pictureMoment.getLinkImage());
                         List<String> picture = new ArrayList(); //传递的朋友圈图片
                         for (int a = 0; a < imageUrls.size(); a++) {
                             picture.add(imageUrls.getValue(a, ""));
@@ -768,7 +769,7 @@ public class MomentsActivity extends BaseActivity {
 
                         // Time, address and platform are sent as the row currently displays them.
                         // The comment lists are parallel, each commentNum long.
-                        startActivityForResult(MomentsDetailActivity.class, BundleBuilder.of("comment", pictureMoment.getLinkImage()).put("picture", picture)//朋友圈图片
+                        startActivityForResult(MomentsDetailActivity.class, BundleBuilder.of("comment", pictureMoment.getLinkDesc()).put("picture", picture)//朋友圈图片
                                 .put("time", holder.findTextView(R.id.tv_timestamp).getText().toString()).put("momentId", moment.momentId)
                                 .put("address", holder.findTextView(R.id.tv_address).getText().toString())
                                 .put("ownerId", moment.getOwnerId()).put("platForm", holder.findTextView(R.id.tv_platform).getText().toString())
@@ -779,8 +780,8 @@ public class MomentsActivity extends BaseActivity {
                                 .build(), 1001, new OnActivityResultItemCallBack() {
                             @Override
                             public void OnActivityRequestResult(int resultCode, Intent data) {
-                                // Any result, including cancel, reruns the full initView setup.
-                                initView();//数据初始化
+                                // Any result, including cancel, reloads the list.
+                                initMomentList();//数据初始化
                             }
 
                         });
@@ -876,14 +877,15 @@ public class MomentsActivity extends BaseActivity {
     }
 
     /**
-     * The text box is disabled, so names can only come from the member picker. Picked heads are
-     * appended to the activity-wide arrayhead, and names are joined with "、".
+     * The text box is disabled, so names can only come from the member picker. Each pick replaces
+     * the names and the heads in arrayhead, and names are joined with "、".
      */
     void showEditLikeDialog(EasyViewHolder v, Moment moment) {
         new DialogBuilder(R.layout.dialog_wechat_moment_edit_likes, context).setBindListener(new DialogBuilder.DialogBindListener() {
             @Override
             public void onBindDialog(DialogHolder holder) {
                 holder.getView().setBackgroundResource(R.drawable.bg_wechat_chat_rect_6_ffffff);
+                arrayhead = new EmptyValue();
                 TextView previewView = (TextView) holder.findView(R.id.tv_preview);
                 ClearEditTextView clearEditTextView = (ClearEditTextView) holder.findView(R.id.edt_likes);
 
@@ -917,6 +919,7 @@ public class MomentsActivity extends BaseActivity {
                             if (resultCode == RESULT_OK) {
                                 EmptyValue emptyValue = new EmptyValue(data.getStringExtra("data"));
                                 String usingTxt = "";
+                                arrayhead = new EmptyValue();
                                 for (int a = 0; a < emptyValue.size(); a++) {
                                     long friendId = emptyValue.getValue(a, 0L);
                                     Friend2 friend = new Friend2(friendId);
@@ -940,7 +943,7 @@ public class MomentsActivity extends BaseActivity {
 
                 holder.setOnClickListener(R.id.tv_confirm, v1 -> {
                     // Confirming stores the preview text, so an empty preview clears and hides the
-                    // likes. randomName keeps it for merging later one-key likes.
+                    // likes.
                     randomName = previewView.getText().toString();
                     moment.setLikesInfo(previewView.getText().toString());
                     moment.setLikesHeadInfo(arrayhead.toString());
@@ -1161,6 +1164,11 @@ public class MomentsActivity extends BaseActivity {
                                                 ToastUtils.show("最大不能超过1000");
                                                 return;
                                             }
+                                            // Each batch starts from this moment's own likes.
+                                            randomName = moment.getLikesInfo();
+                                            arrayhead = new EmptyValue(moment.getLikesHeadInfo());
+                                            forNum = 0;
+                                            randomOneKeyName = "";
                                             final EmptyValue arrayOneKeyhead = new EmptyValue();// 一键点赞的头像数组
                                             for (int a = 0; a < Integer.valueOf(editText.getText().toString()); a++) {
                                                 ApiProvider.getInstance().getRandomUsers(new EasyListener() {
@@ -1442,18 +1450,18 @@ public class MomentsActivity extends BaseActivity {
     public void showRecyMomentVideos(String videoUrl, ImageView videoImgThumbnail, RelativeLayout rlVideo, int linkImage, int videoWidth) {
 
         // linkImage is taken as the real width and videoWidth as the real height. The box is sized
-        // to a share of the screen width. Taller than wide uses ratio w/h: under 0.4 gives half by
-        // 0.2 of the screen, otherwise width 0.4 of the screen and height width*ratio. On a 1080
-        // px screen a 720x1280 video gives 432x243. Wider or square uses ratio h/w: under 0.4
-        // gives 0.2 by half of the screen, otherwise height 0.4 and width height*ratio, so
-        // 1920x1080 gives 243x432. With both sizes 0 the ratio is NaN, the test is false, and the
-        // box becomes 0x432.
+        // to a share of the screen width, as a single picture's is. Wider than tall uses ratio
+        // h/w: under 0.4 gives half by 0.2 of the screen, otherwise width 0.4 of the screen and
+        // height width*ratio. On a 1080 px screen a 1920x1080 video gives 432x243. Taller or square
+        // uses ratio w/h: under 0.4 gives 0.2 by half of the screen, otherwise height 0.4 and width
+        // height*ratio, so 720x1280 gives 243x432. With both sizes 0 the ratio is NaN, the test is
+        // false, and the box becomes 0x432.
         int realWidth = linkImage;
         int RealHeight = videoWidth;
         int width;
         int height;
-        if (RealHeight > realWidth) {
-            float ratio = realWidth * 1f / RealHeight * 1f;
+        if (realWidth > RealHeight) {
+            float ratio = RealHeight * 1f / realWidth * 1f;
             if (ratio < 0.4) {
                 width = (int) (DisplayUtils2.getScreenWidth() * 1 / 2);
                 height = (int) (DisplayUtils2.getScreenWidth() * 0.2);
@@ -1462,7 +1470,7 @@ public class MomentsActivity extends BaseActivity {
                 height = (int) (width * ratio);
             }
         } else {
-            float ratio = RealHeight * 1f / realWidth * 1f;
+            float ratio = realWidth * 1f / RealHeight * 1f;
             if (ratio < 0.4) {
                 width = (int) (DisplayUtils2.getScreenWidth() * 0.2);
                 height = (int) (DisplayUtils2.getScreenWidth() * 1 / 2);

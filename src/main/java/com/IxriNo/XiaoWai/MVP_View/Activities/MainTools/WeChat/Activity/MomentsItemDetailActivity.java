@@ -132,8 +132,8 @@ public class MomentsItemDetailActivity extends BaseActivity {
 
         //文字图片
         Moment.PictureMoment pictureMoment = new Moment.PictureMoment(momentId);
-        showRecyMomentImages(llImages, new EmptyValue(pictureMoment.getLinkDesc()));
-        showRecyMomentText(pictureMoment.getLinkImage(), tvItemComment, tvBottom);
+        showRecyMomentImages(llImages, new EmptyValue(pictureMoment.getLinkImage()));
+        showRecyMomentText(pictureMoment.getLinkDesc(), tvItemComment, tvBottom);
 
         //时间
         if (!"".equals(time)){

@@ -145,7 +145,7 @@ public class MomentsVideoEditActivity extends BaseActivity {
                         "",
                         friendId,
                         lstPaths);
-                videoMoment.setLinkImage(String.valueOf(edtContent.getText().toString()));
+                videoMoment.setLinkDesc(String.valueOf(edtContent.getText().toString()));
                 videoMoment.setVideoHeight(String.valueOf(bitmap.getHeight()));
                 videoMoment.setVideoWidth(String.valueOf(bitmap.getWidth()));
                 ToastUtils.show("创建视频朋友圈动态成功");
