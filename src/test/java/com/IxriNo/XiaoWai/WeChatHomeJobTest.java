@@ -260,7 +260,7 @@ public class WeChatHomeJobTest extends JobTest {
 
     @Test
     public void chatSettingsChangeTheChatAndItsHeader() throws IOException {
-        chatWith("阿明", "你好", System.currentTimeMillis());
+        ChatItem chat = chatWith("阿明", "你好", System.currentTimeMillis());
         Friend2.create(HEAD, "小红");
         File picture = picture("bg.png", 60, 90, Color.TRANSPARENT);
         hub("13900000104");
@@ -268,6 +268,8 @@ public class WeChatHomeJobTest extends JobTest {
 
         // A single chat takes a random user's name and picture from the server.
         host.tap("ll_point").current(WeChatDetailActivity.class);
+        host.tap("cl_clear_chat");
+        assertEquals(0, Message2.getTailMessage(chat.chatId));
         host.tap("img_net").waitFor(500);
         String name = host.text("edt_group_name");
         assertFalse(name.isEmpty() || "阿明".equals(name));

@@ -314,13 +314,13 @@ public class WeChatDetailActivity extends BaseActivity {
                         Message2.getTailMessage(mChat.chatId) : currentList.get(currentList.size()-1).getPrev();
                 Message2 message = new Message2(mChat, tailMessageId, true);
 
-                // Walks backwards along prev links. Each pass loads the previous message and
-                // deletes it. A messageId or prev of 0 ends the walk.
+                // Walks backwards along prev links. Each pass deletes the message and loads the
+                // previous one. A messageId or prev of 0 ends the walk.
                 while (message.messageId != 0) {
                     long prev = message.getPrev();
+                    Message2.deleteMessage(mChat, message.messageId);
                     if (prev == 0) break;
                     message = new Message2(mChat, prev, true);
-                    Message2.deleteMessage(mChat, message.messageId);
                 }
                 ToastUtils.show("已经清除");
                 break;
