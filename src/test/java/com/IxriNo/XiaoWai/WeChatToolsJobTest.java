@@ -125,6 +125,9 @@ public class WeChatToolsJobTest extends JobTest {
 
         host.tap("常见问题");
         host.tap("ll_choose_type0");
+        pick("充值提现");
+        assertEquals(View.GONE, host.current().findViewById(R.id.ll_choose_type1).getVisibility());
+        host.tap("ll_choose_type0");
         pick("红包");
         host.tap("ll_choose_type1");
         pick("收入");
@@ -213,6 +216,19 @@ public class WeChatToolsJobTest extends JobTest {
         year.getView().findViewById(R.id.tv_time_income).performClick();
         host.settle().tap("tv_send1");
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年", AppConfig.WeChatStore.getIncomeTime());
+
+        // Opened again, each field holds its own category's amount, so confirming keeps the ranking.
+        year.getView().findViewById(R.id.ll_ranking_income).performClick();
+        host.settle();
+        assertEquals("30.0", host.text("edt_text_first"));
+        host.tap("tv_confirm");
+        assertEquals("发红包", ((TextView) year.getView().findViewById(R.id.tv_first_name_ranking_income)).getText().toString());
+        // A total typed on the keypad stays when the page is built again.
+        year.getView().findViewById(R.id.tv_income_money).performClick();
+        host.settle().tap("9").tap("5").tap("完成");
+        host.back().tap("ll_year_bill").tap("年账单");
+        year = fragment(host.current(StatisticsBillActivity.class), YearBillFragment.class);
+        assertEquals("95.00", ((TextView) year.getView().findViewById(R.id.tv_income_money)).getText().toString());
     }
 
     private static <T extends Fragment> T fragment(StatisticsBillActivity activity, Class<T> type) {

@@ -447,7 +447,7 @@ public class BillCreateActivity extends BaseActivity {
     }
 
     void showChooseType0Dialog() {
-        showBillTypeDialog("选择账单类型", new String[] {"红包", "转账", "群收款", "二维码收款", "自定义"}, new OnClickedCallBack() {
+        showBillTypeDialog("选择账单类型", new String[] {"红包", "转账", "群收款", "二维码收款", "充值提现", "自定义"}, new OnClickedCallBack() {
             @Override
             public void onClicked(String type) {
                 BillCreateActivity.this.data.put("type0", type);

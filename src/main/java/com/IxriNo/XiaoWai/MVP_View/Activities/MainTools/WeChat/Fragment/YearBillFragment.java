@@ -270,11 +270,11 @@ public class YearBillFragment extends BaseFragment {
         // places together or the label will differ after an edit.
         tvExpenditureNum.setText("共支出" + AppConfig.WeChatStore.getBillPay() + "笔 合计");
         tvIcomeNum.setText("共收入" + AppConfig.WeChatStore.getBillIncome() + "笔 合计");
-        // These stored totals are only shown briefly. payData and incomeData below overwrite
-        // tvPayMoney and tvIncomeMoney with the sum of the five stored category amounts, so a
-        // total typed in the keypad dialog is replaced by that sum on the next load.
-        tvPayMoney.setText(AppConfig.WeChatStore.getBillPayMoney());
-        tvIncomeMoney.setText(AppConfig.WeChatStore.getBillIncomeMoney());
+        // payData and incomeData below show and store the sum of the five stored category amounts
+        // as the total, so a stored total (one typed in the keypad dialog) is put back after them.
+        String payMoney = AppConfig.WeChatStore.getBillPayMoney(), incomeMoney = AppConfig.WeChatStore.getBillIncomeMoney();
+        tvPayMoney.setText(payMoney);
+        tvIncomeMoney.setText(incomeMoney);
         // The five stored amounts are in category order, not rank order. payData sorts them for
         // display, so the argument order must match the category order inside payData (转账, 消费支出,
         // 发红包, 支付群收款, 亲属卡交易).
@@ -285,6 +285,14 @@ public class YearBillFragment extends BaseFragment {
         // Category order here is 零钱充值, 零钱提现, 信用卡还款, 零钱通转入, 零钱通转出, the same order otherData uses to
         // name the ranks.
         otherData(AppConfig.WeChatStore.getBillOtherFirst(),AppConfig.WeChatStore.getBillOtherSecond(),AppConfig.WeChatStore.getBillOtherThird(),AppConfig.WeChatStore.getBillOtherFour(),AppConfig.WeChatStore.getBillOtherFive());
+        if (!StringUtils.isEmpty(payMoney)) {
+            tvPayMoney.setText(payMoney);
+            AppConfig.WeChatStore.setBillPayMoney(payMoney);
+        }
+        if (!StringUtils.isEmpty(incomeMoney)) {
+            tvIncomeMoney.setText(incomeMoney);
+            AppConfig.WeChatStore.setBillIncomeMoney(incomeMoney);
+        }
 
         // Each of the fifteen rank rows gets its own copy of this long-press handler. The handler
         // only sets the row to GONE and stores nothing, so a hidden row is visible again once
@@ -972,7 +980,7 @@ public class YearBillFragment extends BaseFragment {
 
     /**
      * Dialog to edit the five income categories. Labels are set here in category order, and each
-     * field is pre-filled from the displayed rank amounts.
+     * field is pre-filled with its category's stored amount.
      */
     private void showIncomeDialog() {
         new DialogBuilder(R.layout.dialog_year_bill, YearBillFragment.this.context)
@@ -997,15 +1005,12 @@ public class YearBillFragment extends BaseFragment {
                         textThree.setText("发红包");
                         textFour.setText("二维码收款");
                         textFive.setText("其他");
-                        // The pre-fill comes from the rank rows, largest first, while the fields
-                        // are read back as categories by position. Confirming without edits
-                        // therefore gives the largest amount to 转账, the second largest to 退款, and
-                        // so on.
-                        edtMoneyOne.setText(tvFirstMoneyIncome.getText().toString());
-                        edtMoneyTwo.setText(tvSecondMoneyIncome.getText().toString());
-                        edtMoneyThree.setText(tvThirdMoneyIncome.getText().toString());
-                        edtMoneyFour.setText(tvFourMoneyIncome.getText().toString());
-                        edtMoneyFive.setText(tvFiveMoneyIncome.getText().toString());
+                        // The pre-fill is the stored amount of each category, in the same order.
+                        edtMoneyOne.setText(AppConfig.WeChatStore.getBillIncomeMoneyFirst());
+                        edtMoneyTwo.setText(AppConfig.WeChatStore.getBillIncomeMoneySecond());
+                        edtMoneyThree.setText(AppConfig.WeChatStore.getBillIncomeMoneyThird());
+                        edtMoneyFour.setText(AppConfig.WeChatStore.getBillIncomeMoneyFour());
+                        edtMoneyFive.setText(AppConfig.WeChatStore.getBillIncomeMoneyFive());
                         //取消
                         holder.setOnClickListener(R.id.tv_cancel, v -> {
                             holder.dismiss();
@@ -1029,8 +1034,8 @@ public class YearBillFragment extends BaseFragment {
     }
 
     /**
-     * Same dialog layout as the income one, relabelled for the five other categories. The pre-fill
-     * is in rank order and the read-back is by position here too.
+     * Same dialog layout as the income one, relabelled for the five other categories, each
+     * pre-filled with its stored amount.
      */
     private void showOtherDialog() {
         new DialogBuilder(R.layout.dialog_year_bill, YearBillFragment.this.context)
@@ -1052,13 +1057,11 @@ public class YearBillFragment extends BaseFragment {
                         textThree.setText("信用卡还款");
                         textFour.setText("零钱通转入");
                         textFive.setText("零钱通转出");
-                        // The rank amounts are sorted largest first, so field one receives the
-                        // largest value regardless of which category it came from.
-                        edtMoneyOne.setText(tvFirstMoneyOther.getText().toString());
-                        edtMoneyTwo.setText(tvSecondMoneyOther.getText().toString());
-                        edtMoneyThree.setText(tvThirdMoneyOther.getText().toString());
-                        edtMoneyFour.setText(tvFourMoneyOther.getText().toString());
-                        edtMoneyFive.setText(tvFiveMoneyOther.getText().toString());
+                        edtMoneyOne.setText(AppConfig.WeChatStore.getBillOtherFirst());
+                        edtMoneyTwo.setText(AppConfig.WeChatStore.getBillOtherSecond());
+                        edtMoneyThree.setText(AppConfig.WeChatStore.getBillOtherThird());
+                        edtMoneyFour.setText(AppConfig.WeChatStore.getBillOtherFour());
+                        edtMoneyFive.setText(AppConfig.WeChatStore.getBillOtherFive());
                         //取消
                         holder.setOnClickListener(R.id.tv_cancel, v -> {
                             holder.dismiss();
@@ -1407,14 +1410,13 @@ public class YearBillFragment extends BaseFragment {
                         ClearEditTextView edtMoneyThree = (ClearEditTextView) holder.getView(R.id.edt_text_third);
                         ClearEditTextView edtMoneyFour = (ClearEditTextView) holder.getView(R.id.edt_text_fourth);
                         ClearEditTextView edtMoneyFive = (ClearEditTextView) holder.getView(R.id.edt_text_fifth);
-                        // Pre-filled in rank order (largest first), but payData reads field one as
-                        // 转账, two as 消费支出, and so on. Confirming unchanged values reassigns the
-                        // amounts to categories by position.
-                        edtMoneyOne.setText(tvFirstMoney.getText().toString());
-                        edtMoneyTwo.setText(tvSecondMoney.getText().toString());
-                        edtMoneyThree.setText(tvThirdMoney.getText().toString());
-                        edtMoneyFour.setText(tvFourMoney.getText().toString());
-                        edtMoneyFive.setText(tvFiveMoney.getText().toString());
+                        // The layout's labels name the expenditure categories in payData's order
+                        // (转账, 消费支出, 发红包, 支付群收款, 亲属卡交易), each pre-filled with its stored amount.
+                        edtMoneyOne.setText(AppConfig.WeChatStore.getBillPayMoneyFirst());
+                        edtMoneyTwo.setText(AppConfig.WeChatStore.getBillPayMoneySecond());
+                        edtMoneyThree.setText(AppConfig.WeChatStore.getBillPayMoneyThird());
+                        edtMoneyFour.setText(AppConfig.WeChatStore.getBillPayMoneyFour());
+                        edtMoneyFive.setText(AppConfig.WeChatStore.getBillPayMoneyFive());
                         //取消
                         holder.setOnClickListener(R.id.tv_cancel, v -> {
                             holder.dismiss();
