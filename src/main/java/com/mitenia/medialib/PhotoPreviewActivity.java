@@ -41,11 +41,11 @@ public class PhotoPreviewActivity extends Activity{
     private int type = 1;
 
     /**
-     * Blocks on get() until Glide returns. A local path becomes the file's absolute path, or ""
-     * when no file came back. Other paths pass through unchanged.
+     * Blocks on get() until Glide returns. A remote address becomes the absolute path of the file
+     * Glide downloaded, or "" when no file came back. A local file's path passes through unchanged.
      */
     private String resolveLocalPath(String path) throws InterruptedException, ExecutionException {
-        if (MediaUtils.isLocalFile(path)) {
+        if (!MediaUtils.isLocalFile(path)) {
             File f = Glide.with(this).asFile().load(path).submit().get();
             if (f != null && f.exists()) {
                 path = f.getAbsolutePath();
@@ -85,7 +85,7 @@ public class PhotoPreviewActivity extends Activity{
                     .subscribeOn(Schedulers.io())
                     .map(this::resolveLocalPath)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::showImageFile);
+                    .subscribe(this::showImageFile, Throwable::printStackTrace);
         } else {
             imageView.setVisibility(View.GONE);
             videoPlayer.setVisibility(View.VISIBLE);

@@ -72,8 +72,8 @@ public class RedPackageGroupDialog extends Dialog implements android.view.View.O
 
 
     /**
-     * This variant has no detail callback; onImageClick is the only signal that the packet was
-     * opened.
+     * This variant has no detail callback and no confirm button: onImageClick comes with the tap
+     * on the packet, and onPositiveClick once the opening has played and the dialog is gone.
      */
     public interface OnClickBottomListener {
         /**
@@ -122,7 +122,7 @@ public class RedPackageGroupDialog extends Dialog implements android.view.View.O
             @Override
             public void onClick(View v) {
                 if (onClickBottomListener != null) {
-                    // onImageClick fires twice per tap: here at once, and again from the timer
+                    // onImageClick fires here at once; onPositiveClick follows from the timer
                     // after the dialog is dismissed.
                     onClickBottomListener.onImageClick();
                 }
@@ -139,7 +139,7 @@ public class RedPackageGroupDialog extends Dialog implements android.view.View.O
                     public void run() {
                         dismiss();
                         if(onClickBottomListener!=null)
-                            onClickBottomListener.onImageClick();
+                            onClickBottomListener.onPositiveClick();
                         mTimer.cancel();
                     }
                 };

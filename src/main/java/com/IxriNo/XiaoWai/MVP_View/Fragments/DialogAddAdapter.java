@@ -36,6 +36,10 @@ public class DialogAddAdapter extends RecyclerView.Adapter<DialogAddAdapter.View
     private Context mContext;
     private List<JsonObject> lstDatas;
     private String object;
+    /**
+     * Position of the tapped avatar, the only one marked; -1 before a tap.
+     */
+    private int selected = -1;
 
     /**
      * The list is kept by reference, not copied, so the caller's changes show after a notify. A
@@ -54,6 +58,7 @@ public class DialogAddAdapter extends RecyclerView.Adapter<DialogAddAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
+        holder.mPoint.setVisibility(i == selected ? View.VISIBLE : View.GONE);
         if ("weChat".equals(object)) {
             // An item without "id" builds a record with id 0.
             Friend2 f = new Friend2(lstDatas.get(i).optLong("id", 0L));
@@ -70,7 +75,8 @@ public class DialogAddAdapter extends RecyclerView.Adapter<DialogAddAdapter.View
                     // readers must use the exact key.
                     SpUtils.putValue(mContext, "chatId", f.recordId);
                     SpUtils.putValue(mContext, "chatHeadImageUrl", f.getHeadImageUrl());
-                    holder.mPoint.setVisibility(View.VISIBLE);
+                    selected = holder.getAdapterPosition();
+                    notifyDataSetChanged();
                 }
             });
         } else {
@@ -84,7 +90,8 @@ public class DialogAddAdapter extends RecyclerView.Adapter<DialogAddAdapter.View
                 public void onClick(View v) {
                     SpUtils.putValue(mContext, "aliChatId", f.friendId);
                     SpUtils.putValue(mContext, "AliChatHeadImageUrl", f.getHeadImageUrl());
-                    holder.mPoint.setVisibility(View.VISIBLE);
+                    selected = holder.getAdapterPosition();
+                    notifyDataSetChanged();
                 }
             });
         }

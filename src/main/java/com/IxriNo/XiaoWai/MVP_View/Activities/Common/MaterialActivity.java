@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import json.EmptyValue;
 import json.JsonObject;
@@ -130,16 +131,16 @@ public class MaterialActivity extends BaseActivity {
                     if (data.getArray("list").length() > 0) {
                         holder.getView(R.id.ll_item).setVisibility(View.VISIBLE);
 
-                        // A row reads entries 0 to 3 of "list". Any JSONException while reading
-                        // them skips the rest of the binding for this row.
-                        String material1 = (String) data.getArray("list").getObject(0).get("thumbnail");
-                        String material2 = (String) data.getArray("list").getObject(1).get("thumbnail");
-                        String material3 = (String) data.getArray("list").getObject(2).get("thumbnail");
-                        String material4 = (String) data.getArray("list").getObject(3).get("thumbnail");
+                        // A row reads entries 0 to 3 of "list"; an entry that the tag lacks reads
+                        // as null, so its tile shows no picture.
+                        String material1 = (String) data.getArray("list").optObject(0, new JSONObject()).opt("thumbnail");
+                        String material2 = (String) data.getArray("list").optObject(1, new JSONObject()).opt("thumbnail");
+                        String material3 = (String) data.getArray("list").optObject(2, new JSONObject()).opt("thumbnail");
+                        String material4 = (String) data.getArray("list").optObject(3, new JSONObject()).opt("thumbnail");
 
-                        String videoUrl1 = (String) data.getArray("list").getObject(0).get("videoUrl");
-                        String videoUrl2 = (String) data.getArray("list").getObject(1).get("videoUrl");
-                        String videoUrl3 = (String) data.getArray("list").getObject(2).get("videoUrl");
+                        String videoUrl1 = (String) data.getArray("list").optObject(0, new JSONObject()).opt("videoUrl");
+                        String videoUrl2 = (String) data.getArray("list").optObject(1, new JSONObject()).opt("videoUrl");
+                        String videoUrl3 = (String) data.getArray("list").optObject(2, new JSONObject()).opt("videoUrl");
 
                         holder.setText(R.id.tv_title, data.opt("tagName", ""));
 

@@ -75,6 +75,8 @@ public class ReplaceHeadActivity11 extends BaseActivity {
     public void initView() {
 
         mView = findViewById(R.id.replace_head);
+        topBar = findViewById(R.id.top_bar);
+        bottomBar = findViewById(R.id.bottom_bar);
 
 
         findViewById(R.id.root).setOnClickListener(v -> {
@@ -215,10 +217,10 @@ public class ReplaceHeadActivity11 extends BaseActivity {
         // 设置缓存的背景颜色
         view.setDrawingCacheBackgroundColor(Color.WHITE);
 
+        // 保存的Bitmap，在主线程中绘制
+        Bitmap bitmap = loadBitmapFromView(view);
         // 子线程中进行保存图片
         AppExecutors.executor().execute(() -> {
-            // 保存的Bitmap
-            Bitmap bitmap = loadBitmapFromView(view);
 
             try {
                 // 设置路径
