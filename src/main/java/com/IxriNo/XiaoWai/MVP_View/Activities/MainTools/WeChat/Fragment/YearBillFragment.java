@@ -273,8 +273,6 @@ public class YearBillFragment extends BaseFragment {
         // payData and incomeData below show and store the sum of the five stored category amounts
         // as the total, so a stored total (one typed in the keypad dialog) is put back after them.
         String payMoney = AppConfig.WeChatStore.getBillPayMoney(), incomeMoney = AppConfig.WeChatStore.getBillIncomeMoney();
-        tvPayMoney.setText(payMoney);
-        tvIncomeMoney.setText(incomeMoney);
         // The five stored amounts are in category order, not rank order. payData sorts them for
         // display, so the argument order must match the category order inside payData (转账, 消费支出,
         // 发红包, 支付群收款, 亲属卡交易).
