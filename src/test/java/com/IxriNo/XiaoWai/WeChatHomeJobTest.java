@@ -365,7 +365,8 @@ public class WeChatHomeJobTest extends JobTest {
         // its own picture instead, picked (after the camera cell) and cropped
         host.tap("img_local").tap("grid", 2).tap("btn_commit").current(ClipImageActivity.class);
         host.tap("tv_confirm").current(WeChatFragmentsActivity.class);
-        host.type("edt_content", "您的账号已登录").tap("tv_confirm");
+        host.type("edt_content", "您的账号已登录").tap("slideButton_top").tap("tv_confirm");
+        assertTrue(new ChatItem.OfficialChat(ChatItem.getTailChat()).isFrontChat());
         View item = row((ViewGroup) home().findViewById(R.id.recy_chat), "微信团队");
         assertEquals("您的账号已登录", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
         File icon = new File(new ChatItem.OfficialChat(ChatItem.getTailChat()).getOfficialUrl());

@@ -536,7 +536,7 @@ public class WeChatFragmentsActivity extends BaseActivity {
                                 return;
                             }
                             // The timestamp is created against the new chat, so the chat must exist first.
-                            ChatItem.OfficialChat chat = ChatItem.OfficialChat.newOfficialChat(false, (short) 0);
+                            ChatItem.OfficialChat chat = ChatItem.OfficialChat.newOfficialChat(slideButtonTop.isChecked(), (short) 0);
                             chat.setTimeStampId(TimestampMessage.create(chat, MessageProvider.Common,System.currentTimeMillis(), true).messageId);
                             chat.setOfficialUrl(imgUrlPath);
                             chat.setOfficialImg(imgPath);
